@@ -1,0 +1,48 @@
+package com.fenvitec.boluofan.newadapter.comic;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.widget.GZRecyclerView;
+
+/**
+ * Binds the CartoonFinishAdapter holder fields, including the ranking view and the tag list, to
+ * the item views by id.
+ */
+public class CartoonFinishAdapter$ViewHolder$$ViewInjector<T extends CartoonFinishAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  /**
+   * Every view is required, even tvRanking, which this adapter only hides. A missing id or a wrong
+   * view type fails here with the quoted field name.
+   */
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.comic_cover_biv, "field 'comicCoverBiv'");
+        target.comicCoverBiv = (ImageView) finder.castView(view, R.id.comic_cover_biv, "field 'comicCoverBiv'");
+    view = (View) finder.findRequiredView(source, R.id.tv_ranking, "field 'tvRanking'");
+        target.tvRanking = (TextView) finder.castView(view, R.id.tv_ranking, "field 'tvRanking'");
+    view = (View) finder.findRequiredView(source, R.id.ry_tags, "field 'ryTags'");
+        target.ryTags = (GZRecyclerView) finder.castView(view, R.id.ry_tags, "field 'ryTags'");
+    view = (View) finder.findRequiredView(source, R.id.comic_name_tv, "field 'comicNameTv'");
+        target.comicNameTv = (TextView) finder.castView(view, R.id.comic_name_tv, "field 'comicNameTv'");
+    view = (View) finder.findRequiredView(source, R.id.comic_author_tv, "field 'comicAuthorTv'");
+        target.comicAuthorTv = (TextView) finder.castView(view, R.id.comic_author_tv, "field 'comicAuthorTv'");
+    view = (View) finder.findRequiredView(source, R.id.comic_chapter_tv, "field 'comicChapterTv'");
+        target.comicChapterTv = (TextView) finder.castView(view, R.id.comic_chapter_tv, "field 'comicChapterTv'");
+  }
+
+  /**
+   * Clears every field set in inject, so the holder stops referencing the views.
+   */
+  @Override public void reset(T target) {
+    target.comicCoverBiv = null;
+    target.tvRanking = null;
+    target.ryTags = null;
+    target.comicNameTv = null;
+    target.comicAuthorTv = null;
+    target.comicChapterTv = null;
+  }
+}

@@ -1,0 +1,76 @@
+package com.fenvitec.boluofan.newadapter.my;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.views.CircleImageView;
+
+/**
+ * Binds each ViewHolder field to its view id in the row layout. findRequiredView fails when an id
+ * is not in the layout, and the message string names the field that was being bound.
+ */
+public class UserFeedAdapter$ViewHolder$$ViewInjector<T extends UserFeedAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Declared as a plain View, so no cast is needed. The same is true of layoutFeedCover.
+    view = finder.findRequiredView(source, R.id.feed_top_view, "field 'feedTopView'");
+    target.feedTopView = view;
+    view = finder.findRequiredView(source, R.id.user_avatar_civ, "field 'userAvatarCiv'");
+    target.userAvatarCiv = finder.castView(view, R.id.user_avatar_civ, "field 'userAvatarCiv'");
+    view = finder.findRequiredView(source, R.id.author_identify_iv, "field 'userIdentifyIv'");
+    target.userIdentifyIv = finder.castView(view, R.id.author_identify_iv, "field 'userIdentifyIv'");
+    view = finder.findRequiredView(source, R.id.user_nickname_tv, "field 'userNicknameTv'");
+    target.userNicknameTv = finder.castView(view, R.id.user_nickname_tv, "field 'userNicknameTv'");
+    view = finder.findRequiredView(source, R.id.user_sex_iv, "field 'userSexIv'");
+    target.userSexIv = finder.castView(view, R.id.user_sex_iv, "field 'userSexIv'");
+    view = finder.findRequiredView(source, R.id.feed_time_tv, "field 'feedTimeTv'");
+    target.feedTimeTv = finder.castView(view, R.id.feed_time_tv, "field 'feedTimeTv'");
+    view = finder.findRequiredView(source, R.id.share_del_edit_iv, "field 'shareOrDelEditIv'");
+    target.shareOrDelEditIv = finder.castView(view, R.id.share_del_edit_iv, "field 'shareOrDelEditIv'");
+    view = finder.findRequiredView(source, R.id.feed_cover_fiv, "field 'feedCoverFiv'");
+    target.feedCoverFiv = finder.castView(view, R.id.feed_cover_fiv, "field 'feedCoverFiv'");
+    view = finder.findRequiredView(source, R.id.feed_desc_tv, "field 'feedDescTv'");
+    target.feedDescTv = finder.castView(view, R.id.feed_desc_tv, "field 'feedDescTv'");
+    view = finder.findRequiredView(source, R.id.feed_from_circle_tv, "field 'feedFromCircleTv'");
+    target.feedFromCircleTv = finder.castView(view, R.id.feed_from_circle_tv, "field 'feedFromCircleTv'");
+    view = finder.findRequiredView(source, R.id.feed_img_size_tv, "field 'feedImgSizeTv'");
+    target.feedImgSizeTv = finder.castView(view, R.id.feed_img_size_tv, "field 'feedImgSizeTv'");
+    view = finder.findRequiredView(source, R.id.social_praise_tv, "field 'socialPraiseTv'");
+    target.socialPraiseTv = finder.castView(view, R.id.social_praise_tv, "field 'socialPraiseTv'");
+    view = finder.findRequiredView(source, R.id.social_comment_tv, "field 'socialCommentTv'");
+    target.socialCommentTv = finder.castView(view, R.id.social_comment_tv, "field 'socialCommentTv'");
+    view = finder.findRequiredView(source, R.id.comment_frame_layout, "field 'commentFrameLayout'");
+    target.commentFrameLayout = finder.castView(view, R.id.comment_frame_layout, "field 'commentFrameLayout'");
+    view = finder.findRequiredView(source, R.id.praise_frame_layout, "field 'praiseFrameLayout'");
+    target.praiseFrameLayout = finder.castView(view, R.id.praise_frame_layout, "field 'praiseFrameLayout'");
+    view = finder.findRequiredView(source, R.id.layout_feed_cover, "field 'layoutFeedCover'");
+    target.layoutFeedCover = view;
+  }
+
+  /**
+   * Nulls every bound field, so the holder keeps no views after a reset.
+   */
+  @Override public void reset(T target) {
+    target.feedTopView = null;
+    target.userAvatarCiv = null;
+    target.userIdentifyIv = null;
+    target.userNicknameTv = null;
+    target.userSexIv = null;
+    target.feedTimeTv = null;
+    target.shareOrDelEditIv = null;
+    target.feedCoverFiv = null;
+    target.feedDescTv = null;
+    target.feedFromCircleTv = null;
+    target.feedImgSizeTv = null;
+    target.socialPraiseTv = null;
+    target.socialCommentTv = null;
+    target.commentFrameLayout = null;
+    target.praiseFrameLayout = null;
+    target.layoutFeedCover = null;
+  }
+}

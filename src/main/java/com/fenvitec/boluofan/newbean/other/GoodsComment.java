@@ -1,0 +1,46 @@
+package com.fenvitec.boluofan.newbean.other;
+
+import java.io.Serializable;
+
+/**
+ * Comment with a nested author and an optional reply target.
+ */
+public class GoodsComment implements Serializable {
+    /**
+     * id : 评论ID
+     * author : 评论作者
+     * content : 内容
+     * createTime : 评论创建时间
+     * floorNumber : 楼层
+     * replyTo : {"content":"回复的内容,
+     *          id":"回复的ID",
+     *          publishStatus":"发布状态，APPROVE", floorNumber":"回复的楼层号"}
+     */
+    public String id;
+
+    /**
+     * author and replyTo both stay null until set, so check them before reading their fields.
+     */
+    public Author author;
+
+    public String content;
+
+    public String createTime;
+    public String floorNumber;
+    public String publishStatus;
+  public ReplyTo replyTo;
+
+
+    @Override
+    public String toString() {
+        // publishStatus does not appear in this output.
+        return "GoodsComment{" +
+                "id='" + id + '\'' +
+                ", author=" + author +
+                ", content='" + content + '\'' +
+                ", createTime='" + createTime + '\'' +
+                ", floorNumber='" + floorNumber + '\'' +
+                ", replyTo=" + replyTo +
+                '}';
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenvitec.boluofan.newbean.other;
+
+import java.io.Serializable;
+
+/**
+ * Same shape as GoodsComment. author and replyTo may be null until set.
+ */
+public class HotComment implements Serializable {
+    /**
+     * 评论
+     * id : 评论ID
+     * author : 评论作者
+     * content : 内容
+     * createTime : 评论创建时间
+     * floorNumber : 楼层
+     * replyTo : {"content":"回复的内容,  id":"回复的ID",  publishStatus":"发布状态，APPROVE", floorNumber":"回复的楼层号"}
+     */
+    public String id;
+
+    public Author author;
+
+    public String content;
+
+    public String createTime;
+    public String floorNumber;
+    public String publishStatus;
+  public ReplyTo replyTo;
+
+
+
+    @Override
+    public String toString() {
+        // publishStatus does not appear in this output.
+        return "HotComment{" +
+                "id='" + id + '\'' +
+                ", author=" + author +
+                ", content='" + content + '\'' +
+                ", createTime='" + createTime + '\'' +
+                ", floorNumber='" + floorNumber + '\'' +
+                ", replyTo=" + replyTo +
+                '}';
+    }
+}

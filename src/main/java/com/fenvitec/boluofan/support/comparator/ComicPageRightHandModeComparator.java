@@ -1,0 +1,36 @@
+package com.fenvitec.boluofan.support.comparator;
+
+import com.fenvitec.boluofan.newbean.comic.ComicPageBean;
+
+import java.util.Comparator;
+
+/**
+ * 右手
+ */
+public class ComicPageRightHandModeComparator implements Comparator<ComicPageBean> {
+	/**
+	 * Ascending order: lower chapter first, then lower page within a chapter.
+	 */
+	@Override
+	public int compare(ComicPageBean lhs, ComicPageBean rhs) {
+		// Stays 1 whenever either side is null, and also when lhs has the higher chapter or page.
+		int ret = 1;
+		if (lhs != null && rhs != null) {
+			if (lhs.chapterIndex < rhs.chapterIndex) {
+				ret = -1;
+			} else if (lhs.chapterIndex == rhs.chapterIndex) {
+				try {
+					if (Integer.valueOf(lhs.pageIndex) < Integer.valueOf(rhs.pageIndex)) {
+						ret = -1;
+					} else if (lhs.pageIndex == rhs.pageIndex) {
+						ret = 0;
+					}
+				} catch (Exception e) {
+					ret = 0;
+					e.printStackTrace();
+				}
+			}
+		}
+		return ret;
+	}
+}

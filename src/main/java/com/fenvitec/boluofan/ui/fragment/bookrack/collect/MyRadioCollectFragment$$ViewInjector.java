@@ -1,0 +1,35 @@
+package com.fenvitec.boluofan.ui.fragment.bookrack.collect;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenvitec.boluofan.R;
+import com.fenvitec.joycommon.layout.GridViewWithHeaderAndFooter;
+import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
+
+/**
+ * Binds the three views by id. findRequiredView fails, naming the quoted field, if a view is
+ * missing from the layout.
+ */
+public class MyRadioCollectFragment$$ViewInjector<T extends com.fenvitec.boluofan.ui.fragment.bookrack.collect.MyRadioCollectFragment> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.collect_novel_ptrslv, "field 'collectNovelPtrlv'");
+        target.collectNovelPtrlv = (GridViewWithHeaderAndFooter) finder.castView(view, R.id.collect_novel_ptrslv, "field 'collectNovelPtrlv'");
+        view = (View) finder.findRequiredView(source, R.id.joy_progress_layout, "field 'mJoyProgressLayout'");
+        target.mJoyProgressLayout = (JoyProgressFramelayout) finder.castView(view, R.id.joy_progress_layout, "field 'mJoyProgressLayout'");
+        view = (View) finder.findRequiredView(source, R.id.nodata_layout_tv, "field 'noDataHintTv'");
+        target.noDataHintTv = (TextView) finder.castView(view, R.id.nodata_layout_tv, "field 'noDataHintTv'");
+    }
+
+    /**
+     * Nulls the bound views, which the fragment's null checks rely on once its views are released.
+     */
+    @Override public void reset(T target) {
+        target.collectNovelPtrlv = null;
+        target.mJoyProgressLayout = null;
+        target.noDataHintTv = null;
+    }
+}

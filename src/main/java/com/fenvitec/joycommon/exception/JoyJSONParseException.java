@@ -1,0 +1,8 @@
+package com.fenvitec.joycommon.exception;
+
+/**
+ * This has only the default constructor, so it carries no message or cause.
+ */
+public class JoyJSONParseException extends JoyBaseException {
+
+}

@@ -1,0 +1,12 @@
+package com.fenvitec.joycommon.exception;
+
+/**
+ * This has only a no-argument constructor, so it carries no message or cause.
+ */
+public class JoyRouterException extends JoyBaseException{
+
+    public JoyRouterException()
+    {
+        super();
+    }
+}

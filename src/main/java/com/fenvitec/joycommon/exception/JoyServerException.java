@@ -1,0 +1,13 @@
+package com.fenvitec.joycommon.exception;
+
+/**
+ * This can only be built by wrapping the underlying exception as its cause.
+ */
+public class JoyServerException extends JoyBaseException {
+
+    private static final long serialVersionUID = 1L;
+
+    public JoyServerException(Exception e) {
+        super(e);
+    }
+}
