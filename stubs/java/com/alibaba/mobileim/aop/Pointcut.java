@@ -1,0 +1,6 @@
+/* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
+ * never logged in.  Customisation pointcut type. */
+package com.alibaba.mobileim.aop;
+
+public interface Pointcut {
+}

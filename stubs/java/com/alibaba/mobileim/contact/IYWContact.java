@@ -1,0 +1,14 @@
+/* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
+ * never logged in.  A contact. */
+package com.alibaba.mobileim.contact;
+
+public interface IYWContact {
+
+    String getUserId();
+
+    String getAppKey();
+
+    String getShowName();
+
+    String getAvatarPath();
+}

@@ -1,0 +1,8 @@
+/* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
+ * never logged in.  A contact's online status. */
+package com.alibaba.mobileim.contact;
+
+public interface IYWOnlineContact {
+
+    int getOnlineStatus();
+}

@@ -1,0 +1,8 @@
+/* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
+ * never logged in. */
+package com.alibaba.mobileim.conversation;
+
+public interface IYWConversationListener {
+
+    void onItemUpdated();
+}

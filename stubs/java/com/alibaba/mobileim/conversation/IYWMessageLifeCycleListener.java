@@ -1,0 +1,10 @@
+/* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
+ * never logged in. */
+package com.alibaba.mobileim.conversation;
+
+public interface IYWMessageLifeCycleListener {
+
+    YWMessage onMessageLifeBeforeSend(YWConversation conversation, YWMessage message);
+
+    void onMessageLifeFinishSend(YWMessage message, YWMessageType.SendState sendState);
+}

@@ -1,0 +1,20 @@
+/* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
+ * never logged in. */
+package com.alibaba.mobileim.kit.common;
+
+import android.app.Application;
+
+import com.alibaba.mobileim.contact.IYWContact;
+
+public class IMUtility {
+
+    /** No profile is ever fetched, so none is known. */
+    public static IYWContact getContactProfileInfo(String userId, String appKey) {
+        return null;
+    }
+
+    /** The stand-in does not track whether the app is in the foreground. */
+    public static boolean atApplication(Application application) {
+        return false;
+    }
+}
