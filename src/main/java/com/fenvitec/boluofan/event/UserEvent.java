@@ -78,6 +78,12 @@ public class UserEvent {
 
     }
 
+    public static class MineCollectRedStateEvent {
+    }
+
+    public static class MineCollectionActivityRedDotEvent {
+    }
+
     public static class BgImgEvent {
         public BgImgEvent(int type) {
             this.type = type;

@@ -26,6 +26,7 @@ public class Book implements Serializable {
     public String  chapterNum;
     public String  coverKey;
     public String  coverVertical;
+    public String  coverHorizon;
     public boolean unread;
     public String  updateTo;
     public String  bookId;

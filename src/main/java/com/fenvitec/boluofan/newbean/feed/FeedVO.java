@@ -19,6 +19,7 @@ public class FeedVO implements Serializable {
    */
   public Boolean       praise;
   public boolean       favorites;
+  public boolean       isFavorites;
 
   public FeedVO() {
   }

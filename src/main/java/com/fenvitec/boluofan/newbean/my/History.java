@@ -36,6 +36,7 @@ public class History implements Serializable {
      * 时间戳
      */
     public String updateTime;
+    public String updateTimeV16;
 
     /**
      * 标题

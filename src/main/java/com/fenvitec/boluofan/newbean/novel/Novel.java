@@ -27,6 +27,7 @@ public class Novel implements Serializable {
     public boolean isFavorites;
     public String stateType;
     public List<Tags> tags;
+    public List<Tags> customTags;
 
     /**
      * 书id
