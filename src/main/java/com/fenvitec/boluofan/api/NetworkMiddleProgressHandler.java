@@ -1,7 +1,7 @@
 package com.fenvitec.boluofan.api;
 
 import com.fenvitec.boluofan.newmodel.NewBaseModel;
-import com.fenvitec.boluofan.support.JSONHelper;
+import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.exception.JoyBusiFailureException;
 import com.fenvitec.joycommon.exception.JoyModelEmptyException;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.fenvitec.boluofan.ui.activity.his.OthersHomeActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.my.MyHomeActivity;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 
 public class UIUtils {
 
@@ -28,7 +29,7 @@ public class UIUtils {
     }
 
     public static void startUserIntent(Activity context,Class<?> cls,int requestCode, String ...value){
-        if(!ConstantValue.UserInfos.isLogined()){
+        if(!ConstantValue.UserInfos.isLogged()){
             startIntent(context, LoginActivity.class, requestCode);
         }else{
             startIntent(context,cls, requestCode, value);

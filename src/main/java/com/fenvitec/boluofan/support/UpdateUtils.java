@@ -6,6 +6,8 @@ import com.fenvitec.boluofan.model.HistoryModel;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.my.History;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 
 import core.task.impl.NewNetworkTask;

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.manager.HttpUtilsManager;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;

@@ -6,6 +6,8 @@ import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.newmodel.VersionModel;
 import com.fenvitec.boluofan.support.dialogbuilder.VersionUpdateDialogBuilder;
 import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class VersionUpdateNotityUtil {

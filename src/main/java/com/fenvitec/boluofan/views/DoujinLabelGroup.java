@@ -63,7 +63,7 @@ public class DoujinLabelGroup<M> extends ViewGroup {
      * When true, onMeasure stops counting at the third row, so the measured height covers at most
      * three rows.
      */
-    private boolean mIsLimitRow;
+    protected boolean mIsLimitRow;
 
     private DoujinLabelGroup.OnTagClickListener mOnTagClickListener;
 

@@ -13,9 +13,9 @@ import butterknife.InjectView;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.newbean.comic.Book;
 import com.fenvitec.boluofan.newmodel.BookModel;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.QiNiuUtils;
-import com.fenvitec.boluofan.support.Utils;
+import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.adapter.RefreshAdapter;
 import com.fenvitec.joycommon.exception.JoyBaseException;
@@ -78,10 +78,10 @@ public class ComicAdapter extends RefreshAdapter<Book> {
             // other layout.
             if (position % 2 == 1) {
                 setLargeImageLayout(vh.coverPath);
-                netWorkHelper.display(QiNiuUtils.getThumbnailUrl(ConstantValue.IMAGEURL + value.coverVertical, DisplayUtil.dip2px(168)), vh.coverPath);
+                netWorkHelper.display(QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverVertical, DisplayUtil.dip2px(168)), vh.coverPath);
             } else {
                 setSmallImageLayout(vh.coverPath);
-                netWorkHelper.display(QiNiuUtils.getThumbnailUrl(ConstantValue.IMAGEURL + value.coverHorizon, DisplayUtil.dip2px(168)), vh.coverPath);
+                netWorkHelper.display(QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverHorizon, DisplayUtil.dip2px(168)), vh.coverPath);
             }
             // 给视图赋值
             if (value.recommend != null) vh.tvBookdesc.setText(value.recommend);
@@ -134,7 +134,7 @@ public class ComicAdapter extends RefreshAdapter<Book> {
 
             // Width is half the screen after 12dp margins on each side. On a 1080px screen at
             // density 3, (1080 − 72) / 2 = 504.
-            ll.height = (int) Utils.getHeight((ConstantValue.System.SCREENWIDTH - Utils.dp2px(mContext, 12 * 2)) / 2, 336, 404);
+            ll.height = (int) SystemUtil.getHeight((ConstantValue.SystemInfo.SCREENWIDTH - SystemUtil.dp2px(mContext, 12 * 2)) / 2, 336, 404);
             imageView.setLayoutParams(ll);
         }
     }
@@ -142,7 +142,7 @@ public class ComicAdapter extends RefreshAdapter<Book> {
     private void setSmallImageLayout(ImageView imageView) {
         ViewGroup.LayoutParams ll = imageView.getLayoutParams();
         if (ll != null) {
-            ll.height = (int) Utils.getHeight((ConstantValue.System.SCREENWIDTH - Utils.dp2px(mContext, 12 * 2)) / 2, 336, 264);
+            ll.height = (int) SystemUtil.getHeight((ConstantValue.SystemInfo.SCREENWIDTH - SystemUtil.dp2px(mContext, 12 * 2)) / 2, 336, 264);
             imageView.setLayoutParams(ll);
         }
     }

@@ -16,7 +16,7 @@ import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.newadapter.base.BaseViewHolder;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newbean.other.Comment;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.views.BackGroundImage;
 import com.fenvitec.boluofan.views.CircleImageView;
 

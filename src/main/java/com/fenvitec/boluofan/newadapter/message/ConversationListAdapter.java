@@ -14,7 +14,7 @@ import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.alibaba.mobileim.lib.presenter.conversation.P2PConversation;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.support.utils.UIUtils;
-import com.fenvitec.boluofan.support.utils.message.DateTimeUtils;
+import com.fenvitec.boluofan.support.utils.DateTimeUtils;
 import com.fenvitec.boluofan.support.utils.message.LoadContactHeadIconUtil;
 import com.fenvitec.boluofan.support.utils.message.RedDotUtil;
 import com.fenvitec.boluofan.viewholder.message.ConversationViewHolder;

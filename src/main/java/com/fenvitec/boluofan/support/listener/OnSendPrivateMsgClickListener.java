@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvitec.boluofan.event.ChatEvent;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.message.MessageActivity;
 

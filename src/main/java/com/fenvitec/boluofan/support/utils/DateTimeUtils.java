@@ -346,4 +346,24 @@ public class DateTimeUtils {
 	public static long dateToLong(Date date) {  
         return date.getTime();  
     }  
+	/**
+	 * Time of a message for the conversation list, measured against now (both in ms): "HH:mm" on
+	 * the same day, "昨天" the day before, "MM-dd" earlier in the same year, else "yyyy-MM-dd".
+	 */
+	public static CharSequence getFormatTime(long time, long now) {
+		Calendar target = Calendar.getInstance();
+		target.setTimeInMillis(time);
+		Calendar today = Calendar.getInstance();
+		today.setTimeInMillis(now);
+		if (target.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+			int days = today.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
+			if (days == 0) {
+				return new SimpleDateFormat("HH:mm").format(target.getTime());
+			} else if (days == 1) {
+				return "昨天";
+			}
+			return new SimpleDateFormat("MM-dd").format(target.getTime());
+		}
+		return new SimpleDateFormat("yyyy-MM-dd").format(target.getTime());
+	}
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.InjectView;
 
-import com.fenvitec.boluofan.BLFApp;
+import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.background.CartoonChapterManager;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
@@ -30,12 +30,12 @@ import com.fenvitec.boluofan.model.PushModel;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newmodel.VersionModel;
 import com.fenvitec.boluofan.support.ConstantKey;
-import com.fenvitec.boluofan.support.ConstantValue;
-import com.fenvitec.boluofan.support.DataStatisticsHelper;
-import com.fenvitec.boluofan.support.NightModeHelper;
-import com.fenvitec.boluofan.support.SharePrefUtil;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.helper.DataStatisticsHelper;
+import com.fenvitec.boluofan.support.helper.NightModeHelper;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.UpdateVersionUtils;
-import com.fenvitec.boluofan.support.Utils;
+import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.support.dialogbuilder.VersionUpdateDialogBuilder;
 import com.fenvitec.boluofan.ui.activity.circle.CircleDetailActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
@@ -129,7 +129,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 		// upDataContent passes to setTabSelected.
 		vTabViews=new View[] { rlFan, rlFeed, rlSearch, rlUser };
 
-		currentVersionName= Utils.getVersionName(mContext);
+		currentVersionName= SystemUtil.getVersionName(mContext);
 
 		initProgressDialog();
 		getVersion();
@@ -244,7 +244,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 	}
 	private void isDisplayDot()
 	{
-		if (ConstantValue.UserInfos.isLogined())
+		if (ConstantValue.UserInfos.isLogged())
 		{
 		}
 	}
@@ -375,7 +375,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 				VersionUpdateDialogBuilder builder = new VersionUpdateDialogBuilder(mContext, version.version, version.appSize, version.appDesc, new VersionUpdateDialogBuilder.OnDialogClickListener() {
 					@Override
 					public void onPositiveButtonClick() {
-						UpdateVersionUtils.doDownload(mContext, ConstantValue.IMAGEURL
+						UpdateVersionUtils.doDownload(mContext, ConstantValue.ConfigInfo.IMAGEURL
                                 + version.appKey + "?attname=boluofan.apk", version.version, version.appSize, mUpdateProgressDialog);
 
 					    MobclickAgent.onEvent(mContext, "updateFrame_now");
@@ -398,7 +398,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 					@Override
 					public void onPositiveButtonClick() {
 						UpdateVersionUtils.doDownload(   mContext,                                        // 上下文
-								ConstantValue.IMAGEURL
+								ConstantValue.ConfigInfo.IMAGEURL
 										+ version.appKey
 										+ "?attname=boluofan.apk", // 下载地址（字符串）
 								version.version,
@@ -722,7 +722,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 
 		// The statistics row is looked up by the application's sid tag. If there is none, nothing
 		// is written.
-		DataStatisticsModel dataStatisticsModel =  DbHelper.getInstance().getDataStatisticsModel(((BLFApp)mContext.getApplicationContext()).getSidTag());
+		DataStatisticsModel dataStatisticsModel =  DbHelper.getInstance().getDataStatisticsModel(((BLFApplication)mContext.getApplicationContext()).getSidTag());
 		if (dataStatisticsModel != null){
 			dataStatisticsModel.setEndTime(System.currentTimeMillis());
 			DbHelper.getInstance().saveDataStatisticsModel(dataStatisticsModel);
@@ -738,7 +738,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 		NightModeHelper.getInstance().showNightMode(mContext);
 		MobclickAgent.onResume(this);
 		 // APPID is reloaded from prefs on every resume, defaulting to an empty string.
-		 ConstantValue.APPID= SharePrefUtil.getString(this, ConstantKey.SYSTEM_APPID, "");
+		 ConstantValue.ConfigInfo.APP_ID= SharePrefUtil.getString(this, ConstantKey.SYSTEM_APPID, "");
         isForegroundFlag=true;
 
 	}

@@ -181,7 +181,7 @@ public final class NetWorkProgressHelper {
 					return header;
 				}
 			};
-			stringRequest.setOnProgressListener(new Response.OnProgressListener() {
+			stringRequest.setOnProgressListener(new OnProgressListener() {
 				@Override
 				public void onProgress(long currentByte, long totalByte, int progress) {
 					if (networkResponce != null) {

@@ -136,7 +136,7 @@ public class UniversalImageLoaderHelper {
     }
 
     private void checkConfiguration() {
-        if (ImageLoader.getInstance().getConfiguration() == null) {
+        if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(imageLoaderConfiguration);
         }
     }

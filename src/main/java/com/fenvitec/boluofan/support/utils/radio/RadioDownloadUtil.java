@@ -510,7 +510,7 @@ public class RadioDownloadUtil {
             model.setDownloadChapterTotal(0);
             model.setDownloadFinish(false);
             model.setDownloadFinishCount(0);
-            model.setDownloadTotalSize(0);
+            model.setDownloadTotalSize(0L);
             model.setDramaId(dramaBean.dramaId);
             model.setDramaName(dramaBean.dramaName);
             // Both timestamps are set to the current time on every conversion. Download totals

@@ -32,7 +32,7 @@ import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.CircleDetailModel;
 import com.fenvitec.boluofan.newmodel.FeedListModel;
 import com.fenvitec.boluofan.support.ConstantKey;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.activity.feed.PostFeedActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.search.MoreSearchActivity;
@@ -401,7 +401,7 @@ public class CircleDetailActivity extends BaseActivity {
     private void focusCircle() {
         try {
             // A user who is not logged in is sent to login, and the focus state is left unchanged.
-            if (!ConstantValue.UserInfos.isLogined()) {
+            if (!ConstantValue.UserInfos.isLogged()) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);
             } else if ("true".equalsIgnoreCase(circle.isFocus)) {

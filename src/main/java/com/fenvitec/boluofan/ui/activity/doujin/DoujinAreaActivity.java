@@ -18,8 +18,8 @@ import com.fenvitec.boluofan.newbean.ops.OpsBanner;
 import com.fenvitec.boluofan.newmodel.BannerModel;
 import com.fenvitec.boluofan.newmodel.PostersModel;
 import com.fenvitec.boluofan.support.ConstantKey;
-import com.fenvitec.boluofan.support.ConstantValue;
-import com.fenvitec.boluofan.support.FeedUtils;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.ui.activity.search.SearchActivity;
 import com.fenvitec.boluofan.ui.activity.tag.CustomTagSearchActivity;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
@@ -136,7 +136,7 @@ public class DoujinAreaActivity extends BaseActivity {
                         for (int i = 0; i < responseModel.datas.size(); i++) {
                             // Entries are added in list order, so a banner position maps back to
                             // the same index of datas in the click handler.
-                            sArray.add(new BannerAdapterBean(responseModel.datas.get(i).posterTitle, ConstantValue.IMAGEURL + responseModel.datas.get(i).coverKey));
+                            sArray.add(new BannerAdapterBean(responseModel.datas.get(i).posterTitle, ConstantValue.ConfigInfo.IMAGEURL + responseModel.datas.get(i).coverKey));
                         }
                         bannerView.setBannerClickAndListData(new BannerView.BannerClickListener() {
                             @Override

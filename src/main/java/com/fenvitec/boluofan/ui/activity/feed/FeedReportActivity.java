@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.newmodel.ReportFeedModel;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;

@@ -38,9 +38,9 @@ import com.fenvitec.boluofan.newmodel.FeedListModel;
 import com.fenvitec.boluofan.newmodel.FocusStateModel;
 import com.fenvitec.boluofan.newmodel.TokenModel;
 import com.fenvitec.boluofan.newmodel.UserModel;
-import com.fenvitec.boluofan.support.AlertUtils;
+import com.fenvitec.boluofan.support.utils.AlertUtils;
 import com.fenvitec.boluofan.support.ConstantKey;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.DisplayOptionBuilderUtils;
 import com.fenvitec.boluofan.support.PictureCodeUtil;
 import com.fenvitec.boluofan.support.UploadHandler;
@@ -474,7 +474,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         }
         if (!TextUtils.isEmpty(user.backgroundPic)) {
             // backgroundPic is a key joined to IMAGEURL, while profileUrl below is passed as-is.
-            netWorkHelper.display(ConstantValue.IMAGEURL + user.backgroundPic, zoomIv);
+            netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + user.backgroundPic, zoomIv);
         } else {
             // No background image: pick a default by sex. An unknown or empty sex uses bg_middle.
             if (ConstantValue.SexType.MALE.toString().equals(user.sex)) {
@@ -691,7 +691,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 ConstantValue.bgOrHeadPath = updateFile.getAbsolutePath();
                 imgKey = PictureCodeUtil.generateHeadPic(ConstantKey.BGORHEAD_TYPE);
                 UploadHandler handler = new UploadHandler(mContext, imgKey, ConstantKey.BGORHEAD_TYPE);
-                UploadUtil.getInstance().upload(updateFile, imgKey, ConstantValue.QINIUKEY, handler, null);
+                UploadUtil.getInstance().upload(updateFile, imgKey, ConstantValue.ConfigInfo.QINIUKEY, handler, null);
             }
         } else if (resultCode == 404) {
             showShortToast("上传网络失败啦！");
@@ -726,7 +726,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(BaseCodeModel baseCodeModel) {
                         if (1000 == baseCodeModel.code)
-                            netWorkHelper.display(ConstantValue.IMAGEURL + imgKey, zoomIv);
+                            netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + imgKey, zoomIv);
                         dismissDialog();
                     }
 
@@ -755,7 +755,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
      * @param event
      */
     public void onEvent(UserEvent.EditInfoEvent event) {
-        mUser.profileUrl = ConstantValue.IMAGEURL + imgKey;
+        mUser.profileUrl = ConstantValue.ConfigInfo.IMAGEURL + imgKey;
         switch (event.type) {
             case OPERATION_SUCCESS:
                 mApi.editUserDetail(mUser, new NewSimpleJoyResponce<BaseCodeModel>() {
@@ -763,7 +763,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(BaseCodeModel response) {
                         if (response.code == 1000) {
                             eventBus.post(new UserEvent.EditInfoEvent(3));
-                            netWorkHelper.display(ConstantValue.IMAGEURL + imgKey, userHeadIv);
+                            netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + imgKey, userHeadIv);
                         }
                         dismissDialog();
 
@@ -845,7 +845,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         mApi.getUptoken(new NewSimpleJoyResponce<TokenModel>() {
             @Override
             public void onSuccess(TokenModel responceBean) {
-                ConstantValue.QINIUKEY = responceBean.token;
+                ConstantValue.ConfigInfo.QINIUKEY = responceBean.token;
             }
         });
     }

@@ -23,7 +23,7 @@ import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.novel.NovelCommentAdapter;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.CommentModel;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseCommentActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -331,7 +331,7 @@ public class NovelCommentActivity extends BaseCommentActivity {
                     String content = etComment.getText().toString().trim();
                     // Logged-out users only get the keyboard hidden and isLogged(getContext())
                     // called, and nothing is sent.
-                    if (ConstantValue.UserInfos.isLogined()) {
+                    if (ConstantValue.UserInfos.isLogged()) {
                         hideKeyBoard();
                         // Disabled while the request is in flight to block double posts. Every
                         // callback path re-enables it except error code 1003.

@@ -23,7 +23,7 @@ import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.special.SpecialCommentAdapter;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.CommentModel;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseCommentActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -269,7 +269,7 @@ public class SpecialCommentActivity extends BaseCommentActivity {
             switch (v.getId()) {
                 case R.id.comment_post:
                     String content = etComment.getText().toString().trim();
-                    if (ConstantValue.UserInfos.isLogined()) {
+                    if (ConstantValue.UserInfos.isLogged()) {
                         hideKeyBoard();
                         btnCommentPost.setEnabled(false);
                         String floorNumber = "0";

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.support.GuideUtils;
+import com.fenvitec.boluofan.support.utils.GuideUtils;
 import com.fenvitec.boluofan.ui.activity.HomeV4Activity;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.joycommon.JoyConfig;

@@ -12,7 +12,7 @@ import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.circle.CircleAllAdapter;
 import com.fenvitec.boluofan.newmodel.CircleModel;
 import com.fenvitec.boluofan.support.CircleNetworkResponceListener;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;

@@ -12,7 +12,7 @@ import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.circle.CircleMyAdapter;
 import com.fenvitec.boluofan.newmodel.CircleModel;
 import com.fenvitec.boluofan.support.CircleNetworkResponceListener;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
@@ -78,7 +78,7 @@ public class CircleMyFragment extends BaseFragment {
     public void loadData() {
         // When logged out, no request is sent and the listener gets 2 (no data), the same as an
         // empty result.
-        if (ConstantValue.UserInfos.isLogined()) {
+        if (ConstantValue.UserInfos.isLogged()) {
             mApi.getFocusCircleList(pageIndex, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<CircleModel>() {
                 @Override
                 public void onSuccess(CircleModel circleModel) {
@@ -136,7 +136,7 @@ public class CircleMyFragment extends BaseFragment {
      * row is flipped. Changes from the all list or from "type_my" reload.
      */
     public void onEvent(UserEvent.FocusCircleEvent event) {
-        if (ConstantValue.UserInfos.isLogined()) {
+        if (ConstantValue.UserInfos.isLogged()) {
             if ("circle_my".equals(event.type)) {
                 adapter.changeFocusState(event.position);
             } else if ("circle_all".equals(event.type)) {
@@ -148,7 +148,7 @@ public class CircleMyFragment extends BaseFragment {
     }
 
     public void onEvent(UserEvent.RefreshCircleEvent event) {
-        if (ConstantValue.UserInfos.isLogined()) {
+        if (ConstantValue.UserInfos.isLogged()) {
             if ("type_my".equals(event.type)) {
                 loadData();
             }

@@ -70,7 +70,7 @@ import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.layout.MaterialRippleLayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
-import com.fenvitec.joycommon.listener.SimpleScrollViewListener;
+import com.fenvitec.joycommon.listener.SimpleObserverLinstener;
 import com.fenvitec.joycommon.utils.DisplayUtil;
 import com.fenvitec.joycommon.utils.MLog;
 import com.fenvitec.joycommon.utils.NetworkUtils;
@@ -307,7 +307,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 
 
 		// scrollView scroll event
-		myScrollView.setScrollViewListener(new SimpleScrollViewListener() {
+		myScrollView.setScrollViewListener(new SimpleObserverLinstener() {
 			@Override
 			public void onScroll(int scrollY, int oldY) {
 				super.onScroll(scrollY, oldY);

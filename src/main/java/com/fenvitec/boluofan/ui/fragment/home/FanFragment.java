@@ -37,13 +37,13 @@ import com.fenvitec.boluofan.newmodel.HomeZoneModel;
 import com.fenvitec.boluofan.newmodel.HotCombineModel;
 import com.fenvitec.boluofan.newmodel.PostersModel;
 import com.fenvitec.boluofan.support.ConstantKey;
-import com.fenvitec.boluofan.support.ConstantValue;
-import com.fenvitec.boluofan.support.CrashHelper;
-import com.fenvitec.boluofan.support.FeedUtils;
-import com.fenvitec.boluofan.support.JSONHelper;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.helper.CrashHelper;
+import com.fenvitec.boluofan.support.utils.FeedUtils;
+import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.QiNiuUtils;
-import com.fenvitec.boluofan.support.SharePrefUtil;
-import com.fenvitec.boluofan.support.Utils;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
+import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.ui.activity.HomeV4Activity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicAreaActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
@@ -68,7 +68,7 @@ import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.layout.MaterialRippleLayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
-import com.fenvitec.joycommon.listener.SimpleScrollViewListener;
+import com.fenvitec.joycommon.listener.SimpleObserverLinstener;
 import com.fenvitec.joycommon.utils.DisplayUtil;
 import com.fenvitec.joycommon.utils.MLog;
 import com.fenvitec.joycommon.view.ForegroundImageView;
@@ -226,13 +226,13 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
 
         // Three equal tiles across the screen width less 5dp on each side. For example, 1080 px at
         // 3× density gives (1080 − 30) / 3 = 350 px each.
-        int w = (ConstantValue.System.SCREENWIDTH - DisplayUtil.dip2px(5) * 2) / 3;
-        int h = (int) Utils.getHeight(w, DisplayUtil.dip2px(349), DisplayUtil.dip2px(235));
+        int w = (ConstantValue.SystemInfo.SCREENWIDTH - DisplayUtil.dip2px(5) * 2) / 3;
+        int h = (int) SystemUtil.getHeight(w, DisplayUtil.dip2px(349), DisplayUtil.dip2px(235));
         cartoonAreaIv.setLayoutParams(new FrameLayout.LayoutParams(w, h));
         novelAreaIv.setLayoutParams(new FrameLayout.LayoutParams(w, h));
         doujinAreaIv.setLayoutParams(new FrameLayout.LayoutParams(w, h));
 
-        bgBitmap = createRepeater(ConstantValue.System.SCREENWIDTH, ConstantValue.System.SCREENHEIGHT, BitmapFactory.decodeResource(getResources(), R.drawable.bg_ripple));
+        bgBitmap = createRepeater(ConstantValue.SystemInfo.SCREENWIDTH, ConstantValue.SystemInfo.SCREENHEIGHT, BitmapFactory.decodeResource(getResources(), R.drawable.bg_ripple));
         if (null != bgBitmap) {
             // View.setBackground exists only from API 16 (JELLY_BEAN), so older releases use
             // setBackgroundDrawable.
@@ -299,7 +299,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
         // A scroll change of at least SCROLL_INTER in the negative direction shows the search
         // button, and one in the positive direction hides it. Smaller changes leave it as it is.
         // Reaching the top or the bottom always shows it.
-        myScrollView.setScrollViewListener(new SimpleScrollViewListener() {
+        myScrollView.setScrollViewListener(new SimpleObserverLinstener() {
             @Override
             public void onScroll(int scrollX, int oldx) {
                 super.onScroll(scrollX, oldx);
@@ -376,7 +376,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                 List<BannerAdapterBean> list = new ArrayList<BannerAdapterBean>();
                 for (int i = 0; i < size; i++) {
                     OpsPosters bean = responceModel.datas.get(i);
-                    list.add(new BannerAdapterBean(bean.posterTitle, ConstantValue.IMAGEURL + bean.coverKey));
+                    list.add(new BannerAdapterBean(bean.posterTitle, ConstantValue.ConfigInfo.IMAGEURL + bean.coverKey));
                 }
 
                 //banner 点击
@@ -526,13 +526,13 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                 if ("NOVEL".equals(data.module)) {
                     // The thumbnail is requested at 349dp, the same reference width used when
                     // sizing the area tiles.
-                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
+                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
                     netWorkHelper.display(url, novelAreaIv);
                 } else if ("TONGREN".equals(data.module)) {
-                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
+                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
                     netWorkHelper.display(url, doujinAreaIv);
                 } else if ("CARTOON".equals(data.module)) {
-                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
+                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
                     netWorkHelper.display(url, cartoonAreaIv);
                 }
             }

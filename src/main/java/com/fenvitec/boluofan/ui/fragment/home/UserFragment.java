@@ -36,13 +36,13 @@ import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.NewHistoryModel;
 import com.fenvitec.boluofan.newmodel.UserModel;
 import com.fenvitec.boluofan.support.ConstantKey;
-import com.fenvitec.boluofan.support.ConstantValue;
-import com.fenvitec.boluofan.support.JSONHelper;
-import com.fenvitec.boluofan.support.NightModeHelper;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.helper.JSONHelper;
+import com.fenvitec.boluofan.support.helper.NightModeHelper;
 import com.fenvitec.boluofan.support.QiNiuUtils;
-import com.fenvitec.boluofan.support.SharePrefUtil;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.UpdateUtils;
-import com.fenvitec.boluofan.support.Utils;
+import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownloadManagerActivity;
@@ -179,7 +179,7 @@ public class UserFragment extends BaseFragment {
                     startUserIntent(mContext, UserHomeActivity.class, START_ACTIVITY, ConstantValue.UserInfos.getUserId());
                     // Analytics is sent only for logged-in clicks, because a logged-out click
                     // opens the login screen instead.
-                    if (ConstantValue.UserInfos.isLogined()) {
+                    if (ConstantValue.UserInfos.isLogged()) {
                         MobclickAgent.onEvent(mContext, "Me_personal");
                     }
                     break;
@@ -189,7 +189,7 @@ public class UserFragment extends BaseFragment {
                     break;
                 case R.id.my_boluo_rlyt:
                     startUserIntent(mContext, UserFeedActivity.class, START_ACTIVITY);
-                    if (ConstantValue.UserInfos.isLogined()) {
+                    if (ConstantValue.UserInfos.isLogged()) {
                         MobclickAgent.onEvent(mContext, "Me_boluo");
                     }
                     break;
@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment {
                 case R.id.collect_rlyt:
                     // This is the only entry started for a result, with request code 101.
                     startUserIntent(mContext, CollectionActivity.class, START_ACTIVITY_RESULT);
-                    if (ConstantValue.UserInfos.isLogined()) {
+                    if (ConstantValue.UserInfos.isLogged()) {
                         MobclickAgent.onEvent(mContext, "Me_collect");
                     }
                     break;
@@ -265,7 +265,7 @@ public class UserFragment extends BaseFragment {
 
         // When logged in, loadUserInfo also loads remote history and collections. When logged out,
         // only local history stored under APPID is shown and the collection row is hidden.
-        if (ConstantValue.UserInfos.isLogined()) {
+        if (ConstantValue.UserInfos.isLogged()) {
             loadUserInfo(ConstantValue.UserInfos.getUser());
         } else {
             loadUnLoginInfo();
@@ -332,7 +332,7 @@ public class UserFragment extends BaseFragment {
             collectRedDot.setVisibility(View.GONE);
         }
         // Guest history is stored under APPID rather than a user id.
-        getHistoryByLocal(ConstantValue.APPID);
+        getHistoryByLocal(ConstantValue.ConfigInfo.APP_ID);
     }
 
     /**
@@ -340,7 +340,7 @@ public class UserFragment extends BaseFragment {
      * dropped.
      */
     private void startUserIntent(Context context, Class<?> cls, int requestCode, String... id) {
-        if (!ConstantValue.UserInfos.isLogined()) {
+        if (!ConstantValue.UserInfos.isLogged()) {
             startIntent(context, LoginActivity.class, requestCode);
         } else {
             startIntent(context, cls, requestCode, id);
@@ -394,10 +394,10 @@ public class UserFragment extends BaseFragment {
      * first. An error hides the row even if local items were shown.
      */
     private void loadMineHistoryRecord() {
-        if (!ConstantValue.UserInfos.isLogined()) {
-            getHistoryByLocal(ConstantValue.APPID);
+        if (!ConstantValue.UserInfos.isLogged()) {
+            getHistoryByLocal(ConstantValue.ConfigInfo.APP_ID);
         } else {
-            if (Utils.checkNetState(mContext)) {
+            if (SystemUtil.checkNetState(mContext)) {
                 getHistoryByLocal(ConstantValue.UserInfos.getUserId());
             }
             mApi.getHistoryList(ConstantValue.UserInfos.getUserId(), "1", "4", new NewSimpleJoyResponce<NewHistoryModel>() {
@@ -621,13 +621,13 @@ public class UserFragment extends BaseFragment {
      * 232 px after integer division. The value is read when the fragment is built, so SCREENWIDTH
      * must already be set by then.
      */
-    private int width = (ConstantValue.System.SCREENWIDTH - DisplayUtil.dip2px(50)) / 4;
+    private int width = (ConstantValue.SystemInfo.SCREENWIDTH - DisplayUtil.dip2px(50)) / 4;
     /**
      * This must stay after width and before linearParams. Field initializers run in text order,
      * and a field read before its initializer is still 0. The item height is the cover height for
      * the 77.5 by 97 dp shape plus 40 dp.
      */
-    private int parentHeight = (int) Utils.getHeight(width, DisplayUtil.dip2px(77.5f), DisplayUtil.dip2px(97f)) + DisplayUtil.dip2px(40);
+    private int parentHeight = (int) SystemUtil.getHeight(width, DisplayUtil.dip2px(77.5f), DisplayUtil.dip2px(97f)) + DisplayUtil.dip2px(40);
 
     /**
      * One params object is shared by all three rows, each as high as one item.
@@ -656,12 +656,12 @@ public class UserFragment extends BaseFragment {
             viewHolder.updateIcon.setVisibility(View.GONE);
         }
         // Comic covers use the 77.5 by 97 dp shape; novels switch to 77.5 by 77.5 below.
-        int imageHeight = (int) Utils.getHeight(width, DisplayUtil.dip2px(77.5f), DisplayUtil.dip2px(97f));
+        int imageHeight = (int) SystemUtil.getHeight(width, DisplayUtil.dip2px(77.5f), DisplayUtil.dip2px(97f));
 
         // Only NOVEL and CARTOON items get a click listener. Any other type is drawn but does
         // nothing when tapped.
         if (ConstantKey.ModuleType.NOVEL.toString().equals(model.opsType)) {
-            imageHeight = (int) Utils.getHeight(width, DisplayUtil.dip2px(77.5f), DisplayUtil.dip2px(77.5f));
+            imageHeight = (int) SystemUtil.getHeight(width, DisplayUtil.dip2px(77.5f), DisplayUtil.dip2px(77.5f));
             viewHolder.rippleLayout.setOnClickListener(new OnDelayedClickListener() {
                 @Override
                 public void onDelayClick(View v) {
@@ -714,7 +714,7 @@ public class UserFragment extends BaseFragment {
         viewHolder.parentLayout.setLayoutParams(new LinearLayout.LayoutParams(width + DisplayUtil.dip2px(10), parentHeight));
         viewHolder.parentLayout.setTag(model.opsId);
         // The thumbnail is requested at 77.5 dp whatever width the cover is drawn at.
-        String coverUrl = QiNiuUtils.getThumbnailUrl(ConstantValue.IMAGEURL + model.coverKey, DisplayUtil.dip2px(77.5f));
+        String coverUrl = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + model.coverKey, DisplayUtil.dip2px(77.5f));
         netWorkHelper.display(coverUrl, viewHolder.coverIv);
         parentLayout.addView(itemView);
     }

@@ -14,7 +14,7 @@ import com.fenvitec.boluofan.event.CommentEvent;
 import com.fenvitec.boluofan.newadapter.comment.MessageCommentListAdapter;
 import com.fenvitec.boluofan.newbean.other.Comment;
 import com.fenvitec.boluofan.newmodel.FeedListModel;
-import com.fenvitec.boluofan.support.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.exception.JoyNetworkException;

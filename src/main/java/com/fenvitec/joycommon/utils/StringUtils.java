@@ -1,0 +1,11 @@
+package com.fenvitec.joycommon.utils;
+
+public class StringUtils {
+
+    /**
+     * null becomes "", any other value is returned as it is.
+     */
+    public static String formatNull(String value) {
+        return value == null ? "" : value;
+    }
+}
