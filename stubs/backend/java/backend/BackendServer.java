@@ -50,6 +50,14 @@ public class BackendServer {
 
     static {
         Startup.register();
+        Comics.register();
+        Novels.register();
+        Users.register();
+        Reader.register();
+        Community.register();
+        Bookshelf.register();
+        Radio.register();
+        Wallet.register();
     }
 
     public final int port;
@@ -160,6 +168,10 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 Images.serve(ex, path.substring(5));
+                return;
+            }
+            if (path.equals("/qiniu") && verb.equals("POST")) {
+                Community.upload(ex);
                 return;
             }
             if (path.equals("/")) {

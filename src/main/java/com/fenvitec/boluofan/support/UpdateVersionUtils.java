@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
+import com.fenvitec.boluofan.ui.alertdialog.DownloadAppProgressDialog;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.manager.HttpUtilsManager;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
@@ -22,7 +22,7 @@ public class UpdateVersionUtils {
 	private static final String FILE_NAME = "boluofan.apk";
 	private static String mVersionCode;
 
-	public static void doDownload(final Context context, String apkUrl, final String versionCode, final String versionSize, final DownloadProgressDialog dialog) {
+	public static void doDownload(final Context context, String apkUrl, final String versionCode, final String versionSize, final DownloadAppProgressDialog dialog) {
 		mVersionCode = versionCode;
 
 		mVersionSize = versionSize;

@@ -2,18 +2,14 @@ package com.fenvitec.boluofan.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.ScrollView;
 
-import com.fenvitec.joycommon.listener.SimpleScrollViewListener;
+import com.fenvitec.joycommon.view.ObservableScrollView;
 
 /**
- * ScrollView that reports each vertical scroll change (new and old y) to its listener, and tells
- * it when the top or the bottom is reached.
+ * Scroll view of the home pages; reports its scrolling like ObservableScrollView (onScroll gets
+ * the new and the old scrollY, plus top and bottom reached).
  */
-public class MyScrollView extends ScrollView {
-
-    private SimpleScrollViewListener mScrollViewListener;
+public class MyScrollView extends ObservableScrollView {
 
     public MyScrollView(Context context) {
         super(context);
@@ -21,24 +17,5 @@ public class MyScrollView extends ScrollView {
 
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollViewListener(SimpleScrollViewListener listener) {
-        mScrollViewListener = listener;
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        if (mScrollViewListener == null) {
-            return;
-        }
-        mScrollViewListener.onScroll(t, oldt);
-        View content = getChildAt(0);
-        if (t <= 0) {
-            mScrollViewListener.scrollTop();
-        } else if (content != null && t + getHeight() >= content.getMeasuredHeight()) {
-            mScrollViewListener.scrollBottom();
-        }
     }
 }

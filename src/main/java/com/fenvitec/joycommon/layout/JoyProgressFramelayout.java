@@ -23,8 +23,8 @@ public class JoyProgressFramelayout extends FrameLayout {
 
     public static final int STATUS_PROGRESS = 0;
     public static final int STATUS_MAIN = 1;
-    public static final int STATUS_ERROR = 2;
-    public static final int STATUS_NO_DATA = 3;
+    public static final int STATUS_NO_DATA = 2;
+    public static final int STATUS_ERROR = 3;
 
     /**
      * One of the STATUS_ values. A new layout shows its main content.
@@ -63,6 +63,10 @@ public class JoyProgressFramelayout extends FrameLayout {
         textView.setGravity(Gravity.CENTER);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return textView;
+    }
+
+    public int getCurrentStatus() {
+        return currentStatus;
     }
 
     public void toMain() {

@@ -154,7 +154,9 @@ public class MaterialRippleLayout extends FrameLayout {
             }
         }
         if (mOnClickListener != null) {
-            mOnClickListener.onClick(this);
+            // As in the material-ripple library, the listener belongs to the wrapped child: callers
+            // switch on the child's id.
+            mOnClickListener.onClick(getChildCount() > 0 ? getChildAt(0) : this);
         }
     }
 

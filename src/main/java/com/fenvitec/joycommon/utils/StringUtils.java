@@ -8,4 +8,8 @@ public class StringUtils {
     public static String formatNull(String value) {
         return value == null ? "" : value;
     }
+
+    public static CharSequence formatNull(CharSequence value) {
+        return value == null ? "" : value;
+    }
 }

@@ -103,13 +103,16 @@ public abstract class BaseAdapter<MODEL> extends android.widget.BaseAdapter {
         notifyDataSetChanged();
     }
 
-    protected void setText(TextView textView, String text) {
+    /**
+     * null shows as empty text.
+     */
+    protected void setText(TextView textView, CharSequence text) {
         if (textView != null) {
-            textView.setText(StringUtils.formatNull(text));
+            textView.setText(text == null ? "" : text);
         }
     }
 
-    protected void setText(String text, TextView textView) {
+    protected void setText(CharSequence text, TextView textView) {
         setText(textView, text);
     }
 

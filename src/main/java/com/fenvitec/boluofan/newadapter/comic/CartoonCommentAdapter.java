@@ -57,7 +57,7 @@ public class CartoonCommentAdapter extends RefreshByNumbBaseAdapter<Comment>{
 			.getUserFaceDefault();
 
 	public CartoonCommentAdapter(Context context, ListView mListView) {
-		super(context, mListView);
+		super((android.app.Activity) context, mListView);
 	}
 
 	@Override

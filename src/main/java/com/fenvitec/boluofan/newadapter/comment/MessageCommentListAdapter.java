@@ -29,7 +29,7 @@ public class MessageCommentListAdapter extends RefreshByNumbBaseAdapter<Comment>
     private static final String FIRST_Floor = "0";
 
     public MessageCommentListAdapter(Context context, ListView listView) {
-        super(context, listView );
+        super((android.app.Activity) context, listView );
     }
 
     @Override

@@ -47,7 +47,7 @@ public class InformationCommentListAdapter extends
 	private EditText etContent;
 
 	public InformationCommentListAdapter(Context context, ListView listView,EditText etContent) {
-		super(context, listView);
+		super((android.app.Activity) context, listView);
 		// Avatar display options are built once and reused for every row.
 		avtaroptions= DisplayOptionBuilderUtils.getUserFaceDefault();
 		this.etContent = etContent;

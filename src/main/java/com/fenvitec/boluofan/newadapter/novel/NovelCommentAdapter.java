@@ -56,7 +56,7 @@ public class NovelCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
      * here.
      */
     public NovelCommentAdapter(Context context, ListView list, EditText etContent) {
-        super(context, list);
+        super((android.app.Activity) context, list);
         this.etContent = etContent;
         avtaroptions = DisplayOptionBuilderUtils.getUserFaceDefault();
     }

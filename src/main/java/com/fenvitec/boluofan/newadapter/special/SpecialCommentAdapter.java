@@ -57,7 +57,7 @@ public class SpecialCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
      * here.
      */
     public SpecialCommentAdapter(Context context, ListView list, EditText etContent) {
-        super(context, list);
+        super((android.app.Activity) context, list);
         this.etContent = etContent;
         avatarOptions = DisplayOptionBuilderUtils.getUserFaceDefault();
     }

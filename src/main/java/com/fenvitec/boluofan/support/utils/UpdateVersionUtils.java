@@ -19,7 +19,6 @@ import com.fenvitec.boluofan.support.manager.HttpUtilsManager;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.ui.alertdialog.DownloadAppProgressDialog;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
-import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -57,7 +56,7 @@ public class UpdateVersionUtils {
      */
     private static File file = Environment.getExternalStorageDirectory().getAbsoluteFile();
 
-    public static void doDownload(final Context context, String url, final String versionCode, final String versionSize, final DownloadProgressDialog dialog) {
+    public static void doDownload(final Context context, String url, final String versionCode, final String versionSize, final DownloadAppProgressDialog dialog) {
         mVersionCode = versionCode;
         mVersionSize = versionSize;
         final HttpUtils http = HttpUtilsManager.getInstance().getUtils();

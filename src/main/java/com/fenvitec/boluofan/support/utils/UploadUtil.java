@@ -1,6 +1,14 @@
 package com.fenvitec.boluofan.support.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.joycommon.utils.FileUtil;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.Recorder;
@@ -66,10 +74,27 @@ public class UploadUtil {
                 .responseTimeout(60)        // 服务器响应超时，单位秒
                 .recorder(recorder)
                 .recorder(recorder, keyGen)
+                .zone(upZone())
                 .build();
 
 
         uploadManager = new UploadManager(config);
+    }
+
+    /**
+     * The upload host the manifest's QINIU_UP_HOST meta-data names (e.g. "127.0.0.1:18090/qiniu"
+     * for the backend stand-in), or null: the SDK then looks up Qiniu's own zone for the token.
+     */
+    private static Zone upZone() {
+        try {
+            Context context = BLFApplication.getContext();
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            String host = meta == null ? null : meta.getString("QINIU_UP_HOST");
+            return TextUtils.isEmpty(host) ? null : new FixedZone(new String[]{host});
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**

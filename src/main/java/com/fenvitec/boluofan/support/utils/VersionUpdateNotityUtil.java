@@ -12,14 +12,13 @@ import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.dialogbuilder.VersionUpdateDialogBuilder;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.ui.alertdialog.DownloadAppProgressDialog;
-import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
 public class VersionUpdateNotityUtil {
 
-    private static DownloadProgressDialog mUpdateProgressDialog;//更新进度条对话框
+    private static DownloadAppProgressDialog mUpdateProgressDialog;//更新进度条对话框
 
 
     /**
@@ -142,7 +141,7 @@ public class VersionUpdateNotityUtil {
         // Each forced-update click replaces the previous dialog; neither the back key nor an
         // outside touch can dismiss it.
         mUpdateProgressDialog = null;
-        mUpdateProgressDialog = new DownloadProgressDialog(context);
+        mUpdateProgressDialog = new DownloadAppProgressDialog(context);
         mUpdateProgressDialog.setIndeterminate(false);
         mUpdateProgressDialog.setCanceledOnTouchOutside(false);
         mUpdateProgressDialog.setCancelable(false);

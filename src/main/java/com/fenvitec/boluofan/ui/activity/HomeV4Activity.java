@@ -47,7 +47,7 @@ import com.fenvitec.boluofan.ui.fragment.home.FanFragment;
 import com.fenvitec.boluofan.ui.fragment.home.FeedsFragment;
 import com.fenvitec.boluofan.ui.fragment.home.SearchFragment;
 import com.fenvitec.boluofan.ui.fragment.home.UserFragment;
-import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
+import com.fenvitec.boluofan.ui.alertdialog.DownloadAppProgressDialog;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewJoyResponce;
 import com.fenvitec.joycommon.manager.AppManager;
@@ -100,7 +100,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 	 * Tag of the visible tab. Starts empty so the first upDataContent call never returns early.
 	 */
 	public String               currentUri         ="";
-	private DownloadProgressDialog mUpdateProgressDialog;
+	private DownloadAppProgressDialog mUpdateProgressDialog;
 	private AlertDialog            forceUpdateVersion;
 	private AlertDialog            handleUpdateVersion;
 	private String                 currentVersionName;
@@ -318,7 +318,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 	{
 
 		if (mUpdateProgressDialog == null) {
-			mUpdateProgressDialog = new DownloadProgressDialog(mContext);
+			mUpdateProgressDialog = new DownloadAppProgressDialog(mContext);
 			mUpdateProgressDialog.setIndeterminate(false);
 			mUpdateProgressDialog.setCanceledOnTouchOutside(false);
 			mUpdateProgressDialog.setCancelable(false);

@@ -213,6 +213,16 @@ public class DownloadAppProgressDialog {
         }
     }
 
+    public void setCancelable(boolean flag)
+    {
+        mAlertDialog.setCancelable( flag );
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel)
+    {
+        mAlertDialog.setCanceledOnTouchOutside( cancel );
+    }
+
     public void dismiss()
     {
         if( mAlertDialog!=null )

@@ -8,18 +8,23 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.newmodel.NewBaseModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
+import com.fenvitec.joycommon.utils.DisplayUtil;
 import com.fenvitec.joycommon.utils.StringUtils;
 import com.umeng.socialize.UMShareAPI;
 
@@ -118,6 +123,17 @@ public abstract class BaseFragment extends Fragment {
         return base != null && base.code == BaseActivity.SUCCESS_CODE;
     }
 
+    public boolean isHttpErrorEmpty(NewBaseModel base) {
+        return base == null || TextUtils.isEmpty(base.message);
+    }
+
+    /**
+     * Shows the server's message for a failed request, or the general load failure text.
+     */
+    public void showLoadFailMessage(NewBaseModel base) {
+        showShortToast(isHttpErrorEmpty(base) ? getString(R.string.fail_load_general) : base.message);
+    }
+
     public boolean hasDataAdapter(RecyclerView.Adapter adapter) {
         return adapter != null && adapter.getItemCount() > 0;
     }
@@ -142,6 +158,37 @@ public abstract class BaseFragment extends Fragment {
         if (mContext != null) {
             Toast.makeText(mContext, StringUtils.formatNull(msg), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Toast near the top, just below the toolbar.
+     */
+    public void showLocationToast(String msg) {
+        if (mContext != null) {
+            Toast toast = Toast.makeText(mContext, StringUtils.formatNull(msg), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.TOP, 0, DisplayUtil.dip2px(56) + DisplayUtil.statusBarHeight);
+            toast.show();
+        }
+    }
+
+    /**
+     * Sets the text of the page's title view (R.id.title), if the layout has one.
+     */
+    public void setToolbarTitle(String title) {
+        TextView titleTv = (TextView) rootView.findViewById(R.id.title);
+        if (titleTv != null) {
+            titleTv.setText(StringUtils.formatNull(title));
+        }
+    }
+
+    public void setViewTag(View view, Object tag) {
+        if (view != null) {
+            view.setTag(tag);
+        }
+    }
+
+    public Object getViewTag(View view) {
+        return view == null ? null : view.getTag();
     }
 
     /**

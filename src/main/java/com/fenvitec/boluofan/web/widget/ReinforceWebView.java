@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
@@ -26,9 +25,8 @@ public class ReinforceWebView extends WebView {
 
     public ReinforceWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        WebSettings settings = getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        // The ad page talks to the app through addJavascriptInterface.
+        getSettings().setJavaScriptEnabled(true);
     }
 
     public void setEnableScroll(boolean enableScroll) {

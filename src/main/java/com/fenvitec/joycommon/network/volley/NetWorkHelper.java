@@ -84,7 +84,7 @@ public final class NetWorkHelper {
             return;
         }
         final long oldTime = System.currentTimeMillis();
-        if (networkTask.getMethod() == Request.Method.GET) {
+        if (networkTask.getMethod() == Request.Method.GET || networkTask.getMethod() == Request.Method.DELETE) {
             setNetworkUrl(networkTask);
         }
         StringBaseRequest stringRequest = new StringBaseRequest(networkTask.getMethod(), networkTask.getHttpUrl(),
@@ -112,6 +112,8 @@ public final class NetWorkHelper {
                     return super.getParams();
                 }
                 Map<String, String> params = networkTask.getParams();
+                // Volley cannot form-encode a null value; unset params are left out, as in the sign
+                params.values().removeAll(java.util.Collections.singleton(null));
                 params.put(BodyUtils.Params.PARAM_SIGN, BodyUtils.signParams(params));
                 return params;
             }

@@ -128,7 +128,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Callers pass either a full Circle or only its id. The header is built only when exactly
         // one of the two is present. Feeds load in every case.
         circle = (Circle) getIntent().getSerializableExtra("circle_obj");

@@ -3295,7 +3295,7 @@ public class ReadingActivity extends Activity {
      */
     protected void showNextChapter() {
         try {
-            int pos = chapterAdapter.getCurrentChapterIndex();
+            int pos = getChaptersPosition(chapterAdapter.getCurrentChapterId());
             if (pos >= chapterAdapter.getCount() - 1) {
                 ToastUtil.showToast(getResources().getString(R.string.toast_last_nocontent_toread), 370);
             } else {
@@ -3323,7 +3323,7 @@ public class ReadingActivity extends Activity {
      */
     protected void showLastChapter() {
         try {
-            int pos = chapterAdapter.getCurrentChapterIndex();
+            int pos = getChaptersPosition(chapterAdapter.getCurrentChapterId());
             if (pos == 0) {
                 Toast.makeText(BLFApplication.getContext(), getResources().getString(R.string.toast_last_nocontent_toread), Toast.LENGTH_SHORT).show();
             } else {

@@ -778,7 +778,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                         EventBus.getDefault().post(new FeedEvent.CollectFeed(FeedDetailActivity.this.value.feedVO.feedId,FeedDetailActivity.this.value.feedVO.favorites));
                         invalidateOptionsMenu();
 
-                        mFavoritesHelper.deleteFavoritesByOpsId(getUserId(), value.feedVO.feedId);
+                        mFavoritesHelper.deleteFavoritesByOpsId(getUserId_2(), value.feedVO.feedId);
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.newmodel.ReportFeedModel;
+import com.fenvitec.boluofan.newmodel.ReportModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
@@ -80,9 +80,9 @@ public class FeedReportActivity extends BaseActivity implements View.OnClickList
 
             // Without a feed id no request is made, no toast is shown and the page stays open.
             if (feedId != null) {
-                mApi.reportFeed(ConstantValue.UserInfos.getUserId(), feedId, content, new NewSimpleJoyResponce<ReportFeedModel>() {
+                mApi.reportFeed(ConstantValue.UserInfos.getUserId(), feedId, content, new NewSimpleJoyResponce<ReportModel>() {
                     @Override
-                    public void onSuccess(ReportFeedModel responceBean) {
+                    public void onSuccess(ReportModel responceBean) {
                         showShortToast(getString(R.string.toast_report_success));
                         // Success and failure both close the page after their toast, so a retry
                         // means opening the page again.
@@ -90,7 +90,7 @@ public class FeedReportActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onError(JoyBaseException error, ReportFeedModel errorBean) {
+                    public void onError(JoyBaseException error, ReportModel errorBean) {
                         showShortToast(getString(R.string.toast_report_fail));
                         backActivity();
                     }

@@ -697,7 +697,7 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
                 // The bottom bar is hidden while the picker shows; it comes back in the dismiss
                 // listener.
                 ll_bottom.setVisibility(View.GONE);
-                popupWindow.showAtLocation(findViewById(R.id.toolbar),
+                popupWindow.showAtLocation((View) findViewById(R.id.toolbar),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 MobclickAgent.onEvent(getContext(), "faquanzi_choose");
                 break;

@@ -178,7 +178,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initEvents(Bundle savedInstanceState) {
+    public void initEvent(Bundle savedInstanceState) {
         nickNameTv.setShadowLayer(DisplayUtil.dip2px(5), 0, 0, Color.GRAY);
         signatureTv.setShadowLayer(DisplayUtil.dip2px(5), 0, 0, Color.GRAY);
         fansRl.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadData();
     }
 

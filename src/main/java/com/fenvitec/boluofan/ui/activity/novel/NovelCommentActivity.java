@@ -184,7 +184,7 @@ public class NovelCommentActivity extends BaseCommentActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initComment();
 
     }
@@ -407,5 +407,10 @@ public class NovelCommentActivity extends BaseCommentActivity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public String getOpsType() {
+        return "NOVEL";
     }
 }

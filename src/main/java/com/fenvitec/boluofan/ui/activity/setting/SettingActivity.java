@@ -33,7 +33,7 @@ import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.dialogbuilder.CommonDialogBuilder;
 import com.fenvitec.boluofan.support.dialogbuilder.DownloadPathDialogBuilder;
-import com.fenvitec.boluofan.support.helper.CacheManager;
+import com.fenvitec.boluofan.support.manager.CacheManager;
 import com.fenvitec.boluofan.support.helper.DownLoadPathHelper;
 import com.fenvitec.boluofan.support.helper.VolumeModeHelper;
 import com.fenvitec.boluofan.support.listener.message.IMBaseCallback;

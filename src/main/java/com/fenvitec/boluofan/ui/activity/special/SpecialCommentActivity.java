@@ -162,7 +162,7 @@ public class SpecialCommentActivity extends BaseCommentActivity {
         });
     }
 
-    @Override protected void initData(Bundle savedInstanceState) {
+    @Override public void initData(Bundle savedInstanceState) {
         initComment();
     }
 
@@ -339,5 +339,10 @@ public class SpecialCommentActivity extends BaseCommentActivity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public String getOpsType() {
+        return "SPECIAL";
     }
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.fenvitec.banner.banner.BannerView;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.views.MyScrollView;
-import com.fenvitec.boluofan.views.MySwipeRefreshLayput;
+import com.fenvitec.boluofan.views.AdaptionSwipeRefreshLayput;
 import com.fenvitec.boluofan.views.bannerMain.BannerMainView;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.layout.MaterialRippleLayout;

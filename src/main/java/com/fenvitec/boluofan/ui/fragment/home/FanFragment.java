@@ -57,7 +57,7 @@ import com.fenvitec.boluofan.ui.activity.setting.NeedBookActivity;
 import com.fenvitec.boluofan.ui.activity.special.SpecialActivity;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
 import com.fenvitec.boluofan.views.MyScrollView;
-import com.fenvitec.boluofan.views.MySwipeRefreshLayput;
+import com.fenvitec.boluofan.views.AdaptionSwipeRefreshLayput;
 import com.fenvitec.boluofan.views.bannerMain.BannerMainBean;
 import com.fenvitec.boluofan.views.bannerMain.BannerMainView;
 import com.fenvitec.joycommon.exception.JoyBaseException;
@@ -109,7 +109,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
     @InjectView(R.id.scrollview)
     MyScrollView myScrollView;
     @InjectView(R.id.swipe_layout)
-    MySwipeRefreshLayput swipe_layout;
+    AdaptionSwipeRefreshLayput swipe_layout;
     @InjectView(R.id.home_search_imageview)
     FrameLayout homeSearchImageView;
     private long oldTime;
