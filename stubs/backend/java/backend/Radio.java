@@ -57,16 +57,22 @@ final class Radio {
         return false;
     }
 
+    /** A filter parameter; the app writes an unset one into the query as "null". */
+    private static String filter(Request r, String name) {
+        String v = r.param(name, "");
+        return v.equals("null") ? "" : v;
+    }
+
     /**
      * RadioSearchModel: data.list, the page asked (pageIndex, pageSize) of the dramas of
      * categoryId, stateType, language and voiceActorId (empty: any), "hot" by hotCount, else
      * newest first.
      */
     static Object dramas(Request r) {
-        String category = r.param("categoryId", "");
-        String state = r.param("stateType", "");
-        String language = r.param("language", "");
-        String actor = r.param("voiceActorId", "");
+        String category = filter(r, "categoryId");
+        String state = filter(r, "stateType");
+        String language = filter(r, "language");
+        String actor = filter(r, "voiceActorId");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : Store.list("dramas")) {
             JsonObject d = e.getAsJsonObject();
@@ -77,7 +83,7 @@ final class Radio {
                 found.add(d);
             }
         }
-        found.sort("hot".equals(r.param("hot", "")) ? Comics.byNumber("hotCount") : Comics.byField("updateTime"));
+        found.sort("hot".equals(filter(r, "hot")) ? Comics.byNumber("hotCount") : Comics.byField("updateTime"));
         List<JsonObject> beans = new ArrayList<>();
         for (JsonObject d : found) {
             beans.add(bean(d));

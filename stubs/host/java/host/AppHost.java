@@ -2,8 +2,10 @@
  * The start command's host (not a test): Robolectric stands in for the phone. It starts the backend
  * stand-in, then runs the app from its manifest (the Application, then the launcher activity) and
  * follows the activities the app starts, as a phone would. Steps come from the command line,
- * separated by ';': click:<visible text or view id>, type:<view id>=<text>, back, wait:<seconds>.
- * After each step it prints the foreground activity and the texts it shows.
+ * separated by ';': click:<visible text or view id>, type:<view id>=<text>, swipe:left|right (the
+ * pager on screen), back, wait:<seconds>.
+ * After each step it prints the foreground activity and the texts it shows. The permission dialog is
+ * answered "allow", or "deny" when the first step is "deny".
  */
 package host;
 
@@ -11,7 +13,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,10 +56,12 @@ public class AppHost {
     @RunWith(RobolectricTestRunner.class)
     public static class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private boolean allowPermissions = true;
 
         @Test
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            allowPermissions = !System.getProperty("host.steps", "").trim().startsWith("deny");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch);
             settle(3);
@@ -64,8 +72,10 @@ public class AppHost {
                 if (step.startsWith("wait:")) {
                     settle(Double.parseDouble(step.substring(5)));
                 } else {
+                    if (step.equals("deny")) continue;
                     if (step.startsWith("click:")) click(step.substring(6));
                     else if (step.startsWith("type:")) type(step.substring(5));
+                    else if (step.startsWith("swipe:")) swipe(step.endsWith("left") ? 1 : -1);
                     else if (step.equals("back")) back();
                     else System.out.println("host: unknown step " + step);
                     settle(1);
@@ -89,6 +99,10 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Intent next;
                 while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        answerPermissions();
+                        continue;
+                    }
                     if (next.getComponent() == null) {
                         System.out.println("host: outside intent " + next);
                         continue;
@@ -104,6 +118,20 @@ public class AppHost {
                     stack.peek().restart().resume();
                 }
             } while (System.currentTimeMillis() < end);
+        }
+
+        /** The user's answer to the system permission dialog, delivered to the activity that asked. */
+        private void answerPermissions() {
+            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (allowPermissions) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            System.out.println("host: permissions " + (allowPermissions ? "allowed" : "denied"));
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
 
         private Activity top() {
@@ -133,7 +161,9 @@ public class AppHost {
                 }
                 v = p instanceof View ? (View) p : null;
             }
-            (v != null ? v : target).performClick();
+            View clicked = v != null ? v : target;
+            if (!clicked.hasOnClickListeners()) System.out.println("host: " + what + " does nothing when clicked");
+            clicked.performClick();
         }
 
         private void type(String arg) {
@@ -143,6 +173,31 @@ public class AppHost {
             else System.out.println("host: no text field " + arg.substring(0, eq));
         }
 
+        private void swipe(int by) {
+            ViewPager pager = pager(root());
+            if (pager != null) {
+                pager.setCurrentItem(pager.getCurrentItem() + by, false);
+                System.out.println("host: page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
+            }
+            else System.out.println("host: nothing to swipe");
+        }
+
+        private ViewPager pager(View v) {
+            if (!onScreen(v)) return null;
+            if (v instanceof ViewPager) return (ViewPager) v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                    if (p != null) return p;
+                }
+            }
+            return null;
+        }
+
+        private static boolean onScreen(View v) {
+            return v.isShown() && v.getGlobalVisibleRect(new Rect());
+        }
+
         private void back() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -150,7 +205,7 @@ public class AppHost {
         }
 
         private View find(View v, String what) {
-            if (!v.isShown()) return null;
+            if (!onScreen(v)) return null;
             if (v.getId() != View.NO_ID && v.getId() > 0) {
                 try {
                     if (what.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
@@ -178,7 +233,7 @@ public class AppHost {
         }
 
         private void collect(View v, List<String> out) {
-            if (!v.isShown()) return;
+            if (!onScreen(v)) return;
             if (v instanceof TextView) {
                 String t = String.valueOf(((TextView) v).getText()).trim();
                 if (!t.isEmpty()) out.add(t.replace('\n', ' '));
