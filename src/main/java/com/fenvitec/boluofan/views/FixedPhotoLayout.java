@@ -124,7 +124,7 @@ public class FixedPhotoLayout extends ViewGroup {
 
 		// Targets are null because LayoutTransition assigns each animator to the child it
 		// animates. Every animator waits 300 ms and then runs for 300 ms.
-		final Animator defaultChangeIn = ObjectAnimator.ofPropertyValuesHolder(null,
+		final Animator defaultChangeIn = ObjectAnimator.ofPropertyValuesHolder((Object) null,
 				pvhLeft, pvhTop, pvhRight, pvhBottom, pvhScrollX, pvhScrollY);
 		defaultChangeIn.setDuration(DEFAULT_DURATION);
 		defaultChangeIn.setStartDelay(DEFAULT_DURATION);

@@ -10,8 +10,6 @@ import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
-
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.newadapter.pic.PhotoWallAdapter;
 import com.fenvitec.boluofan.newbean.other.PhotoAibum;
@@ -35,14 +33,10 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
 
     private static final String TAG = PhotoWallActivity.class.getSimpleName();
 
-    @InjectView(R.id.gridview)
-    GridView mGridView;
-    @InjectView(R.id.selector)
-    TextView selector;
-    @InjectView(R.id.cb_origin)
-    CheckBox cbOrigin;
-    @InjectView(R.id.bottom_title)
-    TextView bottomTitle;
+    private GridView mGridView;
+    private TextView selector;
+    private CheckBox cbOrigin;
+    private TextView bottomTitle;
 
     private List<PhotoAibum> photoAibums;
     private PhotoWallAdapter mAdapter;
@@ -55,6 +49,10 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        mGridView = (GridView) findViewById(R.id.gridview);
+        selector = (TextView) findViewById(R.id.selector);
+        cbOrigin = (CheckBox) findViewById(R.id.cb_origin);
+        bottomTitle = (TextView) findViewById(R.id.bottom_title);
         photoAibums = new PhotoManager(this).getPhotoAlbum();
         mAdapter = new PhotoWallAdapter(getContext(), getAlbumPaths(0));
         mAdapter.setPicSelectListener(new PhotoWallAdapter.PicSelectListener() {
