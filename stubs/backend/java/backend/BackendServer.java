@@ -58,6 +58,7 @@ public class BackendServer {
         Bookshelf.register();
         Radio.register();
         Wallet.register();
+        Discovery.register();
     }
 
     public final int port;
@@ -65,7 +66,7 @@ public class BackendServer {
     private final ExecutorService executor;
 
     /** Adds the handler of one "VERB /path", e.g. on("POST /devices", Startup::devices). */
-    static void on(String verbAndPath, Handler handler) {
+    public static void on(String verbAndPath, Handler handler) {
         ROUTES.put(verbAndPath, handler);
     }
 

@@ -126,6 +126,26 @@ final class Reader {
         return null;
     }
 
+    /** The chapter as the user sees it in /comic/chapters and /comic/detail: a bought one answers chargeMode 1. */
+    static JsonObject forUser(JsonObject chapter, String userId) {
+        if (!Store.str(chapter, "chargeMode").equals("2") || locked(chapter, userId)) {
+            return chapter;
+        }
+        JsonObject bought = chapter.deepCopy();
+        bought.addProperty("chargeMode", 1);
+        return bought;
+    }
+
+    /** Whether the user has auto-buy on for the comic (Book.autoBuy of /comic/detail). */
+    static boolean autoBuy(String userId, String comicId) {
+        for (JsonObject a : Store.where("autoBuys", "userId", userId)) {
+            if (Store.str(a, "comicId").equals(comicId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A paid chapter (chargeMode 2) the user has not bought. */
     static boolean locked(JsonObject chapter, String userId) {
         if (!Store.str(chapter, "chargeMode").equals("2")) {

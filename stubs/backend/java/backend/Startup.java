@@ -14,11 +14,11 @@ import com.google.gson.JsonParser;
 import java.util.Iterator;
 import java.util.Map;
 
-final class Startup {
+public final class Startup {
     private Startup() {
     }
 
-    static void register() {
+    public static void register() {
         BackendServer.on("POST /devices", Startup::devices);
         BackendServer.on("POST /user/login", Startup::login);
         BackendServer.on("POST /user/loginOnce", Startup::loginOnce);

@@ -3,10 +3,11 @@
  * account and social pages: SMS codes, registration, password reset, binding, the home pages
  * (/user/home, feeds, collections), profile select / edit / background, follow and fans lists,
  * notices, feedback, book requests and the collections-privacy setting.
- * SMS: /user/validateCode "sends" a new 6-digit code for the number and purpose (REGISTER, RESET,
- * BIND); it is kept in memory, printed on the console as the SMS would arrive, and readable at
- * GET /stand-in/sms?mobilePhone=... (the phone's inbox: the last code sent to it). Each code is
- * good for 10 minutes and for one registration / reset / binding.
+ * SMS: /user/validateCode "sends" a 6-digit code for the number and purpose (REGISTER, RESET,
+ * BIND): the number's last six digits in reverse order (13912345678 gets 876543). It is kept in
+ * memory, printed on the console as the SMS would arrive, and readable at
+ * GET /stand-in/sms?mobilePhone=... (the phone's inbox: the last code sent to it). A code counts
+ * only after it was sent, for 10 minutes and for one registration / reset / binding.
  * Session: the account calls need the Authorization token to be one this server issued (a
  * token it does not know has expired: 1401) and to belong to the user they act on.
  * Data: users.json, follows.json {fansUserId, focusUserId}, notices.json, feeds.json
@@ -23,7 +24,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 final class Users {
     static final int PAGE_SIZE = 20;
@@ -32,7 +32,6 @@ final class Users {
     /** "phone|TYPE" -> {code, time}; the last code per phone -> the inbox. */
     private static final Map<String, String[]> CODES = new HashMap<>();
     private static final Map<String, String> INBOX = new HashMap<>();
-    private static final Random RANDOM = new Random();
 
     private Users() {
     }
@@ -82,7 +81,7 @@ final class Users {
         if (!registered && type.equals("RESET")) {
             return Reply.fail(1001, "This number is not registered");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = new StringBuilder(phone.substring(5)).reverse().toString();
         CODES.put(phone + "|" + type, new String[]{code, String.valueOf(System.currentTimeMillis())});
         INBOX.put(phone, code);
         System.out.println("backend stand-in: SMS to " + phone + ": your code is " + code);

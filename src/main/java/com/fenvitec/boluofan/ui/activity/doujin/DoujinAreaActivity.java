@@ -110,7 +110,7 @@ public class DoujinAreaActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadData();
     }
 

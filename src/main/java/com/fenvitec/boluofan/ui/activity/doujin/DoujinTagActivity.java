@@ -123,7 +123,7 @@ public class DoujinTagActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mApi.getDoujinTags(String.valueOf(pageIndex), "50", new NewSimpleJoyResponce<BannerModel>() {
             @Override
             public void onSuccess(BannerModel responseModel) {

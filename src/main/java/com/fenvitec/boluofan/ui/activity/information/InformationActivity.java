@@ -16,8 +16,12 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.newadapter.base.BaseAdapter;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
+import com.fenvitec.boluofan.newadapter.comic.InformationComicRecommendAdapter;
 import com.fenvitec.boluofan.newadapter.information.InformationCommentAdapter;
+import com.fenvitec.boluofan.newadapter.novel.InformationNovelRecommendAdapter;
+import com.fenvitec.boluofan.newbean.common.OpsValue;
 import com.fenvitec.boluofan.newbean.information.Information;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.CommentModel;
@@ -30,9 +34,11 @@ import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 
+import java.util.List;
+
 /**
- * Information (news) article: the "information_id" article's title, date and page content, then
- * its comments page by page with a box to comment or reply ("回复#<floor>:" prefix). The share menu
+ * Information (news) article: the "information_id" article's title, date and page content, the
+ * comics and novels it recommends (content CARTOON / NOVEL), then its comments page by page with a box to comment or reply ("回复#<floor>:" prefix). The share menu
  * shares the article's link; "information_img_key" is the share image.
  */
 public class InformationActivity extends BaseCommentActivity {
@@ -51,6 +57,9 @@ public class InformationActivity extends BaseCommentActivity {
     private TextView tvTitle;
     private TextView tvTime;
     private WebView webContent;
+    private View mHeader;
+    private InformationComicRecommendAdapter mComicAdapter;
+    private InformationNovelRecommendAdapter mNovelAdapter;
     private InformationCommentAdapter mAdapter;
     private String informationId;
     private Information mInformation;
@@ -87,6 +96,11 @@ public class InformationActivity extends BaseCommentActivity {
         tvTitle = (TextView) header.findViewById(R.id.information_title_tv);
         tvTime = (TextView) header.findViewById(R.id.information_time_tv);
         webContent = (WebView) header.findViewById(R.id.information_content_wv);
+        mHeader = header;
+        mComicAdapter = new InformationComicRecommendAdapter(this);
+        mNovelAdapter = new InformationNovelRecommendAdapter(this);
+        ((ListView) header.findViewById(R.id.information_comic_lv)).setAdapter(mComicAdapter);
+        ((ListView) header.findViewById(R.id.information_novel_lv)).setAdapter(mNovelAdapter);
         commentLv.addHeaderView(header);
         mAdapter = new InformationCommentAdapter(this, commentLv, etComment);
         mAdapter.setItemLayout(R.layout.item_comment);
@@ -111,6 +125,10 @@ public class InformationActivity extends BaseCommentActivity {
                 tvTitle.setText(mInformation.title);
                 tvTime.setText(mInformation.createTime);
                 webContent.loadDataWithBaseURL(null, mInformation.templateContent, "text/html", "utf-8", null);
+                if (mInformation.content != null) {
+                    showRecommend(mComicAdapter, mInformation.content.get("CARTOON"), R.id.information_comic_ll);
+                    showRecommend(mNovelAdapter, mInformation.content.get("NOVEL"), R.id.information_novel_ll);
+                }
                 mJoyProgressLayout.toMain();
                 loadComments(PAGE_INDEX_DEFAULT);
             }
@@ -120,6 +138,12 @@ public class InformationActivity extends BaseCommentActivity {
                 mJoyProgressLayout.toError();
             }
         });
+    }
+
+    /** A recommended list shows only when it has items. */
+    private void showRecommend(BaseAdapter<OpsValue> adapter, List<OpsValue> list, int sectionId) {
+        adapter.setCount(list);
+        mHeader.findViewById(sectionId).setVisibility(list == null || list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void loadComments(final int pageNumb) {

@@ -39,7 +39,7 @@ public class NewUserGuideActivity extends BaseActivity implements ViewPager.OnPa
     @InjectView(R.id.refresh_guide_dots) LinearLayout mDotsLayout;
     @InjectView(R.id.refresh_guide_bg) ImageView mRefreshGuideBg;
     private Boolean isFirstInstall;
-    private String goTo;
+    private java.io.Serializable goTo;
     SparseArray<int[]> mLayoutViewIdsMap = new SparseArray<>();
     /**
      * Only the starting capacity of the image list; the page count always comes from mListResId.
@@ -72,7 +72,7 @@ public class NewUserGuideActivity extends BaseActivity implements ViewPager.OnPa
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // A push payload passed in here is forwarded unchanged to HomeActivity.
-        goTo = getIntent().getStringExtra("PUSH_MODEL");
+        goTo = getIntent().getSerializableExtra("PUSH_MODEL");
     }
 
     @Override

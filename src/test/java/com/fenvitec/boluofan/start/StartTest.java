@@ -1,0 +1,220 @@
+package com.fenvitec.boluofan.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.joycommon.network.volley.HeaderUtils;
+import com.fenvitec.boluofan.support.utils.GuideUtils;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
+import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
+import com.fenvitec.boluofan.ui.activity.splash.NewUserGuideActivity;
+import com.fenvitec.boluofan.ui.activity.splash.SplashActivity;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The start: splash, permissions, session, guide, home and its routing. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        // the app's cache DB singleton outlives a test's application; a phone has one process
+        java.lang.reflect.Field instance = CacheHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper with the clock until the app starts an activity (or the time is up). */
+    private static Intent nextStarted(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchGoesThroughTheGuideAndTheSecondStraightHome() throws Exception {
+        grant();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent guide = nextStarted(10);
+        assertEquals(NewUserGuideActivity.class.getName(), className(guide));
+        // device registered, visitor token stored, config loaded
+        assertEquals(1, Store.list("devices").size());
+        assertFalse(android.text.TextUtils.isEmpty(HeaderUtils.getToken()));
+        assertTrue(ConstantValue.ConfigInfo.BASE_URL.startsWith("http://127.0.0.1:"));
+
+        NewUserGuideActivity guideActivity = Robolectric.buildActivity(NewUserGuideActivity.class, guide).setup().get();
+        ViewPager pager = (ViewPager) guideActivity.findViewById(R.id.refresh_guide_viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) pager.getChildAt(4).findViewById(R.id.ready_go)).performClick();
+        Intent home = nextStarted(2);
+        assertEquals(HomeActivity.class.getName(), className(home));
+        assertFalse(GuideUtils.firstLaunch(RuntimeEnvironment.getApplication()));
+
+        // second launch: straight to Home
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent second = nextStarted(10);
+        assertEquals(HomeActivity.class.getName(), className(second));
+    }
+
+    @Test
+    public void refusedPermissionsShowTheDialogThatOffersSettings() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent ask = nextStarted(2);
+        Activity asking = Robolectric.buildActivity(Class.forName(className(ask)).asSubclass(Activity.class), ask).setup().get();
+        nextStarted(1);
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        nextStarted(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(find(dialog.getWindow().getDecorView(), "Settings"));
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialog() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("system", "ANDROID");
+        version.addProperty("version", "9.9.9");
+        version.addProperty("appSize", "12M");
+        version.addProperty("forceUpgrade", "NO");
+        version.addProperty("appDesc", "Faster pages");
+        Store.list("versions").add(version);
+        try {
+            grant();
+            GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent home = nextStarted(10);
+            Robolectric.buildActivity(HomeActivity.class, home).setup();
+            nextStarted(3);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(dialog);
+            assertNotNull(find(dialog.getWindow().getDecorView(), "9.9.9"));
+        } finally {
+            Store.list("versions").remove(version);
+        }
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreenAfterHome() throws Exception {
+        grant();
+        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("boluofan://101/CARTOON/BOOKDETAIL"));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        Intent home = nextStarted(10);
+        assertEquals(HomeActivity.class.getName(), className(home));
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        Intent detail = nextStarted(3);
+        assertEquals(ComicDetailActivity.class.getName(), className(detail));
+        assertEquals("101", detail.getStringExtra("book_bookId"));
+    }
+
+    @Test
+    public void homeSwitchesTabsAndTheFirstBackOnlyWarns() throws Exception {
+        grant();
+        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        nextStarted(2);
+        assertTrue(home.findViewById(R.id.rl_fan).isSelected());
+        home.findViewById(R.id.rl_bookrack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shelf = home.getSupportFragmentManager().findFragmentByTag("BookrackFragment");
+        assertTrue(shelf.isVisible());
+        assertTrue(home.findViewById(R.id.rl_bookrack).isSelected());
+        assertFalse(home.findViewById(R.id.rl_fan).isSelected());
+        home.findViewById(R.id.user_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shelf.isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("PersonalCenterFragment").isVisible());
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals("再次返回将退出应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTokenIsAskedFiveTimesAtMost() throws Exception {
+        final int[] calls = {0};
+        BackendServer.on("POST /user/login", r -> {
+            calls[0]++;
+            return backend.Reply.fail(5000, "down");
+        });
+        try {
+            grant();
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertNull(nextStarted(4));
+            assertEquals(5, calls[0]);
+        } finally {
+            backend.Startup.register();
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
