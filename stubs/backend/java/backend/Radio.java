@@ -189,7 +189,10 @@ final class Radio {
         return null;
     }
 
-    /** HotCommentModel: the first three comments of opsType / opsId (newest floor first), all counted. */
+    /**
+     * HotCommentModel (dramas) / GoodsCommentModel (products): the first three comments of opsType /
+     * opsId (newest floor first), all of them counted.
+     */
     static Object hotComments(Request r) {
         List<JsonObject> all = Community.target(r.param("opsType", ""), r.param("opsId", ""));
         JsonArray hot = new JsonArray();

@@ -51,7 +51,7 @@ public class UpdateUtils {
                     his1.opsType = historys.get(i).getOpsType();
                     his1.readIndex = String.valueOf(historys.get(i).getReadIndex());
                     his1.userId = ConstantValue.UserInfos.getUserId();
-                    his1.updateTime = historys.get(i).getUpdateTime();
+                    his1.updateTime = String.valueOf(historys.get(i).getUpdateTime());
                     his1.uploadStatus = "ADD";
                     his.add(his1);
                 }

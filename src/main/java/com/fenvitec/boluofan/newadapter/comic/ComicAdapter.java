@@ -29,7 +29,7 @@ import java.util.List;
 public class ComicAdapter extends RefreshAdapter<Book> {
 
     public ComicAdapter(Context context, List<Book> datas, int res, int loadingRes) {
-        super(context, datas, res, loadingRes);
+        super((android.app.Activity) context, datas, res, loadingRes);
     }
 
     @Override
@@ -78,10 +78,10 @@ public class ComicAdapter extends RefreshAdapter<Book> {
             // other layout.
             if (position % 2 == 1) {
                 setLargeImageLayout(vh.coverPath);
-                netWorkHelper.display(QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverVertical, DisplayUtil.dip2px(168)), vh.coverPath);
+                netWorkHelper.display(QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverVertical, DisplayUtil.dip2px(168)), vh.coverPath);
             } else {
                 setSmallImageLayout(vh.coverPath);
-                netWorkHelper.display(QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverHorizon, DisplayUtil.dip2px(168)), vh.coverPath);
+                netWorkHelper.display(QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverHorizon, DisplayUtil.dip2px(168)), vh.coverPath);
             }
             // 给视图赋值
             if (value.recommend != null) vh.tvBookdesc.setText(value.recommend);

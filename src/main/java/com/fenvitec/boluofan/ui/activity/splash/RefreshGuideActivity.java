@@ -63,7 +63,7 @@ public class RefreshGuideActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         goTo = getIntent().getStringExtra("PUSH_MODEL");
     }

@@ -526,13 +526,13 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                 if ("NOVEL".equals(data.module)) {
                     // The thumbnail is requested at 349dp, the same reference width used when
                     // sizing the area tiles.
-                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
+                    String url = QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
                     netWorkHelper.display(url, novelAreaIv);
                 } else if ("TONGREN".equals(data.module)) {
-                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
+                    String url = QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
                     netWorkHelper.display(url, doujinAreaIv);
                 } else if ("CARTOON".equals(data.module)) {
-                    String url = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
+                    String url = QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + data.coverKey, DisplayUtil.dip2px(349));
                     netWorkHelper.display(url, cartoonAreaIv);
                 }
             }

@@ -100,6 +100,7 @@ public class ResourceInformationFragment extends BaseResourceFragment {
             mRy.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
             mRy.addItemDecoration(divider);
             mRy.setAdapter(mMyAdapter);
+            mMyAdapter.setRecyclerView(mRy);
             mRy.setOnScrollLocationListener(new GZRecyclerView.OnScrollLocationListener() {
                 @Override
                 public void onScrollTop() {

@@ -714,7 +714,7 @@ public class UserFragment extends BaseFragment {
         viewHolder.parentLayout.setLayoutParams(new LinearLayout.LayoutParams(width + DisplayUtil.dip2px(10), parentHeight));
         viewHolder.parentLayout.setTag(model.opsId);
         // The thumbnail is requested at 77.5 dp whatever width the cover is drawn at.
-        String coverUrl = QiNiuUtils.getThumbnailUrl(ConstantValue.ConfigInfo.IMAGEURL + model.coverKey, DisplayUtil.dip2px(77.5f));
+        String coverUrl = QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + model.coverKey, DisplayUtil.dip2px(77.5f));
         netWorkHelper.display(coverUrl, viewHolder.coverIv);
         parentLayout.addView(itemView);
     }
