@@ -59,6 +59,7 @@ public class BackendServer {
         Radio.register();
         Wallet.register();
         Discovery.register();
+        Contribute.register();
     }
 
     public final int port;

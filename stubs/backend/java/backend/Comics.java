@@ -295,6 +295,7 @@ final class Comics {
         JsonObject book = c.deepCopy();
         String userId = r.tokenUserId() == null ? "" : r.tokenUserId();
         book.addProperty("favorite", !userId.isEmpty() && isFavorite(userId, "CARTOON", bookId));
+        book.addProperty("autoBuy", Reader.autoBuy(userId, bookId));
         for (JsonObject h : Store.where("histories", "opsId", bookId)) {
             if (!userId.isEmpty() && Store.str(h, "userId").equals(userId) && Store.str(h, "opsType").equals("CARTOON")) {
                 book.addProperty("readIndex", sum(h, "readIndex"));
@@ -310,9 +311,10 @@ final class Comics {
     static Object chapters(Request r) {
         List<JsonObject> list = Store.where("comicChapters", "bookId", r.param("bookId", ""));
         list.sort(Comparator.comparingInt(o -> o.get("chapterIndex").getAsInt()));
+        String userId = r.tokenUserId() == null ? "" : r.tokenUserId();
         JsonArray out = new JsonArray();
         for (JsonObject ch : list) {
-            out.add(ch);
+            out.add(Reader.forUser(ch, userId));
         }
         JsonObject data = new JsonObject();
         data.add("list", out);

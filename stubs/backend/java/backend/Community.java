@@ -192,8 +192,8 @@ final class Community {
         }
         vo.add("pictures", pictures);
         vo.addProperty("content", content);
-        vo.addProperty("createTime", Store.now());
-        vo.addProperty("updateTime", Store.now());
+        vo.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        vo.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
         vo.add("imageInfos", JsonParser.parseString(r.param("imageInfos", "[]")));
         JsonObject social = new JsonObject();
         social.addProperty("praiseCount", 0);
@@ -435,7 +435,7 @@ final class Community {
         c.addProperty("floorNumber", String.valueOf(floor + 1));
         c.addProperty("replyToId", replyToId);
         c.addProperty("publishStatus", "PUBLISHED");
-        c.addProperty("createTime", Store.now());
+        c.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         Store.list("comments").add(c);
         return null;
     }

@@ -188,11 +188,14 @@ public class StartTest {
     @Test
     public void theTokenIsAskedFiveTimesAtMost() throws Exception {
         final int[] calls = {0};
-        BackendServer.on("POST /user/login", r -> {
+        BackendServer.Handler down = r -> {
             calls[0]++;
             return backend.Reply.fail(5000, "down");
-        });
+        };
+        BackendServer.on("POST /user/login", down);
+        BackendServer.on("POST /user/loginOnce", down);
         try {
+            HeaderUtils.removeToken();
             grant();
             Robolectric.buildActivity(SplashActivity.class).setup();
             assertNull(nextStarted(4));

@@ -2,6 +2,7 @@ package com.fenvitec.joycommon.network.volley;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -251,7 +252,7 @@ public final class NetWorkHelper {
         for (Map.Entry<String, String> entry : networkTask.getParams().entrySet()) {
             urlBuilder.append(entry.getKey());
             urlBuilder.append("=");
-            urlBuilder.append(entry.getValue());
+            urlBuilder.append(Uri.encode(entry.getValue()));
             if (position != (mapSize - 1)) {
                 urlBuilder.append("&");
             }

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
-
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.event.CommentEvent;
 import com.fenvitec.boluofan.newadapter.base.RefreshLoadMoreAdapter;
@@ -47,18 +45,12 @@ public class GoodsCommentActivity extends BaseCommentActivity {
      */
     private static final String FIRST_ID = "0";
 
-    @InjectView(R.id.comment_count_tv)
-    TextView tvCommentCount;
-    @InjectView(R.id.comment_null_hint)
-    LinearLayout llytCommentNullHint;
-    @InjectView(R.id.comment_lv)
-    PullToRefreshListView commentLv;
-    @InjectView(R.id.comment_box)
-    EditText etComment;
-    @InjectView(R.id.comment_post)
-    Button btnCommentPost;
-    @InjectView(R.id.joy_progress_layout)
-    JoyProgressFramelayout mJoyProgressLayout;
+    private TextView tvCommentCount;
+    private LinearLayout llytCommentNullHint;
+    private PullToRefreshListView commentLv;
+    private EditText etComment;
+    private Button btnCommentPost;
+    private JoyProgressFramelayout mJoyProgressLayout;
 
     private GoodsCommentAdapter mAdapter;
     private String opsId;
@@ -84,6 +76,12 @@ public class GoodsCommentActivity extends BaseCommentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        tvCommentCount = (TextView) findViewById(R.id.comment_count_tv);
+        llytCommentNullHint = (LinearLayout) findViewById(R.id.comment_null_hint);
+        commentLv = (PullToRefreshListView) findViewById(R.id.comment_lv);
+        etComment = (EditText) findViewById(R.id.comment_box);
+        btnCommentPost = (Button) findViewById(R.id.comment_post);
+        mJoyProgressLayout = (JoyProgressFramelayout) findViewById(R.id.joy_progress_layout);
         opsId = getIntent().getStringExtra("COMMENT_ID");
         opsType = getIntent().getStringExtra("COMMENT_TYPE");
         String commentTitle = getIntent().getStringExtra("COMMENT_TITLE");

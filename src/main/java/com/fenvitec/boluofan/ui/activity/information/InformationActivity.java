@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
-
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.newadapter.base.BaseAdapter;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
@@ -45,14 +43,10 @@ public class InformationActivity extends BaseCommentActivity {
 
     private static final int PAGE_INDEX_DEFAULT = 1;
 
-    @InjectView(R.id.joy_progress_layout)
-    JoyProgressFramelayout mJoyProgressLayout;
-    @InjectView(R.id.comment_lv)
-    ListView commentLv;
-    @InjectView(R.id.comment_box)
-    EditText etComment;
-    @InjectView(R.id.comment_post)
-    Button btnCommentPost;
+    private JoyProgressFramelayout mJoyProgressLayout;
+    private ListView commentLv;
+    private EditText etComment;
+    private Button btnCommentPost;
 
     private TextView tvTitle;
     private TextView tvTime;
@@ -91,6 +85,10 @@ public class InformationActivity extends BaseCommentActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        mJoyProgressLayout = (JoyProgressFramelayout) findViewById(R.id.joy_progress_layout);
+        commentLv = (ListView) findViewById(R.id.comment_lv);
+        etComment = (EditText) findViewById(R.id.comment_box);
+        btnCommentPost = (Button) findViewById(R.id.comment_post);
         informationId = getIntent().getStringExtra("information_id");
         View header = getLayoutInflater().inflate(R.layout.header_information, commentLv, false);
         tvTitle = (TextView) header.findViewById(R.id.information_title_tv);

@@ -9,8 +9,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import butterknife.InjectView;
-
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
@@ -24,8 +22,7 @@ import com.fenvitec.boluofan.web.widget.ReinforceWebView;
  */
 public class WebViewActivity extends BaseActivity {
 
-    @InjectView(R.id.web_view)
-    ReinforceWebView webView;
+    private ReinforceWebView webView;
 
     private String mUrl;
     private String mTitle;
@@ -37,6 +34,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        webView = (ReinforceWebView) findViewById(R.id.web_view);
         mUrl = getIntent().getStringExtra("poster_url");
         mTitle = getIntent().getStringExtra("poster_title");
         webView.getSettings().setJavaScriptEnabled(true);

@@ -987,15 +987,20 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
             mRadioTranslation.setText(translationStr);
             setTranslationViewState(true);
         } else {
-            String translationUrl = ConstantValue.ConfigInfo.IMAGEURL + mDramaChapter.getTranslationKey();
+            // the episode asked for: a late answer must not be kept or shown as another episode's
+            final DramaChapter chapter = mDramaChapter;
+            String translationUrl = ConstantValue.ConfigInfo.IMAGEURL + chapter.getTranslationKey();
             NetworkTask networkTask = new NetworkTask(translationUrl, 0);
             networkTask.setNetworkResponce(new NetworkResponce<byte[]>() {
                 @Override
                 public void onSuccessResponse(byte[] responseData) {
                     try {
+                        if (chapter != mDramaChapter) {
+                            return;
+                        }
                         if (responseData != null) {
-                            FileBusiUtils.saveTranslation(getApplicationContext(), responseData, mDramaChapter);
-                            String content = FileBusiUtils.getTranslation(getApplicationContext(), mDramaChapter);
+                            FileBusiUtils.saveTranslation(getApplicationContext(), responseData, chapter);
+                            String content = FileBusiUtils.getTranslation(getApplicationContext(), chapter);
                             if (TextUtils.isEmpty(content)) {
                                 setTranslationViewState(false);
                             } else {
@@ -1013,7 +1018,9 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onError(VolleyError errorResponse, byte[] errorModel) {
-                    setTranslationViewState(false);
+                    if (chapter == mDramaChapter) {
+                        setTranslationViewState(false);
+                    }
                 }
 
                 @Override
