@@ -60,6 +60,8 @@ public class BackendServer {
         Wallet.register();
         Discovery.register();
         Contribute.register();
+        Platform.register();
+        Messages.register();
     }
 
     public final int port;

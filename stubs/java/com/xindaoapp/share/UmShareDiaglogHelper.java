@@ -11,6 +11,7 @@ public class UmShareDiaglogHelper {
     private static final UmShareDiaglogHelper INSTANCE = new UmShareDiaglogHelper();
 
     private OnCancelDialogListener mOnCancelDialogListener;
+    private ShareSuccess mShareSuccess;
 
     private UmShareDiaglogHelper() {
     }
@@ -31,8 +32,9 @@ public class UmShareDiaglogHelper {
     public void setMusicInfo(Activity activity, ShareInfoBean shareInfoBean) {
     }
 
-    /** Nothing is ever shared, so the success listener is never called and not kept. */
+    /** Kept as the SDK keeps it; the stand-in shares nothing, so it never calls it itself. */
     public void setShareSuccess(ShareSuccess shareSuccess) {
+        mShareSuccess = shareSuccess;
     }
 
     public void setOnCancelDialogListener(OnCancelDialogListener listener) {

@@ -65,7 +65,7 @@ public class ShareHandler {
                 ApiImpl.getInstance().addShare(
                         ConstantValue.UserInfos.getUserId(),
                         novel.novelId,
-                        "CARTOON",
+                        "NOVEL",
                         shareContent,
                         shareType, new NewSimpleJoyResponce<BaseCodeModel>() {
                             @Override

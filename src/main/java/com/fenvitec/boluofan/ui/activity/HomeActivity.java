@@ -598,6 +598,11 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
         // Handles a push that launched the activity. onNewIntent does the same for later intents.
         interceptJump((PushModel) getIntent().getSerializableExtra("PUSH_MODEL"));
         startADRoundService();
+        // The home pop-up ad: the alert ad Splash loaded, when ads are on and its strategy allows.
+        mHomeADHandler = new HomeADHandler(mContext);
+        if (ConstantValue.AD.SHOW_ADS && mHomeADHandler.checkShowHomeADFlag()) {
+            showHomeAD(mHomeADHandler.getAlertAD());
+        }
         UploadFavoritesService.startMyService(getApplicationContext());
 
     }

@@ -1,7 +1,10 @@
 package com.fenvitec.boluofan.ui.activity.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.InjectView;
@@ -9,8 +12,8 @@ import butterknife.InjectView;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
-import com.fenvitec.boluofan.ui.fragment.message.CommentFragment;
 import com.fenvitec.boluofan.ui.fragment.message.ConversationListFragment;
+import com.fenvitec.boluofan.ui.fragment.message.MessageCommentFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ import java.util.List;
 /**
  * Message centre: private conversations and comment notifications, one tab each. The
  * "JUMP_IN_TYPE" extra picks the first tab shown: "MESSAGE_COMMENT" opens the comments,
- * anything else the private messages.
+ * anything else the private messages. The menu marks all comments read and opens the blacklist.
  */
 public class MessageActivity extends BaseActivity {
 
@@ -27,6 +30,7 @@ public class MessageActivity extends BaseActivity {
     ViewPager mPager;
     @InjectView(R.id.tabs)
     SmartTabLayout mTabs;
+    private MessageCommentFragment mComments;
 
     @Override
     public int getContentView() {
@@ -54,16 +58,35 @@ public class MessageActivity extends BaseActivity {
         List<BaseFragment> pages = new ArrayList<>(2);
         ConversationListFragment conversations = new ConversationListFragment();
         conversations.setTitle(getString(R.string.private_message));
-        CommentFragment comments = new CommentFragment();
-        comments.setTitle(getString(R.string.comment));
+        mComments = new MessageCommentFragment();
+        mComments.setTitle(getString(R.string.comment));
         pages.add(conversations);
-        pages.add(comments);
+        pages.add(mComments);
         BaseFragment.TagFragmentPageAdapter adapter = new BaseFragment.TagFragmentPageAdapter(getSupportFragmentManager());
         adapter.setFragmentList(pages);
         mPager.setAdapter(adapter);
         mTabs.setViewPager(mPager);
         if ("MESSAGE_COMMENT".equals(getIntent().getStringExtra("JUMP_IN_TYPE"))) {
             mPager.setCurrentItem(1);
+        }
+    }
+
+    @Override
+    protected void setMenuItem(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_message, menu);
+    }
+
+    @Override
+    protected void onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_mark_all_read:
+                mComments.markAllRead();
+                break;
+            case R.id.menu_blacklist:
+                startActivity(new Intent(this, BlackListActivity.class));
+                break;
+            default:
+                break;
         }
     }
 

@@ -47,7 +47,7 @@ import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownloadManagerActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
-import com.fenvitec.boluofan.ui.activity.my.CollectionActivity;
+import com.fenvitec.boluofan.ui.activity.my.MyCollectionActivity;
 import com.fenvitec.boluofan.ui.activity.my.EditUserInfoActivity;
 import com.fenvitec.boluofan.ui.activity.my.ReadHistoryActivity;
 import com.fenvitec.boluofan.ui.activity.my.UserFeedActivity;
@@ -213,7 +213,7 @@ public class UserFragment extends BaseFragment {
                     break;
                 case R.id.collect_rlyt:
                     // This is the only entry started for a result, with request code 101.
-                    startUserIntent(mContext, CollectionActivity.class, START_ACTIVITY_RESULT);
+                    startUserIntent(mContext, MyCollectionActivity.class, START_ACTIVITY_RESULT);
                     if (ConstantValue.UserInfos.isLogged()) {
                         MobclickAgent.onEvent(mContext, "Me_collect");
                     }

@@ -259,7 +259,11 @@ public class ConversationListFragment extends BaseFragment {
 	}
 
 	private void loadDataFromNet() {
-		toNoData();
+		if (GlobleUtil.isLogined()) {
+			initConversationList();
+		} else {
+			loadUnLoginData();
+		}
 	}
 
 	private void loadUnLoginData() {
