@@ -12,6 +12,7 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -32,13 +33,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +62,15 @@ public class AppHost {
     public static class Phone {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private boolean allowPermissions = true;
+        private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        private int serviceStarts;
 
         @Test
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             allowPermissions = !System.getProperty("host.steps", "").trim().startsWith("deny");
+            // the phone's media player: every audio file the app plays is a minute long
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch);
             settle(3);
@@ -109,6 +118,10 @@ public class AppHost {
                     }
                     start(next);
                 }
+                Intent service;
+                while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                    startService(service);
+                }
                 while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                     stack.pop().pause().stop().destroy();
                     if (stack.isEmpty()) {
@@ -118,6 +131,19 @@ public class AppHost {
                     stack.peek().restart().resume();
                 }
             } while (System.currentTimeMillis() < end);
+        }
+
+        /** The system runs a started service: created once, then each start command delivered to it. */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private void startService(Intent intent) throws ClassNotFoundException {
+            if (intent.getComponent() == null) return;
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                controller = Robolectric.buildService((Class) Class.forName(name), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++serviceStarts);
         }
 
         /** The user's answer to the system permission dialog, delivered to the activity that asked. */
