@@ -313,7 +313,7 @@ public interface Api extends Action, Params {
     void getFeedList(String hot, String page, String packageName, final NewJoyResponce<FeedListModel> response);
 
     void getMessageCommentList(String userId, String page, final NewJoyResponce<MessageCommentModel> response);
-    void markAllMessageCommentReaded(String userId, final NewJoyResponce<NewBaseModel> response);
+    void markAllMessageCommentReaded(String userId, final NewJoyResponce<BaseCodeModel> response);
 
     void getMessageCommentUnreadCount(String userId, final NewJoyResponce<MessageCommentUnreadCountModel> response);
 

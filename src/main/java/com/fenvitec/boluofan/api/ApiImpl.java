@@ -2000,14 +2000,14 @@ public class ApiImpl implements Api {
 
     @Override
     public void markAllMessageCommentReaded(String userId,
-            NewJoyResponce<NewBaseModel> networkResponse) {
+            NewJoyResponce<BaseCodeModel> networkResponse) {
         final String url = BASE_URL + "/message/comment/markRead";
         NewNetworkTask newNetworkTask = new NewNetworkTask(url, Request.Method.POST);
         newNetworkTask.addHeader("appId", ConstantValue.getAPPID());
         newNetworkTask.addParams("userId", userId);
         newNetworkTask.setDebugTag("markAllMessageCommentReaded");
-        newNetworkTask.setNetworkNewResponce(new NetworkMiddleHandler<NewBaseModel>(
-                NewBaseModel.class, networkResponse));
+        newNetworkTask.setNetworkNewResponce(new NetworkMiddleHandler<BaseCodeModel>(
+                BaseCodeModel.class, networkResponse));
         addTaskToNetwork(newNetworkTask);
     }
 

@@ -144,7 +144,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 
 	}
 	@Override
-	public void initEvents(Bundle savedInstanceState)
+	public void initEvent(Bundle savedInstanceState)
 	{
 		eventBus.register(this);
 		rlFan.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 							MLog.e(TAG, "type:" + netInfo.getType());
 							// Wifi posts event 1 on every broadcast, even when the previous state
 							// was already wifi.
-							EventBus.getDefault().post(new NetworkEvent(1));
+							EventBus.getDefault().post(new NetworkEvent(1, network));
 							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", 1);
 						}
 						else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE&&network == 1)
@@ -209,7 +209,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 							if(!CartoonChapterManager.getInstance().isDownLoadEmpty()){
 								showShortToast("切换到2G/3G/4G，下载任务已暂停");
 							}
-							EventBus.getDefault().post(new NetworkEvent(2));
+							EventBus.getDefault().post(new NetworkEvent(2, network));
 							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", 2);
 						}
 					}
@@ -220,7 +220,7 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 							if(!CartoonChapterManager.getInstance().isDownLoadEmpty()){
 								showShortToast("网络不给力( >﹏<。)下载任务已暂停");
 							}
-							EventBus.getDefault().post(new NetworkEvent(3));
+							EventBus.getDefault().post(new NetworkEvent(3, network));
 							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", 3);
 						}
 
@@ -234,9 +234,8 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 		registerReceiver(networkReceiver, mFilter);
 	}
 	@Override
-	protected void initData(Bundle savedInstanceState)
+	public void initData(Bundle savedInstanceState)
 	{
-		super.initData(savedInstanceState);
 		// Handles a push that launched the activity. onNewIntent covers pushes that arrive while
 		// it is already alive.
 		interceptJump((PushModel) getIntent().getSerializableExtra("PUSH_MODEL"));

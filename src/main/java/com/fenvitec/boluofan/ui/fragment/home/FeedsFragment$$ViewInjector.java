@@ -16,8 +16,8 @@ public class FeedsFragment$$ViewInjector<T extends com.fenvitec.boluofan.ui.frag
     // views.
     view = finder.findRequiredView(source, R.id.feeds_ptrsgv, "field 'feedsPtrsgv'");
     target.feedsPtrsgv = finder.castView(view, R.id.feeds_ptrsgv, "field 'feedsPtrsgv'");
-    view = finder.findRequiredView(source, R.id.swipe_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = finder.castView(view, R.id.swipe_layout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.joy_progress_layout, "field 'joyProgressLayout'");
     target.joyProgressLayout = finder.castView(view, R.id.joy_progress_layout, "field 'joyProgressLayout'");
     view = finder.findRequiredView(source, R.id.feed_set_first, "field 'ivFeedSetFirst'");

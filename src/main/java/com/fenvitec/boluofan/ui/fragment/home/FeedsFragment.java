@@ -80,7 +80,7 @@ public class FeedsFragment extends BaseFragment {
     private List<FeedMainVO> memoryCache = new ArrayList<FeedMainVO>();
     @InjectView(R.id.feeds_ptrsgv)
     JoyRecyclerView feedsPtrsgv;
-    @InjectView(R.id.swipe_layout)
+    @InjectView(R.id.refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     @InjectView(R.id.joy_progress_layout)
     JoyProgressFramelayout joyProgressLayout;
@@ -97,7 +97,7 @@ public class FeedsFragment extends BaseFragment {
     @InjectView(R.id.edit_imageview)
     FrameLayout editImageview;
     @InjectView(R.id.show_circle)
-    LinearLayout showCircle;
+    RelativeLayout showCircle;
     private String circleName = "全部圈子";
     private RouRecyclerviewAdapter mAdapter;
     private CircleShowDialog popDialog;

@@ -18,7 +18,6 @@ import com.fenvitec.boluofan.newadapter.comment.MessageCommentAdapter;
 import com.fenvitec.boluofan.newbean.comment.MessageComment;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.MessageCommentModel;
-import com.fenvitec.boluofan.newmodel.NewBaseModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
@@ -197,9 +196,9 @@ public class MessageCommentFragment extends BaseFragment {
      * dots of the Me tab and of this tab go out.
      */
     public void markAllRead() {
-        mApi.markAllMessageCommentReaded(ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<NewBaseModel>() {
+        mApi.markAllMessageCommentReaded(ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
             @Override
-            public void onSuccess(NewBaseModel model) {
+            public void onSuccess(BaseCodeModel model) {
                 for (int i = 0; i < mAdapter.getCount(); i++) {
                     MessageComment comment = mAdapter.getItem(i);
                     comment.unread = false;
@@ -212,7 +211,7 @@ public class MessageCommentFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(JoyBaseException errorException, NewBaseModel errorModel) {
+            public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
                 showLoadFailMessage(errorModel);
             }
 
