@@ -36,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -69,6 +71,11 @@ public class AppHost {
         public void run() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             allowPermissions = !System.getProperty("host.steps", "").trim().startsWith("deny");
+            // the phone's region: its number fields format as the app expects
+            java.util.Locale.setDefault(java.util.Locale.CHINA);
+            // the phone's SD card: mounted, with room for downloads
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
             // the phone's media player: every audio file the app plays is a minute long
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -224,6 +231,16 @@ public class AppHost {
             return v.isShown() && v.getGlobalVisibleRect(new Rect());
         }
 
+        /** A view the user can scroll to: inside a scroll view that is on screen. */
+        private static boolean inScroll(View v) {
+            for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                if ((p instanceof android.widget.ScrollView || p instanceof android.support.v4.widget.NestedScrollView) && onScreen((View) p)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         private void back() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
@@ -231,7 +248,7 @@ public class AppHost {
         }
 
         private View find(View v, String what) {
-            if (!onScreen(v)) return null;
+            if (!onScreen(v) && !(v.isShown() && inScroll(v))) return null;
             if (v.getId() != View.NO_ID && v.getId() > 0) {
                 try {
                     if (what.equals(v.getResources().getResourceEntryName(v.getId()))) return v;

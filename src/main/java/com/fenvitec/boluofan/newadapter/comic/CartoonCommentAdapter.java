@@ -20,7 +20,7 @@ import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newbean.other.Comment;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.CustomDialogUtils;
-import com.fenvitec.boluofan.support.DateTimeUtils;
+import com.fenvitec.boluofan.support.utils.DateTimeUtils;
 import com.fenvitec.boluofan.support.DisplayOptionBuilderUtils;
 import com.fenvitec.boluofan.support.UIUtils;
 import com.fenvitec.boluofan.views.CircleImageView;

@@ -34,7 +34,7 @@ import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.DataStatisticsHelper;
 import com.fenvitec.boluofan.support.helper.NightModeHelper;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
-import com.fenvitec.boluofan.support.UpdateVersionUtils;
+import com.fenvitec.boluofan.support.utils.UpdateVersionUtils;
 import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.support.dialogbuilder.VersionUpdateDialogBuilder;
 import com.fenvitec.boluofan.ui.activity.circle.CircleDetailActivity;

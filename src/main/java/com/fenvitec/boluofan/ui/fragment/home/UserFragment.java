@@ -41,7 +41,7 @@ import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.helper.NightModeHelper;
 import com.fenvitec.boluofan.support.QiNiuUtils;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
-import com.fenvitec.boluofan.support.UpdateUtils;
+import com.fenvitec.boluofan.support.utils.UpdateUtils;
 import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity;
