@@ -1,0 +1,395 @@
+package com.fenvitec.boluofan.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.event.MessageEvent;
+import com.fenvitec.boluofan.face.FaceEditText;
+import com.fenvitec.boluofan.model.utils.DbHelper;
+import com.fenvitec.boluofan.newbean.comment.MessageComment;
+import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
+import com.fenvitec.boluofan.newmodel.LoginModel;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.helper.JSONHelper;
+import com.fenvitec.boluofan.support.manager.message.ConversationManager;
+import com.fenvitec.boluofan.support.utils.LogoutUtil;
+import com.fenvitec.boluofan.support.utils.message.YWInitUtil;
+import com.fenvitec.boluofan.support.utils.message.YWLoginUtil;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
+import com.fenvitec.boluofan.ui.activity.his.OthersHomeActivity;
+import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
+import com.fenvitec.boluofan.ui.activity.message.BlackListActivity;
+import com.fenvitec.boluofan.ui.activity.message.ChattingActivity;
+import com.fenvitec.boluofan.ui.activity.message.MessageActivity;
+import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
+import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
+import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
+import com.fenvitec.joycommon.network.volley.HeaderUtils;
+import com.fenvitec.joycommon.utils.MD5;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The messages part: the message centre (comment replies, mark all read, private conversations),
+ * chat with another user, the blacklist, the unread red dots and the IM account. The backend
+ * stand-in holds comment replies for 10001 (three, two unread), 10002 and 10003 (one unread each); the chat
+ * SDK stand-in has no server, so the IM account never signs in and no message leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private static String base;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        base = backend.BackendServer.start().baseUrl();
+    }
+
+    @After
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the test
+            }
+        }
+        opened.clear();
+        ConstantValue.UserInfos.setUser(null);
+    }
+
+    /** Hosts a fragment the way Home adds its tabs. */
+    public static class HostActivity extends AppCompatActivity {
+    }
+
+    /** Records the message events the app posts. */
+    public static class Seen {
+        int homeDot = -1;
+        int tabDot = -1;
+        boolean loggedOut;
+
+        public void onEvent(MessageEvent.HomeMyTabRedDotUpdateEvent event) {
+            homeDot = event.unReadCount;
+        }
+
+        public void onEvent(MessageEvent.MessageCommentTabRedDotUpdateEvent event) {
+            tabDot = event.unReadCount;
+        }
+
+        public void onEvent(MessageEvent.YWLoginOutEvent event) {
+            loggedOut = true;
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condition.call();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent);
+        opened.add(page);
+        return page.setup().get();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** Signs in through the app's API the way LoginMEActivity does: user, token and channel. */
+    private static void signIn(String phone, String password) throws Exception {
+        final LoginModel[] answer = new LoginModel[1];
+        AccountInfoBean bean = new AccountInfoBean();
+        bean.setAccount(phone);
+        bean.setPassword(password);
+        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
+        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
+            @Override
+            public void onSuccess(LoginModel model) {
+                answer[0] = model;
+            }
+        });
+        assertTrue("toast: " + toast(), waitFor(() -> answer[0] != null));
+        ConstantValue.UserInfos.setUser(answer[0].data.user);
+        DbHelper.getInstance().saveUserChannelInfo(bean.getChannel(), JSONHelper.getInstance().toJson(answer[0].data.user));
+        HeaderUtils.setToken(answer[0].data.token);
+    }
+
+    /** POSTs a form to the stand-in with the signed-in user's token and returns its answer. */
+    private static JsonObject post(String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Authorization", HeaderUtils.getToken());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static int unreadOnServer(String userId) throws Exception {
+        return post("/message/comment/unreadCount", "userId", userId).get("count").getAsInt();
+    }
+
+    /** The message centre as the Me tab opens it: comments first when only comments are unread. */
+    private static MessageActivity openMessageCentre() throws Exception {
+        HostActivity host = start(HostActivity.class, intent(HostActivity.class));
+        final PersonalCenterFragment me = PersonalCenterFragment.newInstance(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        assertTrue(waitFor(() -> me.getView().findViewById(R.id.message_unread_count_tv).getVisibility() == View.VISIBLE));
+        me.getView().findViewById(R.id.my_message_ripple).performClick();
+        settle();
+        Intent toMessages = next(host);
+        assertEquals(MessageActivity.class.getName(), toMessages.getComponent().getClassName());
+        return start(MessageActivity.class, toMessages);
+    }
+
+    // ------------------------------------------------------------------ 1. the message centre
+
+    @Test
+    public void messageCentreListsRepliesLetsYouAnswerAndMarksAllRead() throws Exception {
+        signIn("13800000001", "123456");
+        final MessageActivity centre = openMessageCentre();
+        assertEquals("MESSAGE_COMMENT", centre.getIntent().getStringExtra("JUMP_IN_TYPE"));
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
+
+        final ListView list = (ListView) centre.findViewById(R.id.message_comment_list);
+        assertTrue(waitFor(() -> rows(list).getCount() == 3));
+        MessageComment newest = (MessageComment) rows(list).getItem(0);
+        assertEquals("Quiet Reader", newest.otherNickName);
+        View first = list.getChildAt(0);
+        assertEquals("Quiet Reader", text(first, R.id.item_comment_username));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_comment_new_comment_icon).getVisibility());
+        assertEquals("Paper Lanterns", text(first, R.id.item_recommend_book_name));
+        // no private conversation: the IM account is not signed in
+        assertEquals(JoyProgressFramelayout.STATUS_NO_DATA,
+                ((JoyProgressFramelayout) centre.findViewById(R.id.conversation_list_lv).getParent().getParent()).getCurrentStatus());
+
+        // answer the reply on floor 2 of Pineapple Street
+        View pineapple = list.getChildAt(1);
+        pineapple.performClick();
+        View bar = centre.findViewById(R.id.comment_post_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        EditText box = (EditText) centre.findViewById(R.id.comment_box);
+        assertEquals("Re#2:", box.getHint().toString());
+        centre.findViewById(R.id.comment_post).performClick();
+        assertEquals(centre.getString(R.string.message_no_content), toast());
+        box.setText("It is coming in chapter three!");
+        centre.findViewById(R.id.comment_post).performClick();
+        assertTrue("toast: " + toast(), waitFor(() -> centre.getString(R.string.toast_comment_success).equals(toast())));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(post("/comment/list", "opsType", "CARTOON", "opsId", "101").toString().contains("It is coming in chapter three!"));
+
+        // mark all read: no unread mark, none on the server, and the Me tab's dot goes out
+        final Seen listener = new Seen();
+        EventBus.getDefault().register(listener);
+        try {
+            shadowOf(centre).clickMenuItem(R.id.menu_mark_all_read);
+            assertTrue("toast: " + toast(), waitFor(() -> listener.homeDot == 0));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(centre.getString(R.string.toast_marked_all_read), toast());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_comment_new_comment_icon).getVisibility());
+        assertEquals(0, unreadOnServer("10001"));
+    }
+
+    @Test
+    public void tappingAnUnreadReplyRecountsTheCommentTabDot() throws Exception {
+        signIn("13800000003", "111111");
+        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "MESSAGE_COMMENT"));
+        final ListView list = (ListView) centre.findViewById(R.id.message_comment_list);
+        assertTrue(waitFor(() -> rows(list).getCount() == 1));
+        Seen listener = new Seen();
+        EventBus.getDefault().register(listener);
+        try {
+            list.getChildAt(0).performClick();
+            assertEquals(0, listener.tabDot);
+            listener.tabDot = -1;
+            list.getChildAt(0).performClick(); // read already: no recount
+            assertEquals(-1, listener.tabDot);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_comment_new_comment_icon).getVisibility());
+        assertEquals(1, unreadOnServer("10003")); // only "mark all read" tells the server
+    }
+
+    // ------------------------------------------------------------------ 2. chat
+
+    @Test
+    public void chatOpensFromAnotherUsersHomePage() throws Exception {
+        signIn("13800000001", "123456");
+        final OthersHomeActivity home = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", "10002"));
+        assertTrue(waitFor(() -> "Reader Two".equals(text(home.getWindow().getDecorView(), R.id.nick_name_tv))));
+        shadowOf(home).clickMenuItem(R.id.menu_send_private_msg);
+        Intent toChat = next(home);
+        assertEquals(ChattingActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals("10002", toChat.getStringExtra("targetId"));
+
+        ChattingActivity chat = start(ChattingActivity.class, toChat);
+        assertFalse(chat.isFinishing());
+        assertEquals("Reader Two", text(chat.getWindow().getDecorView(), R.id.title));
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        assertEquals(0, rows(messages).getCount());
+        assertNotNull(ConversationManager.getConversationService().getConversationByUserId("10002", YWInitUtil.getAppKey()));
+
+        // a text waits for the IM sign-in, which the stand-in never gives: nothing leaves
+        FaceEditText input = (FaceEditText) chat.findViewById(R.id.chat_edit_message_et);
+        input.setText("Hello!");
+        chat.findViewById(R.id.chat_send_message_btn).performClick();
+        assertFalse(YWLoginUtil.isLoginIn());
+        assertEquals("Hello!", input.getText().toString());
+        assertEquals(0, rows(messages).getCount());
+
+        // the more menu offers to put someone not on the blacklist on it
+        shadowOf(chat).clickMenuItem(R.id.menu_nav_menu_more);
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(more.isShowing());
+        assertEquals(View.VISIBLE, more.getContentView().findViewById(R.id.add_to_blacklist_rl).getVisibility());
+        assertEquals(View.GONE, more.getContentView().findViewById(R.id.remove_from_blacklist).getVisibility());
+    }
+
+    @Test
+    public void chatWithYourselfIsRefused() throws Exception {
+        signIn("13800000001", "123456");
+        Intent self = intent(ChattingActivity.class).putExtra("targetId", "10001").putExtra("appKey", YWInitUtil.getAppKey());
+        ChattingActivity chat = start(ChattingActivity.class, self);
+        assertTrue(chat.isFinishing());
+        assertEquals("不支持跟自己聊天", toast());
+    }
+
+    // ------------------------------------------------------------------ 3. the blacklist
+
+    @Test
+    public void blacklistOpensFromTheMessageCentre() throws Exception {
+        signIn("13800000002", "654321");
+        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
+        assertEquals(0, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
+        shadowOf(centre).clickMenuItem(R.id.menu_blacklist);
+        Intent toBlacklist = next(centre);
+        assertEquals(BlackListActivity.class.getName(), toBlacklist.getComponent().getClassName());
+
+        BlackListActivity blacklist = start(BlackListActivity.class, toBlacklist);
+        assertEquals(blacklist.getString(R.string.black_contacts), text(blacklist.getWindow().getDecorView(), R.id.title));
+        // the chat SDK stand-in has no server to sync the blacklist from
+        assertEquals(JoyProgressFramelayout.STATUS_ERROR,
+                ((JoyProgressFramelayout) blacklist.findViewById(R.id.joy_progress_layout)).getCurrentStatus());
+    }
+
+    // ------------------------------------------------------------------ 4. unread counts
+
+    @Test
+    public void unreadRepliesLightTheHomeRedDotUntilMarkedRead() throws Exception {
+        signIn("13800000002", "654321");
+        final HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        assertTrue(waitFor(() -> home.findViewById(R.id.user_home_reddot).getVisibility() == View.VISIBLE));
+
+        final MessageActivity centre = openMessageCentre();
+        assertEquals("1", text(opened.get(1).get().getWindow().getDecorView(), R.id.message_unread_count_tv));
+        final ListView list = (ListView) centre.findViewById(R.id.message_comment_list);
+        assertTrue(waitFor(() -> rows(list).getCount() == 1));
+        shadowOf(centre).clickMenuItem(R.id.menu_mark_all_read);
+        assertTrue(waitFor(() -> home.findViewById(R.id.user_home_reddot).getVisibility() == View.GONE));
+        assertEquals(0, unreadOnServer("10002"));
+    }
+
+    // ------------------------------------------------------------------ 5. the IM account
+
+    @Test
+    public void imAccountFollowsTheAppAccount() throws Exception {
+        LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
+        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("toast: " + toast(), waitFor(() -> "10001".equals(ConstantValue.UserInfos.getUserId())));
+        assertEquals("10001", YWInitUtil.getIMCore().getLoginUserId());
+        assertEquals(MD5.getMessageDigest("10001"), YWInitUtil.getUserPassword());
+        assertFalse(YWLoginUtil.isLoginIn()); // no chat server behind the stand-in
+
+        Seen listener = new Seen();
+        EventBus.getDefault().register(listener);
+        try {
+            LogoutUtil.getInstance(login).logout();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertTrue(listener.loggedOut);
+        assertFalse("10001".equals(YWInitUtil.getIMCore().getLoginUserId()));
+    }
+}
