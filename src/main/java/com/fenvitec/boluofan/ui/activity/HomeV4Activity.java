@@ -29,7 +29,7 @@ import com.fenvitec.boluofan.model.DataStatisticsModel;
 import com.fenvitec.boluofan.model.PushModel;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newmodel.VersionModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.DataStatisticsHelper;
 import com.fenvitec.boluofan.support.helper.NightModeHelper;

@@ -31,7 +31,7 @@ import com.fenvitec.boluofan.newbean.circle.Circle;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.CircleDetailModel;
 import com.fenvitec.boluofan.newmodel.FeedListModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.activity.feed.PostFeedActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;

@@ -17,7 +17,7 @@ import com.fenvitec.boluofan.newadapter.doujin.DoujinSpecialAdapter;
 import com.fenvitec.boluofan.newbean.ops.OpsBanner;
 import com.fenvitec.boluofan.newmodel.BannerModel;
 import com.fenvitec.boluofan.newmodel.PostersModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.ui.activity.search.SearchActivity;

@@ -39,7 +39,7 @@ import com.fenvitec.boluofan.newmodel.FocusStateModel;
 import com.fenvitec.boluofan.newmodel.TokenModel;
 import com.fenvitec.boluofan.newmodel.UserModel;
 import com.fenvitec.boluofan.support.utils.AlertUtils;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.DisplayOptionBuilderUtils;
 import com.fenvitec.boluofan.support.utils.PictureCodeUtil;

@@ -36,7 +36,7 @@ import com.fenvitec.boluofan.newmodel.BannerCombineModel;
 import com.fenvitec.boluofan.newmodel.HomeZoneModel;
 import com.fenvitec.boluofan.newmodel.HotCombineModel;
 import com.fenvitec.boluofan.newmodel.PostersModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.CrashHelper;
 import com.fenvitec.boluofan.support.utils.FeedUtils;

@@ -31,7 +31,7 @@ import com.fenvitec.boluofan.newbean.circle.Circle;
 import com.fenvitec.boluofan.newbean.feed.FeedMainVO;
 import com.fenvitec.boluofan.newmodel.CircleModel;
 import com.fenvitec.boluofan.newmodel.FeedListModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;

@@ -35,7 +35,7 @@ import com.fenvitec.boluofan.newmodel.BannerModel;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.NewHistoryModel;
 import com.fenvitec.boluofan.newmodel.UserModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.helper.NightModeHelper;

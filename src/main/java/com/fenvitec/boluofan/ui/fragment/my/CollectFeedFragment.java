@@ -17,7 +17,7 @@ import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.my.CollectFeedAdapter;
 import com.fenvitec.boluofan.newmodel.FeedListModel;
-import com.fenvitec.boluofan.support.ConstantKey;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
