@@ -20,6 +20,7 @@ public final class Startup {
 
     public static void register() {
         BackendServer.on("POST /devices", Startup::devices);
+        BackendServer.on("POST /device/register", Startup::appId);
         BackendServer.on("POST /user/login", Startup::login);
         BackendServer.on("POST /user/loginOnce", Startup::loginOnce);
         BackendServer.on("POST /device/config", Startup::config);
@@ -47,6 +48,11 @@ public final class Startup {
             Store.list("devices").add(device);
         }
         return Store.str(device, "deviceId");
+    }
+
+    /** NewAppIdModel: a top-level appId, the same for the same mac. */
+    static Object appId(Request r) {
+        return Reply.ok(null).with("appId", "A" + Integer.toHexString(r.param("mac", "").hashCode()));
     }
 
     /**

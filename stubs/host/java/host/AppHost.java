@@ -3,7 +3,8 @@
  * stand-in, then runs the app from its manifest (the Application, then the launcher activity) and
  * follows the activities the app starts, as a phone would. Steps come from the command line,
  * separated by ';': click:<visible text or view id>, type:<view id>=<text>, swipe:left|right (the
- * pager on screen), back, wait:<seconds>.
+ * pager on screen), back, wait:<seconds>, network:off|on (the phone loses or regains its connection),
+ * launch (the app opened again from the launcher: its screens are gone, its files stay).
  * After each step it prints the foreground activity and the texts it shows. The permission dialog is
  * answered "allow", or "deny" when the first step is "deny".
  */
@@ -13,9 +14,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -55,8 +59,12 @@ public class AppHost {
     public static void main(String[] args) {
         System.setProperty("host.steps", String.join(";", args));
         backend.BackendServer.start();
+        // the app ends its process itself (a second back on Home)
+        Thread exitHook = new Thread(() -> System.out.println("host: the app ended its process"));
+        Runtime.getRuntime().addShutdownHook(exitHook);
         Result result = JUnitCore.runClasses(Phone.class);
         result.getFailures().forEach(f -> System.out.println("host: " + f.getTrace()));
+        Runtime.getRuntime().removeShutdownHook(exitHook);
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -66,6 +74,8 @@ public class AppHost {
         private boolean allowPermissions = true;
         private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         private int serviceStarts;
+        private Intent launch;
+        private NetworkInfo connected;
 
         @Test
         public void run() throws Exception {
@@ -78,12 +88,13 @@ public class AppHost {
             ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
             // the phone's media player: every audio file the app plays is a minute long
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch);
             settle(3);
             print("start");
             for (String step : System.getProperty("host.steps", "").split(";")) {
                 step = step.trim();
+                if (stack.isEmpty()) break;
                 if (step.isEmpty()) continue;
                 if (step.startsWith("wait:")) {
                     settle(Double.parseDouble(step.substring(5)));
@@ -93,6 +104,8 @@ public class AppHost {
                     else if (step.startsWith("type:")) type(step.substring(5));
                     else if (step.startsWith("swipe:")) swipe(step.endsWith("left") ? 1 : -1);
                     else if (step.equals("back")) back();
+                    else if (step.startsWith("network:")) network(step.endsWith("on"));
+                    else if (step.equals("launch")) relaunch();
                     else System.out.println("host: unknown step " + step);
                     settle(1);
                 }
@@ -151,6 +164,22 @@ public class AppHost {
                 services.put(name, controller);
             }
             controller.withIntent(intent).startCommand(0, ++serviceStarts);
+        }
+
+        /** The phone loses or regains its connection, and the system tells the receivers that listen. */
+        private void network(boolean on) {
+            Application app = RuntimeEnvironment.getApplication();
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connected == null) connected = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+
+        /** The app opened again from the launcher: the screens it had are closed first. */
+        private void relaunch() throws ClassNotFoundException {
+            if (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+            while (!stack.isEmpty()) stack.pop().destroy();
+            start(launch);
         }
 
         /** The user's answer to the system permission dialog, delivered to the activity that asked. */

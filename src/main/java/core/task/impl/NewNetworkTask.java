@@ -2,65 +2,23 @@ package core.task.impl;
 
 import com.fenvitec.joycommon.listener.NetworkNewResponce;
 
-import core.task.JoyTask;
 import core.task.JoyTaskIdentify;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * One HTTP call for NetWorkHelper.addTask: URL, Volley method, form params, headers and the
  * NetworkNewResponce that receives the raw String body. For GET the helper writes the params
  * into the URL; for other methods they are sent as the form body with a "sign" param.
  */
-public class NewNetworkTask implements JoyTask {
-    private String httpUrl;
-    private int method;
-    private Map<String, String> params = new HashMap<>();
-    private Map<String, String> header = new HashMap<>();
+public class NewNetworkTask extends NewBaseNetworkTask {
     private NetworkNewResponce networkResponce;
-    private String debugTag;
-    private boolean shouldCacheFlag = false;
-    // Volley tag; tasks for the same URL share it, so cancelling one cancels them all
-    private Object tag;
 
     public NewNetworkTask(String httpUrl, int method) {
-        this.httpUrl = httpUrl;
-        this.method = method;
-        this.tag = httpUrl;
+        super(httpUrl, method);
     }
 
     @Override
     public int getIdentify() {
         return JoyTaskIdentify.NEW_NETWORK_TASK_ID;
-    }
-
-    public void addParams(String key, String value) {
-        params.put(key, value);
-    }
-
-    public void addHeader(String key, String value) {
-        header.put(key, value);
-    }
-
-    public Map<String, String> getParams() {
-        return params;
-    }
-
-    public Map<String, String> getHeader() {
-        return header;
-    }
-
-    public String getHttpUrl() {
-        return httpUrl;
-    }
-
-    public void setHttpUrl(String httpUrl) {
-        this.httpUrl = httpUrl;
-    }
-
-    public int getMethod() {
-        return method;
     }
 
     public NetworkNewResponce getNetworkResponce() {
@@ -69,27 +27,5 @@ public class NewNetworkTask implements JoyTask {
 
     public void setNetworkNewResponce(NetworkNewResponce networkResponce) {
         this.networkResponce = networkResponce;
-    }
-
-    public void setDebugTag(String debugTag) {
-        this.debugTag = debugTag;
-    }
-
-    public boolean isShouldCacheFlag() {
-        return shouldCacheFlag;
-    }
-
-    public void setShouldCacheFlag(boolean shouldCacheFlag) {
-        this.shouldCacheFlag = shouldCacheFlag;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    @Override
-    public String toString() {
-        return "NewNetworkTask{debugTag=" + debugTag + ", method=" + method + ", httpUrl=" + httpUrl
-                + ", params=" + params + "}";
     }
 }

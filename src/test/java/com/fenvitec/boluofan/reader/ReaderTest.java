@@ -42,9 +42,11 @@ import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.helper.VolumeModeHelper;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCancelAutoBuyActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ReadingActivity;
 import com.fenvitec.boluofan.ui.activity.my.PayBLActivity;
+import com.fenvitec.boluofan.views.NightModeFrameLayout;
 import com.fenvitec.boluofan.views.imageview.PageReadAdapter;
 import com.fenvitec.boluofan.views.imageview.ReadListAdapter;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -239,6 +241,30 @@ public class ReaderTest {
         assertEquals("3", pages.get(2).pageIndex);
         assertEquals(View.GONE, reader.findViewById(R.id.ff_loading).getVisibility());
         assertEquals("The stall opens", text(reader, R.id.comic_read_setting_chapter_name_iv));
+    }
+
+    @Test
+    public void nightModeDimsTheReaderAndHomeUntilTurnedOff() throws Exception {
+        ActivityController<HomeActivity> home = start(HomeActivity.class, new Intent(app(), HomeActivity.class));
+        home.pause().stop();
+        ReadingActivity reader = open(readIntent(book("101"), "1011", "0"));
+        TextView night = (TextView) reader.findViewById(R.id.comic_read_night_mode_tv_port);
+        night.performClick();
+        assertEquals("日间", night.getText().toString());
+        assertTrue(dimmed(reader));
+        home.restart().resume();
+        assertTrue(dimmed(home.get()));
+
+        // the landscape bar's button turns it off again
+        reader.findViewById(R.id.comic_read_night_mode_tv_lands).performClick();
+        assertEquals("夜间", night.getText().toString());
+        home.pause().resume();
+        assertFalse(dimmed(home.get()));
+    }
+
+    private static boolean dimmed(android.app.Activity screen) {
+        android.view.ViewGroup content = (android.view.ViewGroup) screen.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1) instanceof NightModeFrameLayout;
     }
 
     @Test

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,7 +25,9 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.fenvitec.boluofan.support.utils.GuideUtils;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
@@ -105,6 +111,42 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent second = nextStarted(10);
         assertEquals(HomeActivity.class.getName(), className(second));
+
+        // after an upgrade the guide shows once more
+        SharePrefUtil.saveInt(RuntimeEnvironment.getApplication(), GuideUtils.FIRST_LAUNCH, 0);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(NewUserGuideActivity.class.getName(), className(nextStarted(10)));
+    }
+
+    @Test
+    public void aReconnectFetchesTheAppIdAndTheSplashAdThenCountsDownAndSkips() throws Exception {
+        grant();
+        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        nextStarted(2);
+        try {
+            assertFalse(SharePrefUtil.getString(RuntimeEnvironment.getApplication(), ConstantKey.SYSTEM_APPID, "").isEmpty());
+            // the next launch caches config under the app id; the one after shows its splash ad
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertEquals(HomeActivity.class.getName(), className(nextStarted(10)));
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView countDown = (TextView) splash.findViewById(R.id.count_down_tv);
+            assertEquals("Skip 3", countDown.getText().toString());
+            assertNull(nextStarted(1));
+            assertEquals("Skip 2", countDown.getText().toString());
+            countDown.performClick();
+            assertEquals(HomeActivity.class.getName(), className(nextStarted(1)));
+        } finally {
+            ConstantValue.ConfigInfo.APP_ID = "";
+        }
     }
 
     @Test
@@ -163,7 +205,7 @@ public class StartTest {
     }
 
     @Test
-    public void homeSwitchesTabsAndTheFirstBackOnlyWarns() throws Exception {
+    public void homeSwitchesTabsAndASecondBackExits() throws Exception {
         grant();
         GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -183,6 +225,26 @@ public class StartTest {
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertEquals("再次返回将退出应用", ShadowToast.getTextOfLatestToast());
+        SecurityManager system = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onBackPressed();
+            fail("the second back did not end the process");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(system);
+        }
+        assertTrue(home.isFinishing());
     }
 
     @Test

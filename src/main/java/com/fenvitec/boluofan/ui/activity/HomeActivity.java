@@ -910,15 +910,17 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
         if (!NetworkUtils.checkNetState(mContext)) return;
         switch (event.status) {
             case 1:
-                // A visitor token is requested only when reconnecting after no network (old status
-                // 3). Switching between wifi and mobile does not request one.
+                // Only a reconnect after no network (old status 3) asks for a visitor token and
+                // loads config and the app id again. Switching between wifi and mobile does neither.
                 if (event.oldStatus == 3) {
                     httpGetVisitorToken();
+                    reInitAppEnvironment();
                 }
                 break;
             case 2:
                 if (event.oldStatus == 3) {
                     httpGetVisitorToken();
+                    reInitAppEnvironment();
                 }
                 break;
             case 3:

@@ -1,9 +1,7 @@
 package com.fenvitec.joycommon.network.volley;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.android.volley.AuthFailureError;
@@ -33,8 +31,6 @@ import com.fenvitec.joycommon.listener.NetworkNewResponce;
 import com.fenvitec.joycommon.listener.NetworkResponce;
 import com.fenvitec.joycommon.manager.AppManager;
 import com.fenvitec.joycommon.utils.BitmapUtils;
-import com.fenvitec.joycommon.utils.FileUtil;
-import com.fenvitec.joycommon.utils.MD5;
 import com.fenvitec.joycommon.utils.MLog;
 import com.fenvitec.joycommon.utils.NetworkUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -42,8 +38,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import core.task.impl.NetworkTask;
 import core.task.impl.NewNetworkTask;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -54,7 +48,6 @@ import java.util.Map;
 public final class NetWorkHelper {
     private static final String TAG = NetWorkHelper.class.getSimpleName();
     private static volatile NetWorkHelper networkHelper;
-    private static final int MAX_HEIGHT_RATIO = 3; //最大高宽比
     private final static Object lock = new Object();
     private RequestQueue mRequestQueue;
     private UniversalImageLoaderHelper imageLoaderHelper;
@@ -129,7 +122,7 @@ public final class NetWorkHelper {
         stringRequest.setTag(networkTask.getTag());
         // 10 s per attempt, one retry
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
-        stringRequest.setCacheKey(makeCacheKey(networkTask.getHttpUrl(), networkTask.getParams()));
+        stringRequest.setCacheKey(NetWorkProgressHelper.makeCacheKey(networkTask.getHttpUrl(), networkTask.getParams()));
         stringRequest.setShouldCache(networkTask.isShouldCacheFlag());
         mRequestQueue.add(stringRequest);
     }
@@ -229,17 +222,6 @@ public final class NetWorkHelper {
         }
     }
 
-    private String makeCacheKey(String httpUrl, Map<String, String> params) {
-        StringBuilder urlBuilder = new StringBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            urlBuilder.append(entry.getKey());
-            urlBuilder.append("=");
-            urlBuilder.append(entry.getValue());
-            urlBuilder.append("&");
-        }
-        return MD5.getMessageDigest(httpUrl + urlBuilder.toString());
-    }
-
     /***
      * 将参数集合设置到URL中
      */
@@ -292,28 +274,6 @@ public final class NetWorkHelper {
      * 1080. Null when the file is missing or the image is too tall and too large.
      */
     public BitmapUtils.FileAndProperty getUpdateFileFromPath(String imagePath) {
-        BitmapUtils.FileAndProperty fileAndProperty = null;
-        File originFile = new File(imagePath);
-        if (originFile.exists()) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath, options);
-            if ((options.outHeight / options.outWidth) < MAX_HEIGHT_RATIO
-                    || !(options.outHeight > 4000 || options.outWidth > 4000)) {
-                if (options.outWidth <= 1200) {
-                    //不需要压缩
-                    FileInputStream fileInputStream = null;
-                    try {
-                        fileInputStream = new FileInputStream(originFile);
-                    } catch (Exception e) {
-                        Log.e(TAG, "originFile__" + originFile + "__不存在");
-                    }
-                    fileAndProperty = new BitmapUtils.FileAndProperty(FileUtil.savePicFileStr(fileInputStream, imagePath), options.outWidth, options.outHeight);
-                } else {
-                    fileAndProperty = BitmapUtils.getThumbnailFile(imagePath, 1080);
-                }
-            }
-        }
-        return fileAndProperty;
+        return NetWorkProgressHelper.getUpdateFileFromPath(imagePath);
     }
 }

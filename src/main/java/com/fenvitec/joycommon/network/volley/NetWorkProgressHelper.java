@@ -214,7 +214,7 @@ public final class NetWorkProgressHelper {
 		mRequestQueue.cancelAll(networkTask.getTag());
 	}
 
-	private String makeCacheKey(String httpUrl, Map<String, String> params) {
+	static String makeCacheKey(String httpUrl, Map<String, String> params) {
 		StringBuilder urlBuilder = new StringBuilder();
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			urlBuilder.append(entry.getKey());
@@ -337,7 +337,7 @@ public final class NetWorkProgressHelper {
 	/**
 	 * Returns null when the file is missing or the image is both too tall and too large.
 	 */
-	public BitmapUtils.FileAndProperty getUpdateFileFromPath(String imagePath) {
+	public static BitmapUtils.FileAndProperty getUpdateFileFromPath(String imagePath) {
 		BitmapUtils.FileAndProperty fileAndProperty = null;
 		File originFile = new File(imagePath);
 		if (originFile.exists()) {
