@@ -1,5 +1,6 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Login never succeeds. */
+ * signs in in memory.  There is no account server, so the id and password the app gives sign in
+ * at once; logging out signs that account out. */
 package com.alibaba.mobileim;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
@@ -7,11 +8,12 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 public class IYWLoginService {
 
     public void login(YWLoginParam param, IWxCallback callback) {
-        callback.onError(YWIMCore.CODE_NO_SERVER, YWIMCore.INFO_NO_SERVER);
+        YWIMCore.sSignedInUserId = param.mUserId;
+        callback.onSuccess();
     }
 
-    /** Nobody is logged in, so logging out is done at once. */
     public void logout(IWxCallback callback) {
+        YWIMCore.sSignedInUserId = null;
         callback.onSuccess();
     }
 }

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Server clock: the device clock stands in. */
+ * signs in in memory.  Server clock: the device clock stands in. */
 package com.alibaba.mobileim;
 
 public class WXAPI {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Entry point: init and IM core creation. */
+ * signs in in memory.  Entry point: init and IM core creation. */
 package com.alibaba.mobileim;
 
 import android.app.Application;
@@ -10,7 +10,7 @@ public class YWAPI {
         YWChannel.sApplication = application;
     }
 
-    /** A core for one account; it keeps its conversations in memory only. */
+    /** A core for one account. */
     public static YWIMCore createIMCore(String userId, String appKey) {
         return new YWIMCore(userId, appKey);
     }

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  The application given to YWAPI.init. */
+ * signs in in memory.  The application given to YWAPI.init. */
 package com.alibaba.mobileim;
 
 import android.app.Application;

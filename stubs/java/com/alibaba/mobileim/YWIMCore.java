@@ -1,5 +1,7 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  The per-account core. */
+ * signs in in memory.  The per-account core.  One account at a time is signed in; the services
+ * are one set for the process and hold the signed-in account's conversations, messages and
+ * blacklist in memory for the run; no other user writes. */
 package com.alibaba.mobileim;
 
 import android.app.Activity;
@@ -10,14 +12,18 @@ import com.alibaba.mobileim.conversation.IYWConversationService;
 
 public class YWIMCore {
 
-    /** Error code given to every request that needs the server: it cannot be reached. */
-    public static final int CODE_NO_SERVER = -4;
+    /** Error code of a request that needs the server (the SDK's "not connected"). */
+    public static final int CODE_NOT_CONNECTED = -4;
     public static final String INFO_NO_SERVER = "no chat server (SDK stand-in)";
+    public static final String INFO_NOT_SIGNED_IN = "not signed in (SDK stand-in)";
+
+    private static final IYWConversationService sConversationService = new IYWConversationService();
+    private static final IYWContactService sContactService = new IYWContactService();
+    /** The account signed in now, null when none is. */
+    static String sSignedInUserId;
 
     private final String mUserId;
     private final String mAppKey;
-    private final IYWConversationService mConversationService = new IYWConversationService();
-    private final IYWContactService mContactService = new IYWContactService();
     private final IYWLoginService mLoginService = new IYWLoginService();
     private final LoginStateCallback mLoginStateCallback = new LoginStateCallback();
 
@@ -26,12 +32,16 @@ public class YWIMCore {
         mAppKey = appKey;
     }
 
+    public static String getSignedInUserId() {
+        return sSignedInUserId;
+    }
+
     public IYWConversationService getConversationService() {
-        return mConversationService;
+        return sConversationService;
     }
 
     public IYWContactService getContactService() {
-        return mContactService;
+        return sContactService;
     }
 
     public IYWLoginService getLoginService() {
@@ -58,9 +68,13 @@ public class YWIMCore {
 
     public static class LoginStateCallback {
 
-        /** The account is never logged in. */
+        /** Succeeds while an account is signed in. */
         public void checkLoginState(Activity activity, IWxCallback callback) {
-            callback.onError(CODE_NO_SERVER, INFO_NO_SERVER);
+            if (sSignedInUserId != null) {
+                callback.onSuccess();
+            } else {
+                callback.onError(CODE_NOT_CONNECTED, INFO_NOT_SIGNED_IN);
+            }
         }
     }
 }

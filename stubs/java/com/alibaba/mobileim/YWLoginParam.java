@@ -1,10 +1,10 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Login parameters. */
+ * signs in in memory.  Login parameters. */
 package com.alibaba.mobileim;
 
 public class YWLoginParam {
 
-    private final String mUserId;
+    final String mUserId;
     private final String mPassword;
 
     private YWLoginParam(String userId, String password) {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  A contact's online status. */
+ * signs in in memory.  A contact's online status. */
 package com.alibaba.mobileim.contact;
 
 public interface IYWOnlineContact {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  A contact known only by its ids: no name or avatar is ever fetched. */
+ * signs in in memory.  A contact known only by its ids: no name or avatar is ever fetched. */
 package com.alibaba.mobileim.contact;
 
 public class YWAppContactImpl implements IYWContact {

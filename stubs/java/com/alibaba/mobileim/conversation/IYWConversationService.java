@@ -1,5 +1,6 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Holds the conversations opened in this run, in memory; none come from a server. */
+ * signs in in memory.  Holds the conversations of each account in memory, the latest first; none
+ * come from a server. */
 package com.alibaba.mobileim.conversation;
 
 import android.text.TextUtils;
@@ -9,26 +10,56 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class IYWConversationService {
 
-    private final List<YWConversation> mConversations = new ArrayList<YWConversation>();
+    private final Map<String, List<YWConversation>> mConversations = new HashMap<String, List<YWConversation>>();
+    private final List<IYWConversationListener> mListeners = new ArrayList<IYWConversationListener>();
     private final YWConversationCreater mCreater = new YWConversationCreater(this);
+    IYWMessageLifeCycleListener mLifeCycleListener;
+
+    /** The signed-in account's conversations. */
+    private List<YWConversation> conversations() {
+        List<YWConversation> conversations = mConversations.get(YWIMCore.getSignedInUserId());
+        if (conversations == null) {
+            conversations = new ArrayList<YWConversation>();
+            mConversations.put(YWIMCore.getSignedInUserId(), conversations);
+        }
+        return conversations;
+    }
 
     synchronized void add(YWConversation conversation) {
-        mConversations.add(conversation);
+        conversation.mService = this;
+        conversations().add(conversation);
     }
 
-    /** Nothing changes behind the app's back, so listeners are not kept. */
-    public void addConversationListener(IYWConversationListener listener) {
+    /** A message was sent in the conversation: it moves to the top and the listeners hear of it. */
+    void updated(YWConversation conversation) {
+        List<IYWConversationListener> listeners;
+        synchronized (this) {
+            if (conversations().remove(conversation)) {
+                conversations().add(0, conversation);
+            }
+            listeners = new ArrayList<IYWConversationListener>(mListeners);
+        }
+        for (IYWConversationListener listener : listeners) {
+            listener.onItemUpdated();
+        }
     }
 
-    public void removeConversationListener(IYWConversationListener listener) {
+    public synchronized void addConversationListener(IYWConversationListener listener) {
+        mListeners.add(listener);
+    }
+
+    public synchronized void removeConversationListener(IYWConversationListener listener) {
+        mListeners.remove(listener);
     }
 
     public synchronized List<YWConversation> getConversationList() {
-        return new ArrayList<YWConversation>(mConversations);
+        return new ArrayList<YWConversation>(conversations());
     }
 
     public YWConversation getConversationByUserId(String userId) {
@@ -40,7 +71,7 @@ public class IYWConversationService {
     }
 
     private synchronized YWConversation find(String userId, String appKey, boolean matchAppKey) {
-        for (YWConversation conversation : mConversations) {
+        for (YWConversation conversation : conversations()) {
             if (conversation.getConversationBody() instanceof YWP2PConversationBody) {
                 IYWContact contact = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
                 if (TextUtils.equals(contact.getUserId(), userId)
@@ -53,7 +84,7 @@ public class IYWConversationService {
     }
 
     public synchronized YWConversation getConversationByConversationId(String conversationId) {
-        for (YWConversation conversation : mConversations) {
+        for (YWConversation conversation : conversations()) {
             if (TextUtils.equals(conversation.getConversationId(), conversationId)) {
                 return conversation;
             }
@@ -66,14 +97,14 @@ public class IYWConversationService {
     }
 
     public synchronized void deleteConversation(YWConversation conversation) {
-        mConversations.remove(conversation);
+        conversations().remove(conversation);
     }
 
     public synchronized void deleteAllConversation() {
-        mConversations.clear();
+        conversations().clear();
     }
 
-    /** Nothing is ever unread. */
+    /** Only the account's own messages exist (no other user writes), so nothing is ever unread. */
     public void markAllReaded() {
     }
 
@@ -90,13 +121,21 @@ public class IYWConversationService {
     public void saveConversationDrafts() {
     }
 
+    /** Every conversation is in memory already: nothing more comes. */
     public void syncRecentConversations(IWxCallback callback) {
-        callback.onError(YWIMCore.CODE_NO_SERVER, YWIMCore.INFO_NO_SERVER);
+        if (YWIMCore.getSignedInUserId() != null) {
+            callback.onSuccess();
+        } else {
+            callback.onError(YWIMCore.CODE_NOT_CONNECTED, YWIMCore.INFO_NOT_SIGNED_IN);
+        }
     }
 
+    /** Asked before each message is sent: a null answer keeps the message back. */
     public void setMessageLifeCycleListener(IYWMessageLifeCycleListener listener) {
+        mLifeCycleListener = listener;
     }
 
+    /** The app checks the blacklist itself before sending; the stand-in does not ask. */
     public void setSendMessageToContactInBlackListListener(IYWSendMessageToContactInBlackListListener listener) {
     }
 }

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in. */
+ * signs in in memory. */
 package com.alibaba.mobileim.conversation;
 
 public interface IYWMessageListener {

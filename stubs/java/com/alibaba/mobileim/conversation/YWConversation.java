@@ -1,14 +1,20 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  A conversation, kept in memory: no message, nothing unread. */
+ * signs in in memory.  A conversation, kept in memory with the messages sent in it. */
 package com.alibaba.mobileim.conversation;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class YWConversation {
 
     private final String mConversationId;
     private final YWConversationType mType;
     private final YWConversationBody mBody;
-    private final YWMessageLoader mMessageLoader = new YWMessageLoader();
-    private final YWMessageSender mMessageSender = new YWMessageSender();
+    final List<YWMessage> mMessages = new ArrayList<YWMessage>();
+    private final YWMessageLoader mMessageLoader = new YWMessageLoader(mMessages);
+    private final YWMessageSender mMessageSender = new YWMessageSender(this);
+    /** The service that holds this conversation. */
+    IYWConversationService mService;
     private YWConversationDraft mDraft;
 
     protected YWConversation(String conversationId, YWConversationType type, YWConversationBody body) {
@@ -21,16 +27,19 @@ public abstract class YWConversation {
         return mConversationId;
     }
 
+    /** Only the account's own messages are here (no other user writes), so none is unread. */
     public int getUnreadCount() {
         return 0;
     }
 
     public String getLatestContent() {
-        return null;
+        YWMessage latest = getLastestMessage();
+        return latest == null ? null : latest.getContent();
     }
 
     public long getLatestTimeInMillisecond() {
-        return 0;
+        YWMessage latest = getLastestMessage();
+        return latest == null ? 0 : latest.getTime() * 1000L;
     }
 
     public YWConversationBody getConversationBody() {
@@ -50,7 +59,7 @@ public abstract class YWConversation {
     }
 
     public YWMessage getLastestMessage() {
-        return null;
+        return mMessages.isEmpty() ? null : mMessages.get(mMessages.size() - 1);
     }
 
     public YWConversationDraft createDraft() {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Creates conversations in memory. */
+ * signs in in memory.  Creates conversations in memory. */
 package com.alibaba.mobileim.conversation;
 
 import com.alibaba.mobileim.contact.IYWContact;

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  A message body. */
+ * signs in in memory.  A message body. */
 package com.alibaba.mobileim.conversation;
 
 public class YWMessageBody {

@@ -1,25 +1,32 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  A conversation's messages: none ever arrive. */
+ * signs in in memory.  A conversation's messages: the live list the sender adds to. */
 package com.alibaba.mobileim.conversation;
 
-import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class YWMessageLoader {
 
-    /** The callback is not used: the (empty) list is returned at once. */
+    private final List<YWMessage> mMessages;
+
+    YWMessageLoader(List<YWMessage> messages) {
+        mMessages = messages;
+    }
+
+    /** The conversation's own list, oldest first, which grows as messages are sent; all are in
+     * memory, so the count is not applied and the callback is not used. */
     public List<YWMessage> loadMessage(int count, IWxCallback callback) {
-        return new ArrayList<YWMessage>();
+        return mMessages;
     }
 
+    /** No older message exists beyond those in memory. */
     public void loadMoreMessage(IWxCallback callback) {
-        callback.onError(YWIMCore.CODE_NO_SERVER, YWIMCore.INFO_NO_SERVER);
+        callback.onSuccess();
     }
 
-    /** No message ever comes, so listeners are not kept. */
+    /** No other user writes, so no message ever comes; the sender's callback reports the sent
+     * ones. Listeners are not kept. */
     public void addMessageListener(IYWMessageListener listener) {
     }
 

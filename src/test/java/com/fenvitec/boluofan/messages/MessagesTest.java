@@ -2,7 +2,6 @@ package com.fenvitec.boluofan.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.event.MessageEvent;
 import com.fenvitec.boluofan.face.FaceEditText;
 import com.fenvitec.boluofan.model.utils.DbHelper;
@@ -29,8 +31,10 @@ import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
-import com.fenvitec.boluofan.support.manager.message.ConversationManager;
+import com.fenvitec.boluofan.support.listener.message.IMBaseCallback;
+import com.fenvitec.boluofan.support.manager.message.ContactsManager;
 import com.fenvitec.boluofan.support.utils.LogoutUtil;
+import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.support.utils.message.YWInitUtil;
 import com.fenvitec.boluofan.support.utils.message.YWLoginUtil;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
@@ -43,7 +47,6 @@ import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
-import com.fenvitec.joycommon.utils.MD5;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -75,7 +78,8 @@ import java.util.concurrent.Callable;
  * The messages part: the message centre (comment replies, mark all read, private conversations),
  * chat with another user, the blacklist, the unread red dots and the IM account. The backend
  * stand-in holds comment replies for 10001 (three, two unread), 10002 and 10003 (one unread each); the chat
- * SDK stand-in has no server, so the IM account never signs in and no message leaves.
+ * SDK stand-in signs the app account in, in memory, and keeps each account's conversations, messages and
+ * blacklist in memory (no other user answers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -97,6 +101,21 @@ public class MessagesTest {
             }
         }
         opened.clear();
+        // the IM account signs out the way the app's logout does it
+        YWLoginUtil.loginOut(new IMBaseCallback() {
+            @Override
+            public void onSuccess(Object... result) {
+                YWInitUtil.unRegisterIMKit();
+            }
+
+            @Override
+            public void onError(int errCode, String description) {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
         ConstantValue.UserInfos.setUser(null);
     }
 
@@ -108,6 +127,7 @@ public class MessagesTest {
     public static class Seen {
         int homeDot = -1;
         int tabDot = -1;
+        boolean loggedIn;
         boolean loggedOut;
 
         public void onEvent(MessageEvent.HomeMyTabRedDotUpdateEvent event) {
@@ -116,6 +136,10 @@ public class MessagesTest {
 
         public void onEvent(MessageEvent.MessageCommentTabRedDotUpdateEvent event) {
             tabDot = event.unReadCount;
+        }
+
+        public void onEvent(MessageEvent.YWLoginInEvent event) {
+            loggedIn = true;
         }
 
         public void onEvent(MessageEvent.YWLoginOutEvent event) {
@@ -293,36 +317,43 @@ public class MessagesTest {
     // ------------------------------------------------------------------ 2. chat
 
     @Test
-    public void chatOpensFromAnotherUsersHomePage() throws Exception {
+    public void chatSendsTextAndEmojiAndListsItsConversation() throws Exception {
         signIn("13800000001", "123456");
         final OthersHomeActivity home = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", "10002"));
         assertTrue(waitFor(() -> "Reader Two".equals(text(home.getWindow().getDecorView(), R.id.nick_name_tv))));
         shadowOf(home).clickMenuItem(R.id.menu_send_private_msg);
+        assertTrue(YWLoginUtil.isLoginIn()); // the IM account signs in on the way to the chat
         Intent toChat = next(home);
-        assertEquals(ChattingActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals("10002", toChat.getStringExtra("targetId"));
-
         ChattingActivity chat = start(ChattingActivity.class, toChat);
-        assertFalse(chat.isFinishing());
         assertEquals("Reader Two", text(chat.getWindow().getDecorView(), R.id.title));
-        ListView messages = (ListView) chat.findViewById(R.id.message_list);
-        assertEquals(0, rows(messages).getCount());
-        assertNotNull(ConversationManager.getConversationService().getConversationByUserId("10002", YWInitUtil.getAppKey()));
 
-        // a text waits for the IM sign-in, which the stand-in never gives: nothing leaves
         FaceEditText input = (FaceEditText) chat.findViewById(R.id.chat_edit_message_et);
-        input.setText("Hello!");
+        input.setText("Hello ");
+        input.addFace("/爱你/");
         chat.findViewById(R.id.chat_send_message_btn).performClick();
-        assertFalse(YWLoginUtil.isLoginIn());
-        assertEquals("Hello!", input.getText().toString());
-        assertEquals(0, rows(messages).getCount());
+        settle();
+        assertEquals("", input.getText().toString());
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        assertEquals(1, rows(messages).getCount());
+        View row = messages.getChildAt(0);
+        TextView sent = (TextView) row.findViewById(R.id.send_text_content_rl);
+        assertEquals("Hello /爱你/", sent.getText().toString());
+        assertEquals(1, ((Spanned) sent.getText()).getSpans(0, sent.length(), ImageSpan.class).length);
+        // sent: neither the sending spinner nor the resend mark
+        assertEquals(View.GONE, row.findViewById(R.id.send_progress_iv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.resend_iv).getVisibility());
 
-        // the more menu offers to put someone not on the blacklist on it
-        shadowOf(chat).clickMenuItem(R.id.menu_nav_menu_more);
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(more.isShowing());
-        assertEquals(View.VISIBLE, more.getContentView().findViewById(R.id.add_to_blacklist_rl).getVisibility());
-        assertEquals(View.GONE, more.getContentView().findViewById(R.id.remove_from_blacklist).getVisibility());
+        // the message centre lists the conversation first, with its last message and nothing unread
+        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
+        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0
+                && "Reader Two".equals(text(conversations.getChildAt(0), R.id.contact_name_tv))));
+        View first = conversations.getChildAt(0);
+        assertEquals("Hello /爱你/", text(first, R.id.contact_last_message_tv));
+        assertEquals(View.GONE, first.findViewById(R.id.contact_unread_count_tv).getVisibility());
+        conversations.performItemClick(first, 0, 0);
+        assertEquals("10002", next(centre).getStringExtra("targetId"));
     }
 
     @Test
@@ -334,11 +365,34 @@ public class MessagesTest {
         assertEquals("不支持跟自己聊天", toast());
     }
 
+    @Test
+    public void sendingToABlacklistedUserIsRefused() throws Exception {
+        signIn("13800000002", "654321");
+        HostActivity host = start(HostActivity.class, intent(HostActivity.class));
+        UIUtils.gotoChattingActivity(host, "10001", "Reader One");
+        ChattingActivity chat = start(ChattingActivity.class, next(host));
+        assertTrue(waitFor(() -> CacheHelper.getInstance().loadUserProfileInfoById("10001") != null));
+
+        shadowOf(chat).clickMenuItem(R.id.menu_nav_menu_more);
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.add_to_blacklist_rl).performClick();
+        assertEquals(chat.getString(R.string.toast_add_to_blacklist), toast());
+
+        FaceEditText input = (FaceEditText) chat.findViewById(R.id.chat_edit_message_et);
+        input.setText("Hi");
+        chat.findViewById(R.id.chat_send_message_btn).performClick();
+        assertEquals(chat.getString(R.string.dialog_send_to_blacklist_notice, "Reader One"), toast());
+        assertEquals("Hi", input.getText().toString());
+        assertEquals(0, rows((ListView) chat.findViewById(R.id.message_list)).getCount());
+    }
+
     // ------------------------------------------------------------------ 3. the blacklist
 
     @Test
-    public void blacklistOpensFromTheMessageCentre() throws Exception {
-        signIn("13800000002", "654321");
+    public void blacklistListsAndRemoves() throws Exception {
+        signIn("13800000001", "123456");
+        YWLoginUtil.loginIn(YWInitUtil.getUserId(), YWInitUtil.getUserPassword());
+        ContactsManager.addContactToBlackList("10002", YWInitUtil.getAppKey(), null);
         MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
         assertEquals(0, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
         shadowOf(centre).clickMenuItem(R.id.menu_blacklist);
@@ -347,9 +401,16 @@ public class MessagesTest {
 
         BlackListActivity blacklist = start(BlackListActivity.class, toBlacklist);
         assertEquals(blacklist.getString(R.string.black_contacts), text(blacklist.getWindow().getDecorView(), R.id.title));
-        // the chat SDK stand-in has no server to sync the blacklist from
-        assertEquals(JoyProgressFramelayout.STATUS_ERROR,
+        final ListView list = (ListView) blacklist.findViewById(R.id.blacklist_lv);
+        assertEquals(1, rows(list).getCount());
+        assertTrue(waitFor(() -> "Reader Two".equals(text(list.getChildAt(0), R.id.item_blacklist_username))));
+
+        list.getChildAt(0).findViewById(R.id.item_blacklist_remove_tv).performClick();
+        assertEquals("已解除黑名单", toast());
+        assertEquals(0, rows(list).getCount());
+        assertEquals(JoyProgressFramelayout.STATUS_NO_DATA,
                 ((JoyProgressFramelayout) blacklist.findViewById(R.id.joy_progress_layout)).getCurrentStatus());
+        assertFalse(ContactsManager.isContactInBlackList("10002", YWInitUtil.getAppKey()));
     }
 
     // ------------------------------------------------------------------ 4. unread counts
@@ -373,23 +434,24 @@ public class MessagesTest {
 
     @Test
     public void imAccountFollowsTheAppAccount() throws Exception {
-        LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
-        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue("toast: " + toast(), waitFor(() -> "10001".equals(ConstantValue.UserInfos.getUserId())));
-        assertEquals("10001", YWInitUtil.getIMCore().getLoginUserId());
-        assertEquals(MD5.getMessageDigest("10001"), YWInitUtil.getUserPassword());
-        assertFalse(YWLoginUtil.isLoginIn()); // no chat server behind the stand-in
-
         Seen listener = new Seen();
         EventBus.getDefault().register(listener);
         try {
+            LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
+            ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
+            ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+            login.findViewById(R.id.btn_login).performClick();
+            assertTrue("toast: " + toast(), waitFor(() -> "10001".equals(ConstantValue.UserInfos.getUserId())));
+            assertTrue(listener.loggedIn);
+            assertTrue(YWLoginUtil.isLoginIn());
+            assertEquals("10001", YWInitUtil.getIMCore().getLoginUserId());
+
             LogoutUtil.getInstance(login).logout();
         } finally {
             EventBus.getDefault().unregister(listener);
         }
         assertTrue(listener.loggedOut);
+        assertFalse(YWLoginUtil.isLoginIn());
         assertFalse("10001".equals(YWInitUtil.getIMCore().getLoginUserId()));
     }
 }

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Global switches an app may override; the stand-in reads none of them. */
+ * signs in in memory.  Global switches an app may override; the stand-in reads none of them. */
 package com.alibaba.mobileim.aop.custom;
 
 import com.alibaba.mobileim.aop.Pointcut;

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Result callback of SDK requests. */
+ * signs in in memory.  Result callback of SDK requests. */
 package com.alibaba.mobileim.channel.event;
 
 public interface IWxCallback {

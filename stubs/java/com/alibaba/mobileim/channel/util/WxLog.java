@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Log passes through to android.util.Log. */
+ * signs in in memory.  Log passes through to android.util.Log. */
 package com.alibaba.mobileim.channel.util;
 
 import android.util.Log;

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  Profile update listener. */
+ * signs in in memory.  Profile update listener. */
 package com.alibaba.mobileim.gingko.presenter.contact;
 
 public interface IContactProfileUpdateListener {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  The concrete message class the app casts to. */
+ * signs in in memory.  The concrete message class the app casts to. */
 package com.alibaba.mobileim.lib.model.message;
 
 import com.alibaba.mobileim.conversation.YWMessage;
@@ -16,10 +16,11 @@ public class Message implements YWMessage {
     private final long mTime = System.currentTimeMillis() / 1000;
     private final long mMsgId = nextMsgId();
     private YWMessageType.SendState mHasSend = YWMessageType.SendState.sending;
+    private String mAuthorUserId;
     private long mParentId;
     private Map<String, String> mMsgExInfo;
 
-    /** A text message; its author is filled in by the SDK only when it is really sent. */
+    /** A text message; its author is filled in when it is sent. */
     public Message(String content) {
         mBody = new YWMessageBody(content);
     }
@@ -30,9 +31,14 @@ public class Message implements YWMessage {
 
     @Override
     public String getAuthorUserId() {
-        return null;
+        return mAuthorUserId;
     }
 
+    public void setAuthorUserId(String authorUserId) {
+        mAuthorUserId = authorUserId;
+    }
+
+    /** Only the author's id is kept. */
     @Override
     public String getAuthorAppkey() {
         return null;

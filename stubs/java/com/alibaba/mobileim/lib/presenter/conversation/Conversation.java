@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  The concrete conversation class the app casts to. */
+ * signs in in memory.  The concrete conversation class the app casts to. */
 package com.alibaba.mobileim.lib.presenter.conversation;
 
 import com.alibaba.mobileim.WXAPI;

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * never logged in.  A one-to-one conversation. */
+ * signs in in memory.  A one-to-one conversation. */
 package com.alibaba.mobileim.lib.presenter.conversation;
 
 import com.alibaba.mobileim.contact.IYWContact;
