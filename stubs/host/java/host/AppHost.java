@@ -2,11 +2,14 @@
  * The start command's host (not a test): Robolectric stands in for the phone. It starts the backend
  * stand-in, then runs the app from its manifest (the Application, then the launcher activity) and
  * follows the activities the app starts, as a phone would. Steps come from the command line,
- * separated by ';': click:<visible text or view id>, type:<view id>=<text>, swipe:left|right (the
- * pager on screen), back, wait:<seconds>, network:off|on (the phone loses or regains its connection),
- * launch (the app opened again from the launcher: its screens are gone, its files stay).
- * After each step it prints the foreground activity and the texts it shows. The permission dialog is
- * answered "allow", or "deny" when the first step is "deny".
+ * separated by ';': click:<visible text or view id, else the title or id of an item of the screen's
+ * menu, in its overflow too>, tap:<view id or text> (a touch at its middle), type:<view id>=<text>,
+ * swipe:left|right (the pager on screen), back,
+ * wait:<seconds>, network:off|on (the phone loses or regains its connection), launch (the app opened
+ * again from the launcher: its screens are gone, its files stay).
+ * After each step it prints the foreground activity and the texts it shows (those of an open dialog
+ * or popup), then a toast shown since. The permission dialog is answered "allow", or "deny" when the
+ * first step is "deny".
  */
 package host;
 
@@ -21,12 +24,18 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -76,6 +86,7 @@ public class AppHost {
         private int serviceStarts;
         private Intent launch;
         private NetworkInfo connected;
+        private int toasts;
 
         @Test
         public void run() throws Exception {
@@ -102,6 +113,7 @@ public class AppHost {
                     if (step.equals("deny")) continue;
                     if (step.startsWith("click:")) click(step.substring(6));
                     else if (step.startsWith("type:")) type(step.substring(5));
+                    else if (step.startsWith("tap:")) tap(step.substring(4));
                     else if (step.startsWith("swipe:")) swipe(step.endsWith("left") ? 1 : -1);
                     else if (step.equals("back")) back();
                     else if (step.startsWith("network:")) network(step.endsWith("on"));
@@ -203,11 +215,14 @@ public class AppHost {
         private View root() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) return popup.getContentView();
             return top().getWindow().getDecorView();
         }
 
         private void click(String what) {
             View target = find(root(), what);
+            if (target == null && clickMenuItem(what)) return;
             if (target == null) {
                 System.out.println("host: nothing to click for " + what);
                 return;
@@ -228,15 +243,50 @@ public class AppHost {
             clicked.performClick();
         }
 
+        /** An item of the screen's options menu (on the action bar or in its overflow), by title or id. */
+        private boolean clickMenuItem(String what) {
+            Toolbar bar = first(top().getWindow().getDecorView(), Toolbar.class);
+            Menu menu = bar == null ? null : bar.getMenu();
+            for (int i = 0; menu != null && i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && (what.equals(String.valueOf(item.getTitle()))
+                        || item.getItemId() > 0 && what.equals(top().getResources().getResourceEntryName(item.getItemId())))) {
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** A finger put down and lifted at the middle of a view, on the screen as a whole. */
+        private void tap(String what) {
+            View v = find(root(), what);
+            if (v == null) {
+                System.out.println("host: nothing to tap for " + what);
+                return;
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            top().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            top().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
         private void type(String arg) {
             int eq = arg.indexOf('=');
             View v = find(root(), arg.substring(0, eq));
+            // an input made of several views (a text box beside an emoji switch): its text box
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                if (((ViewGroup) v).getChildAt(i) instanceof EditText) v = ((ViewGroup) v).getChildAt(i);
+            }
             if (v instanceof EditText) ((EditText) v).setText(arg.substring(eq + 1));
             else System.out.println("host: no text field " + arg.substring(0, eq));
         }
 
         private void swipe(int by) {
-            ViewPager pager = pager(root());
+            ViewPager pager = first(root(), ViewPager.class);
             if (pager != null) {
                 pager.setCurrentItem(pager.getCurrentItem() + by, false);
                 System.out.println("host: page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
@@ -244,14 +294,13 @@ public class AppHost {
             else System.out.println("host: nothing to swipe");
         }
 
-        private ViewPager pager(View v) {
+        /** The first view of the type on screen (the pager, the action bar). */
+        private <T extends View> T first(View v, Class<T> type) {
             if (!onScreen(v)) return null;
-            if (v instanceof ViewPager) return (ViewPager) v;
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    ViewPager p = pager(((ViewGroup) v).getChildAt(i));
-                    if (p != null) return p;
-                }
+            if (type.isInstance(v)) return type.cast(v);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
             }
             return null;
         }
@@ -272,7 +321,9 @@ public class AppHost {
 
         private void back() {
             Dialog dialog = ShadowDialog.getLatestDialog();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
+            else if (popup != null && popup.isShowing()) popup.dismiss();
             else top().onBackPressed();
         }
 
@@ -302,6 +353,8 @@ public class AppHost {
             collect(root(), texts);
             System.out.println("== after " + step + ": " + top().getClass().getName());
             for (String t : texts) System.out.println("   " + t);
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = ShadowToast.shownToastCount();
         }
 
         private void collect(View v, List<String> out) {
