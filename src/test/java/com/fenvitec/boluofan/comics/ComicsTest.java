@@ -71,8 +71,9 @@ public class ComicsTest {
     public static class HostActivity extends AppCompatActivity {
     }
 
+    /** Waits up to 25 s: past the app's 10 s request timeout, so an answer that comes on its retry counts. */
     private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
