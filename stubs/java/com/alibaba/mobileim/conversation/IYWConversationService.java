@@ -58,8 +58,9 @@ public class IYWConversationService {
         mListeners.remove(listener);
     }
 
+    /** The live list: it changes as conversations start and move up; the listeners hear of it. */
     public synchronized List<YWConversation> getConversationList() {
-        return new ArrayList<YWConversation>(conversations());
+        return conversations();
     }
 
     public YWConversation getConversationByUserId(String userId) {

@@ -324,6 +324,8 @@ public class MessagesTest {
         shadowOf(home).clickMenuItem(R.id.menu_send_private_msg);
         assertTrue(YWLoginUtil.isLoginIn()); // the IM account signs in on the way to the chat
         Intent toChat = next(home);
+        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
+        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
         assertEquals("10002", toChat.getStringExtra("targetId"));
         ChattingActivity chat = start(ChattingActivity.class, toChat);
         assertEquals("Reader Two", text(chat.getWindow().getDecorView(), R.id.title));
@@ -344,9 +346,7 @@ public class MessagesTest {
         assertEquals(View.GONE, row.findViewById(R.id.send_progress_iv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.resend_iv).getVisibility());
 
-        // the message centre lists the conversation first, with its last message and nothing unread
-        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
-        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
+        // the open message centre lists the conversation first, with its last message and nothing unread
         assertTrue(waitFor(() -> conversations.getChildCount() > 0
                 && "Reader Two".equals(text(conversations.getChildAt(0), R.id.contact_name_tv))));
         View first = conversations.getChildAt(0);
