@@ -1,5 +1,7 @@
 package com.fenvitec.boluofan.community;
 
+import static com.fenvitec.boluofan.TestSupport.waitFor;
+import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,8 +29,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,7 +85,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * Community: the circle tab, a circle's page, feed detail (praise, comments, replies, follow,
@@ -159,14 +158,6 @@ public class CommunityTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.call();
-    }
-
     /** Lets real seconds pass: the app's click guards read System.currentTimeMillis(). */
     private static void pass(double seconds) throws Exception {
         Thread.sleep((long) (seconds * 1000));
@@ -208,11 +199,6 @@ public class CommunityTest {
 
     private static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    private static ListAdapter rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** Signs in through the app's API the way the phone login does: user and token. */

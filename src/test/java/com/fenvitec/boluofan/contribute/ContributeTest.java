@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.contribute;
 
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +83,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * Novel contribution: my works (list, delete), the create wizard with the cover upload, a work's
@@ -148,14 +148,6 @@ public class ContributeTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.call();
-    }
 
     private static void settle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

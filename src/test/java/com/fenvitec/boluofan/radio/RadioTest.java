@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.radio;
 
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +74,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 
 /**
@@ -127,14 +127,6 @@ public class RadioTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.call();
-    }
 
     /** Lets the main looper's clock run on, as time passes on a phone. */
     private static void play(long ms) {

@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.reader;
 
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +71,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Reader: the comic reader as the comic detail opens it (paging, scrolling, landscape; pages from
@@ -113,14 +113,6 @@ public class ReaderTest {
         ConstantValue.UserInfos.setUser(null);
         GlobalAdsModel.sADsListBean = null;
         ConstantValue.AD.SHOW_ADS = showAds;
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.call();
     }
 
     /** Runs posted work due within the time: the reader delays hiding its loading screen and fetching neighbour chapters. */

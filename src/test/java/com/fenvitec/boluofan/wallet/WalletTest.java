@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.wallet;
 
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Wallet: the coin balance from the Me tab, recharge (packages, a pay channel, the order, the
@@ -84,14 +84,6 @@ public class WalletTest {
 
     /** Hosts the Me tab the way Home adds it. */
     public static class HostActivity extends AppCompatActivity {
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.call();
     }
 
     private static Intent intent(Class<?> type) {
