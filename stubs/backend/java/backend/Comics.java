@@ -335,16 +335,21 @@ final class Comics {
 
     /** UserLikes: other comics, those sharing a category with the comic first, pageSize of them. */
     static Object guessLike(Request r) {
-        String bookId = r.param("bookId", "");
-        JsonObject book = Store.find("comics", "bookId", bookId);
+        return likes(r, comics(), "comics", "bookId", "bookName", "CARTOON");
+    }
+
+    /** UserLikes from all but the record idField names, those sharing one of its categories first. */
+    static Object likes(Request r, List<JsonObject> all, String list, String idField, String nameField, String type) {
+        String id = r.param(idField, "");
+        JsonObject self = Store.find(list, idField, id);
         List<JsonObject> same = new ArrayList<>();
         List<JsonObject> other = new ArrayList<>();
-        for (JsonObject c : comics()) {
-            if (Store.str(c, "bookId").equals(bookId)) {
+        for (JsonObject c : all) {
+            if (Store.str(c, idField).equals(id)) {
                 continue;
             }
             boolean shared = false;
-            JsonElement vos = book == null ? null : book.get("categoryVOs");
+            JsonElement vos = self == null ? null : self.get("categoryVOs");
             if (vos != null && vos.isJsonArray()) {
                 for (JsonElement vo : vos.getAsJsonArray()) {
                     shared |= inCategory(c, Store.str(vo.getAsJsonObject(), "id"));
@@ -356,9 +361,9 @@ final class Comics {
         JsonArray likes = new JsonArray();
         for (JsonObject c : same.subList(0, Math.min(same.size(), r.intParam("pageSize", 3)))) {
             JsonObject like = new JsonObject();
-            like.addProperty("refId", Store.str(c, "bookId"));
-            like.addProperty("refName", Store.str(c, "bookName"));
-            like.addProperty("refType", "CARTOON");
+            like.addProperty("refId", Store.str(c, idField));
+            like.addProperty("refName", Store.str(c, nameField));
+            like.addProperty("refType", type);
             like.addProperty("coverKey", Store.str(c, "coverKey"));
             likes.add(like);
         }

@@ -114,34 +114,7 @@ final class Novels {
 
     /** UserLikes: the other novels, those sharing a category with this one first, pageSize of them. */
     static Object guessLike(Request r) {
-        String novelId = r.param("novelId", "");
-        JsonObject novel = Store.find("novels", "novelId", novelId);
-        List<JsonObject> same = new ArrayList<>();
-        List<JsonObject> other = new ArrayList<>();
-        for (JsonObject n : list("", "", Comics.byNumber("hotCount"))) {
-            if (Store.str(n, "novelId").equals(novelId)) {
-                continue;
-            }
-            boolean shared = false;
-            JsonElement vos = novel == null ? null : novel.get("categoryVOs");
-            if (vos != null && vos.isJsonArray()) {
-                for (JsonElement vo : vos.getAsJsonArray()) {
-                    shared |= Comics.inCategory(n, Store.str(vo.getAsJsonObject(), "id"));
-                }
-            }
-            (shared ? same : other).add(n);
-        }
-        same.addAll(other);
-        JsonArray likes = new JsonArray();
-        for (JsonObject n : same.subList(0, Math.min(same.size(), r.intParam("pageSize", 3)))) {
-            JsonObject like = new JsonObject();
-            like.addProperty("refId", Store.str(n, "novelId"));
-            like.addProperty("refName", Store.str(n, "novelName"));
-            like.addProperty("refType", "NOVEL");
-            like.addProperty("coverKey", Store.str(n, "coverKey"));
-            likes.add(like);
-        }
-        return Reply.ok(null).with("datas", likes);
+        return Comics.likes(r, list("", "", Comics.byNumber("hotCount")), "novels", "novelId", "novelName", "NOVEL");
     }
 
     /** CommentModel: the novel's newest three comments under datas, all of them counted. */
