@@ -14,12 +14,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Runs the main looper until the condition holds, for up to 25 s: past the app's 10 s request
-     * timeout, so an answer that comes on its retry counts.
-     */
+    /** Runs the main looper until the condition holds, for up to 10 s. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

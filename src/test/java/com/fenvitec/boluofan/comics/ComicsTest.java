@@ -140,7 +140,7 @@ public class ComicsTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 4));
         RadioGroup group = (RadioGroup) categories.findViewById(R.id.rgp_category);
         assertEquals(4, group.getChildCount()); // All + Comedy, Adventure, Mystery
-        group.check(3);
+        group.getChildAt(3).performClick(); // a tap: RadioGroup.check would also report the unchecked All
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
 
         Intent one = intent(ComicCategoryDetailActivity.class).putExtra("category_id", "1").putExtra("category_name", "Comedy");
@@ -197,6 +197,9 @@ public class ComicsTest {
         detail.findViewById(R.id.btn_fav).performClick();
         assertFalse(FavoritesUtil.getInstance(detail).isCollectVisitor("103"));
 
+        // reading needs the chapters, which the contents tab shows once they are in
+        final RecyclerView chapters = (RecyclerView) detail.findViewById(R.id.ry_contents);
+        assertTrue(waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() > 0));
         detail.findViewById(R.id.btn_read).performClick();
         Intent read = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReadingActivity.class.getName(), read.getComponent().getClassName());
