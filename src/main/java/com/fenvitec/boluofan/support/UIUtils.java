@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.fenvitec.boluofan.ui.activity.his.OthersHomeActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.my.MyHomeActivity;
-import com.fenvitec.boluofan.support.constant.ConstantValue;
 
 public class UIUtils {
 
@@ -29,7 +28,7 @@ public class UIUtils {
     }
 
     public static void startUserIntent(Activity context,Class<?> cls,int requestCode, String ...value){
-        if(!ConstantValue.UserInfos.isLogged()){
+        if(!ConstantValue.UserInfos.isLogined()){
             startIntent(context, LoginActivity.class, requestCode);
         }else{
             startIntent(context,cls, requestCode, value);

@@ -22,7 +22,7 @@ import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.CustomDialogUtils;
 import com.fenvitec.boluofan.support.utils.DateTimeUtils;
 import com.fenvitec.boluofan.support.DisplayOptionBuilderUtils;
-import com.fenvitec.boluofan.support.UIUtils;
+import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.views.CircleImageView;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -217,7 +217,7 @@ public class CartoonCommentAdapter extends RefreshByNumbBaseAdapter<Comment>{
 			
 			@Override
 			public void onClick(View v) {
-				UIUtils.goHomeActivity(mContext, value.authorId);
+				UIUtils.gotoHomeActivity(mContext, value.authorId);
 			}
 		});
 		

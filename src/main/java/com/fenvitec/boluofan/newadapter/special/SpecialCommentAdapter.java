@@ -23,7 +23,7 @@ import com.fenvitec.boluofan.support.utils.CustomDialogUtils;
 import com.fenvitec.boluofan.support.utils.DateTimeUtils;
 import com.fenvitec.boluofan.support.DisplayOptionBuilderUtils;
 import com.fenvitec.boluofan.support.QiNiuUtils;
-import com.fenvitec.boluofan.support.UIUtils;
+import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.views.CircleImageView;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
 import com.fenvitec.joycommon.utils.DisplayUtil;
@@ -216,7 +216,7 @@ public class SpecialCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
                 viewHolder.ivUserface.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UIUtils.goHomeActivity(mContext, value.authorId);
+                        UIUtils.gotoHomeActivity(mContext, value.authorId);
                     }
                 });
 
