@@ -3,7 +3,6 @@ package com.fenvitec.boluofan.support;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
 import com.fenvitec.boluofan.model.ComicBookModel;
 import com.fenvitec.boluofan.newbean.other.Chapter;
-import com.fenvitec.boluofan.support.helper.JSONHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

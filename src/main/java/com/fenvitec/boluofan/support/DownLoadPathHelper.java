@@ -5,9 +5,6 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.fenvitec.boluofan.BLFApplication;
-import com.fenvitec.boluofan.support.constant.ConstantValue;
-import com.fenvitec.boluofan.support.utils.FileBusiUtils;
-import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.joycommon.utils.MD5;
 import com.fenvitec.joycommon.utils.MLog;
 

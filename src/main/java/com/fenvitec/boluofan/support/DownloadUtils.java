@@ -3,7 +3,6 @@ package com.fenvitec.boluofan.support;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 
 public class DownloadUtils {
 	/** 网络是否可用；不可用时，返回false

@@ -2,7 +2,6 @@ package com.fenvitec.boluofan.support;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import com.fenvitec.boluofan.support.utils.MD5Util;
 
 public class PictureCodeUtil {
     static String UGC_PICTURE = "UGC";

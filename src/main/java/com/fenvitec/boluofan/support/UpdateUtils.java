@@ -6,8 +6,6 @@ import com.fenvitec.boluofan.model.HistoryModel;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.my.History;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
-import com.fenvitec.boluofan.support.constant.ConstantValue;
-import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 
 import core.task.impl.NewNetworkTask;
@@ -51,7 +49,7 @@ public class UpdateUtils {
                     his1.opsType = historys.get(i).getOpsType();
                     his1.readIndex = String.valueOf(historys.get(i).getReadIndex());
                     his1.userId = ConstantValue.UserInfos.getUserId();
-                    his1.updateTime = String.valueOf(historys.get(i).getUpdateTime());
+                    his1.updateTime = historys.get(i).getUpdateTime();
                     his1.uploadStatus = "ADD";
                     his.add(his1);
                 }

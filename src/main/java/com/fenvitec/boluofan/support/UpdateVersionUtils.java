@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.fenvitec.boluofan.ui.alertdialog.DownloadAppProgressDialog;
-import com.fenvitec.boluofan.support.constant.ConstantValue;
-import com.fenvitec.boluofan.support.manager.HttpUtilsManager;
-import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
+import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,7 +19,7 @@ public class UpdateVersionUtils {
 	private static final String FILE_NAME = "boluofan.apk";
 	private static String mVersionCode;
 
-	public static void doDownload(final Context context, String apkUrl, final String versionCode, final String versionSize, final DownloadAppProgressDialog dialog) {
+	public static void doDownload(final Context context, String apkUrl, final String versionCode, final String versionSize, final DownloadProgressDialog dialog) {
 		mVersionCode = versionCode;
 
 		mVersionSize = versionSize;

@@ -5,14 +5,12 @@ import android.app.Activity;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.newmodel.VersionModel;
 import com.fenvitec.boluofan.support.dialogbuilder.VersionUpdateDialogBuilder;
-import com.fenvitec.boluofan.ui.alertdialog.DownloadAppProgressDialog;
-import com.fenvitec.boluofan.support.constant.ConstantValue;
-import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
+import com.fenvitec.boluofan.views.dialog.DownloadProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
 public class VersionUpdateNotityUtil {
 
-    private static DownloadAppProgressDialog mUpdateProgressDialog;
+    private static DownloadProgressDialog mUpdateProgressDialog;
 
     /**
      * 弹出版本更新提示框，强制更新时直接弹出，否则按上次提示的版本和时间判断是否弹出
@@ -100,7 +98,7 @@ public class VersionUpdateNotityUtil {
 
     private static void initProgressDialog(final Activity context) {
         if (mUpdateProgressDialog == null) {
-            mUpdateProgressDialog = new DownloadAppProgressDialog(context);
+            mUpdateProgressDialog = new DownloadProgressDialog(context);
 
             mUpdateProgressDialog.setIndeterminate(false);
             mUpdateProgressDialog.setCanceledOnTouchOutside(false);

@@ -3,7 +3,6 @@ package com.fenvitec.boluofan.support;
 import android.app.Activity;
 
 import com.fenvitec.joycommon.utils.MLog;
-import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 
 public class VolumeModeHelper {
     private static final String TAG = "VolumeModeHelper";

@@ -19,7 +19,6 @@ public class FeedVO implements Serializable {
    */
   public Boolean       praise;
   public boolean       favorites;
-  public boolean       isFavorites;
 
   public FeedVO() {
   }

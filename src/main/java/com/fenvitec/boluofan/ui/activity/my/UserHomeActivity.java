@@ -178,7 +178,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initEvent(Bundle savedInstanceState) {
+    public void initEvents(Bundle savedInstanceState) {
         nickNameTv.setShadowLayer(DisplayUtil.dip2px(5), 0, 0, Color.GRAY);
         signatureTv.setShadowLayer(DisplayUtil.dip2px(5), 0, 0, Color.GRAY);
         fansRl.setOnClickListener(this);
