@@ -987,17 +987,13 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
             mRadioTranslation.setText(translationStr);
             setTranslationViewState(true);
         } else {
-            // the episode asked for: a late answer must not be kept or shown as another episode's
             final DramaChapter chapter = mDramaChapter;
-            String translationUrl = ConstantValue.ConfigInfo.IMAGEURL + chapter.getTranslationKey();
+            String translationUrl = ConstantValue.ConfigInfo.IMAGEURL + mDramaChapter.getTranslationKey();
             NetworkTask networkTask = new NetworkTask(translationUrl, 0);
             networkTask.setNetworkResponce(new NetworkResponce<byte[]>() {
                 @Override
                 public void onSuccessResponse(byte[] responseData) {
                     try {
-                        if (chapter != mDramaChapter) {
-                            return;
-                        }
                         if (responseData != null) {
                             FileBusiUtils.saveTranslation(getApplicationContext(), responseData, chapter);
                             String content = FileBusiUtils.getTranslation(getApplicationContext(), chapter);
@@ -1018,9 +1014,7 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onError(VolleyError errorResponse, byte[] errorModel) {
-                    if (chapter == mDramaChapter) {
-                        setTranslationViewState(false);
-                    }
+                    setTranslationViewState(false);
                 }
 
                 @Override
