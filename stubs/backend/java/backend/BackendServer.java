@@ -65,24 +65,20 @@ public class BackendServer {
     }
 
     public final int port;
-    private final HttpServer server;
-    private final ExecutorService executor;
 
     /** Adds the handler of one "VERB /path", e.g. on("POST /devices", Startup::devices). */
     public static void on(String verbAndPath, Handler handler) {
         ROUTES.put(verbAndPath, handler);
     }
 
-    private BackendServer(int port, HttpServer server, ExecutorService executor) {
+    private BackendServer(int port) {
         this.port = port;
-        this.server = server;
-        this.executor = executor;
     }
 
     /**
      * Starts the server once per JVM and returns it; later calls return the running one. When a
      * second class loader (another Robolectric sandbox) finds the port taken by this stand-in, it
-     * gets an instance that shares that server and does not own it.
+     * gets an instance that shares that server.
      */
     public static synchronized BackendServer start() {
         if (running != null) {
@@ -104,12 +100,12 @@ public class BackendServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            running = new BackendServer(port, server, executor);
+            running = new BackendServer(port);
         } catch (BindException e) {
             if (!isStandIn(port)) {
                 throw new UncheckedIOException("port " + port + " is taken", e);
             }
-            running = new BackendServer(port, null, null);
+            running = new BackendServer(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {
@@ -118,26 +114,8 @@ public class BackendServer {
         return running;
     }
 
-    public synchronized void stop() {
-        synchronized (BackendServer.class) {
-            if (server != null) {
-                server.stop(0);
-                executor.shutdownNow();
-            }
-            if (running == this) {
-                running = null;
-            }
-        }
-    }
-
     public String baseUrl() {
         return "http://127.0.0.1:" + port;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        BackendServer s = start();
-        System.out.println(HELLO + " on " + s.baseUrl() + ", data in " + Store.DIR.getAbsolutePath());
-        Thread.currentThread().join();
     }
 
     /** The port of apiHost in the manifest's FENVITEC_ENV ("env_apiHost_shareHost"). */

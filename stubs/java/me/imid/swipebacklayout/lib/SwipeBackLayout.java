@@ -1,4 +1,4 @@
-/* Small replacement of the SwipeBackLayout library (not served on Maven Central): only the members this app calls, plus attachToActivity/setEnableGesture for the app's swipe-back base activity. */
+/* Small replacement of the SwipeBackLayout library (not served on Maven Central): only the members this app calls, plus attachToActivity for the app's swipe-back base activity. */
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -21,9 +21,7 @@ import java.util.List;
 public class SwipeBackLayout extends FrameLayout {
 
     public static final int EDGE_LEFT = ViewDragHelper.EDGE_LEFT;
-    public static final int STATE_IDLE = ViewDragHelper.STATE_IDLE;
     public static final int STATE_DRAGGING = ViewDragHelper.STATE_DRAGGING;
-    public static final int STATE_SETTLING = ViewDragHelper.STATE_SETTLING;
 
     public interface SwipeListener {
         void onScrollStateChange(int state, float scrollPercent);
@@ -39,7 +37,6 @@ public class SwipeBackLayout extends FrameLayout {
     private final List<SwipeListener> mListeners = new ArrayList<>();
     private Activity mActivity;
     private View mContentView;
-    private boolean mEnable = true;
     private float mScrollPercent;
     private boolean mOverThreshold;
 
@@ -52,10 +49,6 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void addSwipeListener(SwipeListener listener) {
         mListeners.add(listener);
-    }
-
-    public void setEnableGesture(boolean enable) {
-        mEnable = enable;
     }
 
     /**
@@ -74,12 +67,12 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mEnable && mContentView != null && mDragHelper.shouldInterceptTouchEvent(ev);
+        return mContentView != null && mDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mEnable || mContentView == null) {
+        if (mContentView == null) {
             return false;
         }
         mDragHelper.processTouchEvent(event);

@@ -21,40 +21,20 @@ public class DownloadInfo {
     public DownloadInfo() {
     }
 
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public String getFileSavePath() {
-        return fileSavePath;
-    }
-
     public void setFileSavePath(String fileSavePath) {
         this.fileSavePath = fileSavePath;
     }
 
-    public boolean isAutoResume() {
-        return autoResume;
-    }
-
     public void setAutoResume(boolean autoResume) {
         this.autoResume = autoResume;
-    }
-
-    public boolean isAutoRename() {
-        return autoRename;
     }
 
     public void setAutoRename(boolean autoRename) {

@@ -13,12 +13,4 @@ public class AliPayResponseBean {
     public String getCode() {
         return code;
     }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public String getOut_trade_no() {
-        return out_trade_no;
-    }
 }

@@ -8,16 +8,8 @@ public class BasePayErrorBean extends BasePayResultBean {
     private String errorCode;
     private String errorMessage;
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 
     public void setErrorMessage(String errorMessage) {

@@ -13,10 +13,6 @@ public class BasePayResultBean {
     private PayType payType;
     private String orderId;
 
-    public PayType getPayType() {
-        return payType;
-    }
-
     public void setPayType(PayType payType) {
         this.payType = payType;
     }

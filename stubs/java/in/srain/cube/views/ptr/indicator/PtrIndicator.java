@@ -15,13 +15,6 @@ public class PtrIndicator {
     }
 
     /**
-     * Distance pulled, in pixels, always positive.
-     */
-    public int getCurrentPosY() {
-        return mCurrentPosY;
-    }
-
-    /**
      * Distance pulled as a share of the pulled view's height; 1 means a release starts loading.
      */
     public float getCurrentPercent() {

@@ -15,8 +15,7 @@ import java.util.List;
 /**
  * Vertical picker wheel. It shows visibleItems rows of the adapter's texts with the current item
  * in the middle between two lines; dragging or flinging turns the wheel, and on release it
- * settles on the nearest item. Changes of the current item go to OnWheelChangedListener, the
- * start and end of a turn to OnWheelScrollListener.
+ * settles on the nearest item. Changes of the current item go to OnWheelChangedListener.
  */
 public class WheelView extends View {
 
@@ -39,7 +38,6 @@ public class WheelView extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLinePaint = new Paint();
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
 
     public WheelView(Context context) {
         this(context, null);
@@ -98,10 +96,6 @@ public class WheelView extends View {
         mChangingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
     private int getItemsCount() {
         return mAdapter == null ? 0 : mAdapter.getItemsCount();
     }
@@ -148,7 +142,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 mScroller.forceFinished(true);
                 mLastY = event.getY();
-                startScrolling();
+                mScrolling = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -184,15 +178,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    private void startScrolling() {
-        if (!mScrolling) {
-            mScrolling = true;
-            for (OnWheelScrollListener listener : mScrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
     /**
      * Turns the wheel by delta pixels, moving the current item by the whole items passed and
      * stopping at both ends.
@@ -224,8 +209,5 @@ public class WheelView extends View {
         mScrollOffset = 0;
         mScrolling = false;
         invalidate();
-        for (OnWheelScrollListener listener : mScrollingListeners) {
-            listener.onScrollingFinished(this);
-        }
     }
 }
