@@ -1,4 +1,5 @@
-/* Plain stand-in for the Umeng analytics SDK (not served): lets the app run; records nothing. */
+/* Plain stand-in for the Umeng analytics SDK (an analytics service that can't be had here): lets
+ * the app run; records nothing. */
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-/* Plain stand-in for the Alipay SDK (not served): no payment is ever made. payV2 answers at once
- * as Alipay does when the user cancels (resultStatus 6001), so every order stays unpaid. */
+/* Plain stand-in for the Alipay SDK (a payment service that can't be had here): no payment is ever
+ * made. payV2 answers at once as Alipay does when the user cancels (resultStatus 6001), so every
+ * order stays unpaid. */
 package com.alipay.sdk.app;
 
 import android.app.Activity;

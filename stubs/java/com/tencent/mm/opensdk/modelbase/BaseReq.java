@@ -1,4 +1,5 @@
-/* Plain stand-in for the WeChat open SDK (not served): a request sent to WeChat. */
+/* Plain stand-in for the WeChat open SDK (its payment service can't be had here): a request sent to
+ * WeChat. */
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {

@@ -1,4 +1,5 @@
-/* Plain stand-in for the WeChat open SDK (not served): a WeChat pay request. */
+/* Plain stand-in for the WeChat open SDK (its payment service can't be had here): a WeChat pay
+ * request. */
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -1,4 +1,5 @@
-/* Plain stand-in for the WeChat open SDK (not served): see WXAPIFactory. */
+/* Plain stand-in for the WeChat open SDK (its payment service can't be had here): see
+ * WXAPIFactory. */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;

@@ -1,6 +1,6 @@
-/* Plain stand-in for the WeChat open SDK (not served): no payment is ever made. sendReq answers
- * as WeChat does when the user cancels: it opens the app's <package>.wxapi.WXPayEntryActivity
- * with errCode -2, so every order stays unpaid. */
+/* Plain stand-in for the WeChat open SDK (its payment service can't be had here): no payment is
+ * ever made. sendReq answers as WeChat does when the user cancels: it opens the app's
+ * <package>.wxapi.WXPayEntryActivity with errCode -2, so every order stays unpaid. */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
