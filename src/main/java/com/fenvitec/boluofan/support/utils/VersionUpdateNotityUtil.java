@@ -88,7 +88,7 @@ public class VersionUpdateNotityUtil {
                 public void onNegativeButtonClick() {
                     // "Later" posts the event, then stores the skipped version and the prompt time
                     // in milliseconds under the keys read by versionUpdate.
-                    EventBus.getDefault().post(new VersionUpdateNextTimeEvent());
+                    EventBus.getDefault().post(new VersionUpdateNextTimeEvent.UpdateNextTimeEvent());
                     SharePrefUtil.saveString(mContext, "need_update_version", version.version);//暂时保存下次更新的版本,已经进行版本提示
                     SharePrefUtil.saveLong(mContext, "last_version_update_alert_time",System.currentTimeMillis());//提示对话框的时间
                     MobclickAgent.onEvent(mContext, "updateFrame_later");
