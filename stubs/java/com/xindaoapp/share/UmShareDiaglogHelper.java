@@ -1,14 +1,21 @@
-/* Plain stand-in for the xindaoapp share wrapper (not served): lets the app run; shows no share panel
- * and shares nothing. A share request reports "cancelled" to the cancel listener, never success. */
+/* Plain stand-in for the xindaoapp share wrapper (not served): the share panel lists the platforms of
+ * the wrapper's share calls; the one picked (or the one the app's own buttons name) is reported as
+ * shared to the success listener, though no platform receives anything. Closing the panel reports
+ * cancel to the cancel listener. */
 package com.xindaoapp.share;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.view.View;
 
 public class UmShareDiaglogHelper {
 
     private static final UmShareDiaglogHelper INSTANCE = new UmShareDiaglogHelper();
+
+    /** The platforms the share calls name, as the panel lists and reports them. */
+    private static final String[] PLATFORMS = {"QQ", "WEIXIN", "WEIXIN_CIRCLE", "QZONE", "SINA"};
 
     private OnCancelDialogListener mOnCancelDialogListener;
     private ShareSuccess mShareSuccess;
@@ -26,13 +33,15 @@ public class UmShareDiaglogHelper {
     public void setUserId(String userId) {
     }
 
+    /** Opens the share panel. */
     public void setInfos(Activity activity, String content, String title, String url, int defaultImgRes, String imageUrl) {
+        showPanel(activity);
     }
 
     public void setMusicInfo(Activity activity, ShareInfoBean shareInfoBean) {
+        showPanel(activity);
     }
 
-    /** Kept as the SDK keeps it; the stand-in shares nothing, so it never calls it itself. */
     public void setShareSuccess(ShareSuccess shareSuccess) {
         mShareSuccess = shareSuccess;
     }
@@ -41,35 +50,51 @@ public class UmShareDiaglogHelper {
         mOnCancelDialogListener = listener;
     }
 
-    /** No panel is ever shown, so there is nothing to dismiss. */
+    /** The panel closes itself on a pick or a cancel; none is kept here to close. */
     public boolean dismiss() {
         return false;
     }
 
     public void shareToQQFriend(Activity activity, String content, String title, String url, String imageUrl, int defaultImgRes) {
-        notShared();
+        shared("QQ");
     }
 
     public void shareToFriend(Activity activity, String content, String title, String url, String imageUrl, int defaultImgRes) {
-        notShared();
+        shared("WEIXIN_CIRCLE");
     }
 
     public void shareToWx(Activity activity, String content, String title, String url, String imageUrl, int defaultImgRes) {
-        notShared();
+        shared("WEIXIN");
     }
 
     public void shareToQZONE(Activity activity, String content, String title, String url, String imageUrl, int defaultImgRes) {
-        notShared();
+        shared("QZONE");
     }
 
     public void shareToSina(Activity activity, String content, String title, String url, String imageUrl, int defaultImgRes) {
-        notShared();
+        shared("SINA");
     }
 
-    /** Nothing can be shared, so the cancel listener (if any) is told. */
-    private void notShared() {
-        if (mOnCancelDialogListener != null) {
-            mOnCancelDialogListener.onCancelDialog(null);
+    private void showPanel(Activity activity) {
+        new AlertDialog.Builder(activity).setItems(PLATFORMS, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                shared(PLATFORMS[which]);
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (mOnCancelDialogListener != null) {
+                    mOnCancelDialogListener.onCancelDialog(null);
+                }
+            }
+        }).show();
+    }
+
+    /** The platform took the share (the stand-in sends it nowhere): the success listener is told. */
+    private void shared(String platform) {
+        if (mShareSuccess != null) {
+            mShareSuccess.success(platform);
         }
     }
 

@@ -54,8 +54,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixletro.statistics.StatisticsManager;
 import com.ixletro.statistics.service.UploadStatisticsService;
-import com.xindaoapp.share.ShareSuccess;
-import com.xindaoapp.share.UmShareDiaglogHelper;
 
 import backend.BackendServer;
 import backend.Platform;
@@ -75,6 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -457,17 +456,16 @@ public class PlatformTest {
 
     @Test
     public void aShareThatWentThroughIsCounted() throws Exception {
-        Field listener = UmShareDiaglogHelper.class.getDeclaredField("mShareSuccess");
-        listener.setAccessible(true);
-        listener.set(UmShareDiaglogHelper.getInstance(), null);
         String before = Store.str(Store.find("comics", "bookId", "101"), "shareCount");
 
         ComicDetailActivity detail = open(ComicDetailActivity.class, new Intent(app, ComicDetailActivity.class)
                 .putExtra("book_bookId", "101").putExtra("book_bookName", "")).get();
         assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.tv_author)).getText().length() > 0));
         shadowOf(detail).clickMenuItem(R.id.menu_nav_share_icon);
-        // what the share SDK reports when the user's share went through
-        ((ShareSuccess) listener.get(UmShareDiaglogHelper.getInstance())).success("QQ");
+        // the share panel lists the platforms; QQ is picked
+        ShadowAlertDialog panel = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("QQ", panel.getItems()[0]);
+        panel.clickOnItem(0);
         assertTrue(waitFor(() -> has("shares", "\"refId\":\"101\"")));
         assertTrue(has("shares", "\"platform\":\"QQ\""));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), Store.str(Store.find("comics", "bookId", "101"), "shareCount"));

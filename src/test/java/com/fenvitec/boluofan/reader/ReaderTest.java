@@ -477,4 +477,13 @@ public class ReaderTest {
         assertEquals(screen.getString(R.string.success_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(null, record("autoBuys", "10001", "comicId", "101"));
     }
+
+    @Test
+    public void aShareButtonOnTheEndPageIsCounted() throws Exception {
+        final ReadingActivity reader = open(readIntent(book("102"), "1022", "0"));
+        viewPager(reader).setCurrentItem(pager(reader).getAllPages().size() - 1, false);
+        reader.findViewById(R.id.qq_friend_iv).performClick();
+        assertTrue(waitFor(() -> backend.Store.find("shares", "refId", "102") != null));
+        assertEquals("QQ", backend.Store.str(backend.Store.find("shares", "refId", "102"), "platform"));
+    }
 }
