@@ -271,4 +271,25 @@ public class ComicsTest {
         assertEquals(0xfffc8109, lastRead.getCurrentTextColor());
         assertEquals(View.GONE, chapters.getChildAt(1).findViewById(R.id.img_chapter_lock).getVisibility());
     }
+
+    @Test
+    public void commentTimesOnTheDetailAreReadAsTheyAreSent() throws Exception {
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            ComicDetailFragment about = null;
+            for (Fragment f : openDetail("101").getSupportFragmentManager().getFragments()) {
+                if (f instanceof ComicDetailFragment) {
+                    about = (ComicDetailFragment) f;
+                }
+            }
+            final ViewGroup comments = (ViewGroup) about.getView().findViewById(R.id.layout_comment);
+            assertTrue(waitFor(() -> comments.getChildCount() == 2));
+            assertFalse(text(comments.getChildAt(0), R.id.comment_send_time_tv).isEmpty());
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString().contains("NumberFormatException"));
+    }
 }
