@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.start;
 
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
+import com.fenvitec.boluofan.support.cache.AppCacheControl;
 import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
@@ -34,6 +36,7 @@ import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.activity.splash.NewUserGuideActivity;
 import com.fenvitec.boluofan.ui.activity.splash.SplashActivity;
+import com.fenvitec.boluofan.ui.alertdialog.NewGuideAlertDialog;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
@@ -264,6 +267,65 @@ public class StartTest {
             assertEquals(5, calls[0]);
         } finally {
             backend.Startup.register();
+        }
+    }
+
+    @Test
+    public void anOfflineLaunchOpensHomeWithTheCachedConfigAndTheComicHomesCopy() throws Exception {
+        grant();
+        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        nextStarted(2);
+        try {
+            // online: config is cached under the app id, the comic home keeps its copy
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            final HomeActivity online = Robolectric.buildActivity(HomeActivity.class, nextStarted(10)).setup().get();
+            assertTrue(waitFor(() -> AppCacheControl.getHomePageComic(online) != null));
+
+            // offline, in a new process (no config loaded yet)
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ConstantValue.ConfigInfo.homeModule = null;
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            Intent home = nextStarted(10);
+            assertEquals(HomeActivity.class.getName(), className(home));
+            final HomeActivity offline = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+            assertTrue(waitFor(() -> offline.findViewById(R.id.layout_section) != null
+                    && ((android.view.ViewGroup) offline.findViewById(R.id.layout_section)).getChildCount() > 0));
+            assertNotNull(find(offline.getWindow().getDecorView(), "Lantern Cat"));
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(connected);
+            ConstantValue.ConfigInfo.APP_ID = "";
+        }
+    }
+
+    @Test
+    public void laterOnTheUpdateDialogLeadsToTheFeatureGuide() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("system", "ANDROID");
+        version.addProperty("version", "9.9.9");
+        version.addProperty("appSize", "12M");
+        version.addProperty("forceUpgrade", "NO");
+        version.addProperty("appDesc", "Faster pages");
+        Store.list("versions").add(version);
+        try {
+            grant();
+            GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(find(dialog, "Update now"));
+            find(dialog, "Later").performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof NewGuideAlertDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Store.list("versions").remove(version);
         }
     }
 
