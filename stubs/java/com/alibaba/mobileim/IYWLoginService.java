@@ -7,8 +7,15 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 
 public class IYWLoginService {
 
+    private final String mAppKey;
+
+    IYWLoginService(String appKey) {
+        mAppKey = appKey;
+    }
+
     public void login(YWLoginParam param, IWxCallback callback) {
         YWIMCore.sSignedInUserId = param.mUserId;
+        YWIMCore.sSignedInAppKey = mAppKey;
         callback.onSuccess();
     }
 

@@ -1,7 +1,7 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
  * signs in in memory.  The per-account core.  One account at a time is signed in; the services
  * are one set for the process and hold the signed-in account's conversations, messages and
- * blacklist in memory for the run; no other user writes. */
+ * blacklist in memory for the run, with what other users sent it (stubs/chat/messages.json). */
 package com.alibaba.mobileim;
 
 import android.app.Activity;
@@ -19,21 +19,27 @@ public class YWIMCore {
 
     private static final IYWConversationService sConversationService = new IYWConversationService();
     private static final IYWContactService sContactService = new IYWContactService();
-    /** The account signed in now, null when none is. */
+    /** The account signed in now, null when none is, and its app key. */
     static String sSignedInUserId;
+    static String sSignedInAppKey;
 
     private final String mUserId;
     private final String mAppKey;
-    private final IYWLoginService mLoginService = new IYWLoginService();
+    private final IYWLoginService mLoginService;
     private final LoginStateCallback mLoginStateCallback = new LoginStateCallback();
 
     YWIMCore(String userId, String appKey) {
         mUserId = userId;
         mAppKey = appKey;
+        mLoginService = new IYWLoginService(appKey);
     }
 
     public static String getSignedInUserId() {
         return sSignedInUserId;
+    }
+
+    public static String getSignedInAppKey() {
+        return sSignedInAppKey;
     }
 
     public IYWConversationService getConversationService() {

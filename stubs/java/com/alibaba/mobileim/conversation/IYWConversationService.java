@@ -1,6 +1,7 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * signs in in memory.  Holds the conversations of each account in memory, the latest first; none
- * come from a server. */
+ * signs in in memory.  Holds the conversations of each account in memory, the latest first: those
+ * the account starts, and, unread, those of the messages other users sent it (stubs/chat/messages.json,
+ * read when the account first asks); none come from a server. */
 package com.alibaba.mobileim.conversation;
 
 import android.text.TextUtils;
@@ -8,7 +9,18 @@ import android.text.TextUtils;
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.YWAppContactImpl;
+import com.alibaba.mobileim.lib.model.message.Message;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,8 +39,30 @@ public class IYWConversationService {
         if (conversations == null) {
             conversations = new ArrayList<YWConversation>();
             mConversations.put(YWIMCore.getSignedInUserId(), conversations);
+            receive();
         }
         return conversations;
+    }
+
+    /** Each message to the signed-in account joins the conversation with its author, unread. */
+    private void receive() {
+        try (Reader in = new InputStreamReader(new FileInputStream("stubs/chat/messages.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement element : JsonParser.parseReader(in).getAsJsonArray()) {
+                JsonObject record = element.getAsJsonObject();
+                if (record.get("to").getAsString().equals(YWIMCore.getSignedInUserId())) {
+                    String author = record.get("from").getAsString();
+                    YWConversation conversation = mCreater.createConversationIfNotExist(
+                            new YWAppContactImpl(author, YWIMCore.getSignedInAppKey()));
+                    Message message = new Message(record.get("content").getAsString());
+                    message.setAuthorUserId(author);
+                    conversation.mMessages.add(message);
+                    conversation.mUnreadCount++;
+                    updated(conversation);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     synchronized void add(YWConversation conversation) {
@@ -36,13 +70,19 @@ public class IYWConversationService {
         conversations().add(conversation);
     }
 
-    /** A message was sent in the conversation: it moves to the top and the listeners hear of it. */
+    /** A message joined the conversation: it moves to the top and the listeners hear of it. */
     void updated(YWConversation conversation) {
-        List<IYWConversationListener> listeners;
         synchronized (this) {
             if (conversations().remove(conversation)) {
                 conversations().add(0, conversation);
             }
+        }
+        changed();
+    }
+
+    private void changed() {
+        List<IYWConversationListener> listeners;
+        synchronized (this) {
             listeners = new ArrayList<IYWConversationListener>(mListeners);
         }
         for (IYWConversationListener listener : listeners) {
@@ -105,11 +145,24 @@ public class IYWConversationService {
         conversations().clear();
     }
 
-    /** Only the account's own messages exist (no other user writes), so nothing is ever unread. */
+    public synchronized int getAllUnreadCount() {
+        int count = 0;
+        for (YWConversation conversation : conversations()) {
+            count += conversation.mUnreadCount;
+        }
+        return count;
+    }
+
     public void markAllReaded() {
+        for (YWConversation conversation : getConversationList()) {
+            conversation.mUnreadCount = 0;
+        }
+        changed();
     }
 
     public void markReaded(YWConversation conversation) {
+        conversation.mUnreadCount = 0;
+        changed();
     }
 
     public void setTopConversation(YWConversation conversation) {

@@ -1,5 +1,5 @@
 /* Plain stand-in for the Alibaba OpenIM chat SDK (not served): lets the app run; no chat server,
- * signs in in memory.  A conversation, kept in memory with the messages sent in it. */
+ * signs in in memory.  A conversation, kept in memory with the messages received and sent in it. */
 package com.alibaba.mobileim.conversation;
 
 import java.util.ArrayList;
@@ -15,6 +15,8 @@ public abstract class YWConversation {
     private final YWMessageSender mMessageSender = new YWMessageSender(this);
     /** The service that holds this conversation. */
     IYWConversationService mService;
+    /** Received messages not read yet. */
+    int mUnreadCount;
     private YWConversationDraft mDraft;
 
     protected YWConversation(String conversationId, YWConversationType type, YWConversationBody body) {
@@ -27,9 +29,8 @@ public abstract class YWConversation {
         return mConversationId;
     }
 
-    /** Only the account's own messages are here (no other user writes), so none is unread. */
     public int getUnreadCount() {
-        return 0;
+        return mUnreadCount;
     }
 
     public String getLatestContent() {

@@ -25,8 +25,8 @@ public class YWMessageLoader {
         callback.onSuccess();
     }
 
-    /** No other user writes, so no message ever comes; the sender's callback reports the sent
-     * ones. Listeners are not kept. */
+    /** What other users sent is there from the start and no message comes later; the sender's
+     * callback reports the sent ones. Listeners are not kept. */
     public void addMessageListener(IYWMessageListener listener) {
     }
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
-import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.event.MessageEvent;
 import com.fenvitec.boluofan.face.FaceEditText;
 import com.fenvitec.boluofan.model.utils.DbHelper;
@@ -34,11 +33,9 @@ import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.listener.message.IMBaseCallback;
 import com.fenvitec.boluofan.support.manager.message.ContactsManager;
 import com.fenvitec.boluofan.support.utils.LogoutUtil;
-import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.support.utils.message.YWInitUtil;
 import com.fenvitec.boluofan.support.utils.message.YWLoginUtil;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
-import com.fenvitec.boluofan.ui.activity.his.OthersHomeActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
 import com.fenvitec.boluofan.ui.activity.message.BlackListActivity;
 import com.fenvitec.boluofan.ui.activity.message.ChattingActivity;
@@ -78,7 +75,8 @@ import java.util.Scanner;
  * chat with another user, the blacklist, the unread red dots and the IM account. The backend
  * stand-in holds comment replies for 10001 (three, two unread), 10002 and 10003 (one unread each); the chat
  * SDK stand-in signs the app account in, in memory, and keeps each account's conversations, messages and
- * blacklist in memory (no other user answers).
+ * blacklist in memory, with what others sent it (stubs/chat/messages.json: 10002 wrote two lines to 10001,
+ * 10003 one to 10002).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -303,28 +301,46 @@ public class MessagesTest {
     // ------------------------------------------------------------------ 2. chat
 
     @Test
-    public void chatSendsTextAndEmojiAndListsItsConversation() throws Exception {
-        signIn("13800000001", "123456");
-        final OthersHomeActivity home = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", "10002"));
-        assertTrue(waitFor(() -> "Reader Two".equals(text(home.getWindow().getDecorView(), R.id.nick_name_tv))));
-        shadowOf(home).clickMenuItem(R.id.menu_send_private_msg);
-        assertTrue(YWLoginUtil.isLoginIn()); // the IM account signs in on the way to the chat
-        Intent toChat = next(home);
-        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
+    public void chatOpensFromTheMessageCentreAndSendsTextAndEmoji() throws Exception {
+        signInOnLoginScreen("13800000001", "123456");
+        final int replies = unreadOnServer("10001");
+        final HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        home.findViewById(R.id.user_home).performClick();
+        settle();
+        // Me counts the two unread messages from 10002 with the unread replies
+        assertTrue(waitFor(() -> String.valueOf(replies + 2).equals(text(home.getWindow().getDecorView(), R.id.message_unread_count_tv))));
+        home.findViewById(R.id.my_message_ripple).performClick();
+        settle();
+        MessageActivity centre = start(MessageActivity.class, next(home));
+        assertEquals(0, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
         final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0
+                && "Reader Two".equals(text(conversations.getChildAt(0), R.id.contact_name_tv))));
+        assertEquals(1, rows(conversations).getCount());
+        View first = conversations.getChildAt(0);
+        assertEquals("Is chapter three out yet?", text(first, R.id.contact_last_message_tv));
+        assertEquals("2", text(first, R.id.contact_unread_count_tv));
+
+        conversations.performItemClick(first, 0, 0);
+        Intent toChat = next(centre);
         assertEquals("10002", toChat.getStringExtra("targetId"));
         ChattingActivity chat = start(ChattingActivity.class, toChat);
         assertEquals("Reader Two", text(chat.getWindow().getDecorView(), R.id.title));
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        assertEquals(2, rows(messages).getCount());
+        assertEquals("Hi! I read your comment on Pineapple Street.", text(messages.getChildAt(0), R.id.reply_text_content_tv));
+        assertEquals("Is chapter three out yet?", text(messages.getChildAt(1), R.id.reply_text_content_tv));
 
+        chat.findViewById(R.id.chat_send_message_btn).performClick();
+        assertEquals(chat.getString(R.string.message_no_content), toast());
         FaceEditText input = (FaceEditText) chat.findViewById(R.id.chat_edit_message_et);
         input.setText("Hello ");
         input.addFace("/爱你/");
         chat.findViewById(R.id.chat_send_message_btn).performClick();
         settle();
         assertEquals("", input.getText().toString());
-        ListView messages = (ListView) chat.findViewById(R.id.message_list);
-        assertEquals(1, rows(messages).getCount());
-        View row = messages.getChildAt(0);
+        assertEquals(3, rows(messages).getCount());
+        View row = messages.getChildAt(2);
         TextView sent = (TextView) row.findViewById(R.id.send_text_content_rl);
         assertEquals("Hello /爱你/", sent.getText().toString());
         assertEquals(1, ((Spanned) sent.getText()).getSpans(0, sent.length(), ImageSpan.class).length);
@@ -332,14 +348,9 @@ public class MessagesTest {
         assertEquals(View.GONE, row.findViewById(R.id.send_progress_iv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.resend_iv).getVisibility());
 
-        // the open message centre lists the conversation first, with its last message and nothing unread
-        assertTrue(waitFor(() -> conversations.getChildCount() > 0
-                && "Reader Two".equals(text(conversations.getChildAt(0), R.id.contact_name_tv))));
-        View first = conversations.getChildAt(0);
-        assertEquals("Hello /爱你/", text(first, R.id.contact_last_message_tv));
-        assertEquals(View.GONE, first.findViewById(R.id.contact_unread_count_tv).getVisibility());
-        conversations.performItemClick(first, 0, 0);
-        assertEquals("10002", next(centre).getStringExtra("targetId"));
+        // the message centre shows the last message, and the conversation is read
+        assertTrue(waitFor(() -> "Hello /爱你/".equals(text(conversations.getChildAt(0), R.id.contact_last_message_tv))));
+        assertEquals(View.GONE, conversations.getChildAt(0).findViewById(R.id.contact_unread_count_tv).getVisibility());
     }
 
     @Test
@@ -353,11 +364,16 @@ public class MessagesTest {
 
     @Test
     public void sendingToABlacklistedUserIsRefused() throws Exception {
-        signIn("13800000002", "654321");
-        HostActivity host = start(HostActivity.class, intent(HostActivity.class));
-        UIUtils.gotoChattingActivity(host, "10001", "Reader One");
-        ChattingActivity chat = start(ChattingActivity.class, next(host));
-        assertTrue(waitFor(() -> CacheHelper.getInstance().loadUserProfileInfoById("10001") != null));
+        signInOnLoginScreen("13800000002", "654321");
+        MessageActivity centre = start(MessageActivity.class, intent(MessageActivity.class).putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE"));
+        // 13800000002's own conversation: the message 10003 sent it
+        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0
+                && "Quiet Reader".equals(text(conversations.getChildAt(0), R.id.contact_name_tv))));
+        assertEquals(1, rows(conversations).getCount());
+        assertEquals("Have you read Paper Lanterns?", text(conversations.getChildAt(0), R.id.contact_last_message_tv));
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        ChattingActivity chat = start(ChattingActivity.class, next(centre));
 
         shadowOf(chat).clickMenuItem(R.id.menu_nav_menu_more);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -367,9 +383,9 @@ public class MessagesTest {
         FaceEditText input = (FaceEditText) chat.findViewById(R.id.chat_edit_message_et);
         input.setText("Hi");
         chat.findViewById(R.id.chat_send_message_btn).performClick();
-        assertEquals(chat.getString(R.string.dialog_send_to_blacklist_notice, "Reader One"), toast());
+        assertEquals(chat.getString(R.string.dialog_send_to_blacklist_notice, "Quiet Reader"), toast());
         assertEquals("Hi", input.getText().toString());
-        assertEquals(0, rows((ListView) chat.findViewById(R.id.message_list)).getCount());
+        assertEquals(1, rows((ListView) chat.findViewById(R.id.message_list)).getCount());
     }
 
     // ------------------------------------------------------------------ 3. the blacklist
@@ -439,5 +455,14 @@ public class MessagesTest {
         assertTrue(listener.loggedOut);
         assertFalse(YWLoginUtil.isLoginIn());
         assertFalse("10001".equals(YWInitUtil.getIMCore().getLoginUserId()));
+    }
+
+    /** Signs in on the app's phone login screen, which signs the IM account in too. */
+    private static void signInOnLoginScreen(String phone, String password) throws Exception {
+        LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
+        ((EditText) login.findViewById(R.id.et_userName)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("toast: " + toast(), waitFor(YWLoginUtil::isLoginIn));
     }
 }

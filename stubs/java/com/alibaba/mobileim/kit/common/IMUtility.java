@@ -13,8 +13,8 @@ public class IMUtility {
         return null;
     }
 
-    /** The stand-in does not track whether the app is in the foreground. */
+    /** The app asks from its own screens, so it is in the foreground. */
     public static boolean atApplication(Application application) {
-        return false;
+        return true;
     }
 }

@@ -150,7 +150,7 @@ public class ConversationManager {
      * 获取全部会话未读数
      */
     public static int getAllConversationUnReadCount() {
-        return 0;
+        return getConversationService().getAllUnreadCount();
     }
 
     /**

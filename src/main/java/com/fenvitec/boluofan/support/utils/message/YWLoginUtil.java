@@ -4,12 +4,14 @@ import com.alibaba.mobileim.YWLoginParam;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.fenvitec.boluofan.event.MessageEvent;
 import com.fenvitec.boluofan.support.listener.message.IMBaseCallback;
+import com.fenvitec.boluofan.support.manager.message.ConversationManager;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Logs the chat (IM) account in and out and keeps whether it is logged in. Each change is posted
- * as MessageEvent.YWLoginInEvent / YWLoginOutEvent.
+ * as MessageEvent.YWLoginInEvent / YWLoginOutEvent; a log-in also posts the account's unread count
+ * (ConversationTotalUnReadCountEvent).
  */
 public class YWLoginUtil {
 
@@ -25,6 +27,8 @@ public class YWLoginUtil {
             public void onSuccess(Object... result) {
                 sLoginIn = true;
                 EventBus.getDefault().post(new MessageEvent.YWLoginInEvent());
+                EventBus.getDefault().post(new MessageEvent.ConversationTotalUnReadCountEvent(
+                        ConversationManager.getAllConversationUnReadCount()));
             }
 
             @Override

@@ -55,7 +55,6 @@ import com.fenvitec.boluofan.support.utils.AlertUtils;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.PictureCodeUtil;
 import com.fenvitec.boluofan.support.utils.SystemUtil;
-import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.support.utils.UploadUtil;
 import com.fenvitec.boluofan.support.utils.UserIconLoadUtil;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
@@ -228,7 +227,6 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void setMenuItem(Menu menu) {
 		super.setMenuItem(menu);
-		getMenuInflater().inflate(R.menu.menu_others_home, menu);
 		// Same threshold as the back icon switch in setComponentsStatus, so the follow button and
 		// the navigation icon change look together.
 		if (menuAlpha > 200) {
@@ -250,9 +248,6 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onMenuItemClick(MenuItem item) {
 		super.onMenuItemClick(item);
-		if (item.getItemId() == R.id.menu_send_private_msg) {
-			UIUtils.gotoChattingActivity(this, userId, mUser == null ? null : mUser.nickName);
-		}
 	}
 
 	@Override
