@@ -8,7 +8,8 @@ import android.view.MotionEvent;
 /**
  * ViewPager for zoomable pages. A zoom gesture inside a page can make the pager's own touch
  * handling throw IllegalArgumentException (pointer index out of range); that event is dropped.
- * Page changes are also reported as leave/transition/enter through OnPageTransitionListener.
+ * Page changes are also reported as leave/transition/enter through OnPageTransitionListener, once
+ * the pager has placed the selected page.
  */
 public class HackyViewPager extends ViewPager {
 
@@ -23,14 +24,21 @@ public class HackyViewPager extends ViewPager {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int position) {
-                int previous = mCurrentPosition;
-                mCurrentPosition = position;
-                if (mOnPageTransitionListener != null) {
-                    mOnPageTransitionListener.onLeavePage(previous);
-                    mOnPageTransitionListener.onPageTransition(previous, position);
-                    mOnPageTransitionListener.onEnterPage(position);
-                }
+            public void onPageSelected(final int position) {
+                // posted: setCurrentItem selects before it scrolls, so a listener that changes the
+                // adapter here would leave the pager scrolled to where the old pages were
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int previous = mCurrentPosition;
+                        mCurrentPosition = position;
+                        if (mOnPageTransitionListener != null) {
+                            mOnPageTransitionListener.onLeavePage(previous);
+                            mOnPageTransitionListener.onPageTransition(previous, position);
+                            mOnPageTransitionListener.onEnterPage(position);
+                        }
+                    }
+                });
             }
         });
     }

@@ -477,4 +477,26 @@ public class ReaderTest {
         assertEquals(screen.getString(R.string.success_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(null, record("autoBuys", "10001", "comicId", "101"));
     }
+
+    @Test
+    public void autoBuyWithTooFewCoinsKeepsTheBuyPageInViewAndItsBuyOpensRecharge() throws Exception {
+        signIn("13800000001", "123456");
+        Book book = book("101");
+        book.autoBuy = true; // as /comic/detail answers for 10001
+        final ReadingActivity reader = open(readIntent(book, "1013", "0"));
+        // the chapter before arrives and is placed ahead of the buy page, which the pager keeps showing
+        advance(500);
+        assertTrue(waitFor(() -> pager(reader).getPages("1012") != null));
+        advance(500);
+        Page shown = pager(reader).getPage(viewPager(reader).getCurrentItem());
+        assertEquals(ReadingActivity.CHAPTER_BUY_PAGE_MD5, shown.md5);
+        assertTrue(shown.enableAutoBuy);
+        View buy = reader.findViewById(R.id.btn_buy_chapter);
+        assertTrue(buy.getGlobalVisibleRect(new android.graphics.Rect()));
+
+        buy.performClick();
+        assertTrue(waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null));
+        assertEquals(PayBLActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
 }
