@@ -46,6 +46,7 @@ import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCancelAutoBuyActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ReadingActivity;
+import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
 import com.fenvitec.boluofan.ui.activity.my.PayBLActivity;
 import com.fenvitec.boluofan.views.NightModeFrameLayout;
 import com.fenvitec.boluofan.views.imageview.PageReadAdapter;
@@ -499,4 +500,18 @@ public class ReaderTest {
         assertEquals(PayBLActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aVisitorsReadingGoesToTheAccountSignedInFromTheMeTab() throws Exception {
+        final ActivityController<ReadingActivity> reading = start(ReadingActivity.class, readIntent(book("104"), "1041", "0"));
+        assertTrue(waitFor(() -> pager(reading.get()).getAllPages().size() > 0));
+        reading.pause().stop().destroy();
+        HomeActivity home = start(HomeActivity.class, new Intent(app(), HomeActivity.class)).get();
+        home.findViewById(R.id.user_home).performClick();
+        advance(500);
+        LoginMEActivity login = start(LoginMEActivity.class, new Intent(app(), LoginMEActivity.class)).get();
+        ((TextView) login.findViewById(R.id.et_userName)).setText("13800000002");
+        ((TextView) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(() -> record("histories", "10002", "opsId", "104") != null));
+    }
 }

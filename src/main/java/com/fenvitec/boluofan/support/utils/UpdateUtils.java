@@ -57,7 +57,7 @@ public class UpdateUtils {
             if (listHis != null && listHis.size() > 0) {
                 List<History> historyList = new ArrayList<>();
                 for (int i = 0; i < listHis.size(); i++) {
-                    if (ConstantValue.UserInfos.getUserId().equals(historyList.get(i).userId)) {
+                    if (ConstantValue.getAPPID().equals(listHis.get(i).getUserId())) {
                         History histroy = new History();
                         histroy.opsId = listHis.get(i).getOpsId();
                         histroy.opsType = listHis.get(i).getOpsType();
