@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the app's backend HTTP API (the real server cannot be had): the user's
- * account and social pages: SMS codes, registration, password reset, binding, the home pages
- * (/user/home, feeds, collections), profile select / edit / background, follow and fans lists,
- * notices, feedback, book requests and the collections-privacy setting.
+ * account and social pages: SMS codes, registration, password reset, binding and unbinding, the
+ * home pages (/user/home, feeds, collections), profile select / edit / background, follow and fans
+ * lists, notices, feedback, book requests and the collections-privacy setting.
  * SMS: /user/validateCode "sends" a 6-digit code for the number and purpose (REGISTER, RESET,
  * BIND): the number's last six digits in reverse order (13912345678 gets 876543). It is kept in
  * memory, printed on the console as the SMS would arrive, and readable at
@@ -44,6 +44,7 @@ final class Users {
         BackendServer.on("POST /user/password/reset", Users::passwordReset);
         BackendServer.on("POST /user/bind", Users::bind);
         BackendServer.on("POST /user/firstBind", Users::bind);
+        BackendServer.on("POST /user/unbind", Users::unbind);
         BackendServer.on("POST /user/home", Users::home);
         BackendServer.on("POST /user/detail/select", Users::select);
         BackendServer.on("POST /user/detail/edit", Users::edit);
@@ -184,6 +185,22 @@ final class Users {
             return Reply.fail(1001, "Unknown account type");
         }
         user.addProperty(field, account);
+        return null;
+    }
+
+    /** channel MOBILEPHONE, QQ, WEIXIN or SINAWEIBO: that account is no longer the user's. */
+    static Object unbind(Request r) {
+        Object refused = session(r, r.param("userId", ""));
+        if (refused != null) {
+            return refused;
+        }
+        String channel = r.param("channel", "");
+        String field = channel.equals("MOBILEPHONE") ? "mobilePhone" : channel.equals("QQ") ? "qq"
+                : channel.equals("WEIXIN") ? "weixin" : channel.equals("SINAWEIBO") ? "weibo" : null;
+        if (field == null) {
+            return Reply.fail(1001, "Unknown account type");
+        }
+        r.user().addProperty(field, "");
         return null;
     }
 

@@ -684,4 +684,44 @@ public class UserTest {
         assertNull(ConstantValue.UserInfos.getUser());
         assertEquals("", DbHelper.getInstance().getUserChannelInfo().getChannel());
     }
+
+    @Test
+    public void unbindTheMobileWhenSignedInByEmailThenBindAnother() throws Exception {
+        final String phone = registerAccount("mailpass");
+        backend.Store.find("users", "mobilePhone", phone).addProperty("email", phone + "@example.com"); // test-only: registration takes no email
+        LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
+        type(login, R.id.et_userName, phone + "@example.com");
+        type(login, R.id.et_password, "mailpass");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("toast: " + toast(), waitFor(ConstantValue.UserInfos::hasUserInfo));
+        final String userId = ConstantValue.UserInfos.getUserId();
+
+        final EditUserInfoActivity edit = start(EditUserInfoActivity.class, intent(EditUserInfoActivity.class));
+        assertTrue("toast: " + toast(), waitFor(() -> phone.equals(text(edit, R.id.tv_bind_mobile))));
+        edit.findViewById(R.id.layout_bind_mobile).performClick();
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("toast: " + toast(), waitFor(() -> edit.getString(R.string.bind_guide_word).equals(text(edit, R.id.tv_bind_mobile))));
+        assertEquals("", userOnServer(userId).get("mobilePhone").getAsString());
+
+        edit.findViewById(R.id.layout_bind_mobile).performClick();
+        Intent toBind = next(edit);
+        BindMobileActivity bind = start(BindMobileActivity.class, toBind);
+        final String other = newPhone();
+        type(bind, R.id.et_mobile, other);
+        bind.findViewById(R.id.btn_get_auth_code).performClick();
+        assertTrue("toast: " + toast(), waitFor(() -> {
+            try {
+                return smsCode(other) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        type(bind, R.id.et_auth_code, smsCode(other));
+        type(bind, R.id.et_password, "bound2");
+        bind.findViewById(R.id.btn_finish).performClick();
+        assertTrue("toast: " + toast(), waitFor(bind::isFinishing));
+        shadowOf(edit).receiveResult(toBind, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertEquals(other, text(edit, R.id.tv_bind_mobile));
+        assertEquals(other, userOnServer(userId).get("mobilePhone").getAsString());
+    }
 }

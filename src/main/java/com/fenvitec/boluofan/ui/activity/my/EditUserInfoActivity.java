@@ -592,7 +592,29 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void requestUnbind(String type) {
+    private void requestUnbind(final String type) {
+        ApiImpl.getInstance().unbindAccount(type, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
+            @Override
+            public void onSuccess(BaseCodeModel o) {
+                if (type.equals(ConstantValue.Channel.MOBILEPHONE.toString())) {
+                    mUser.mobilePhone = null;
+                } else if (type.equals(ConstantValue.Channel.QQ.toString())) {
+                    mUser.qq = null;
+                } else if (type.equals(ConstantValue.Channel.SINAWEIBO.toString())) {
+                    mUser.weibo = null;
+                } else if (type.equals(ConstantValue.Channel.WEIXIN.toString())) {
+                    mUser.weixin = null;
+                }
+                setBindInfo(mUser);
+            }
+
+            @Override
+            public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                if (errorModel != null && !TextUtils.isEmpty(errorModel.message)) {
+                    Toast.makeText(EditUserInfoActivity.this.getApplicationContext(), errorModel.message, Toast.LENGTH_LONG).show();
+                }
+            }
+        });
     }
 
     /**
