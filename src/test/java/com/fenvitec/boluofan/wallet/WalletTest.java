@@ -332,4 +332,15 @@ public class WalletTest {
         final JoyProgressFramelayout state = (JoyProgressFramelayout) page(none, PayRecordFragment.class).getView();
         assertTrue(waitFor(() -> state.getCurrentStatus() == JoyProgressFramelayout.STATUS_NO_DATA));
     }
+
+    @Test
+    public void anExpiredSessionOnTheRechargePageClosesItAndTheWallet() throws Exception {
+        signIn("13800000001", "123456");
+        final MyBLActivity wallet = start(MyBLActivity.class, intent(MyBLActivity.class));
+        assertTrue(waitFor(() -> "0".equals(text(wallet, R.id.tv_bl_count))));
+        HeaderUtils.setToken("expired-token");
+        final PayBLActivity pay = start(PayBLActivity.class, intent(PayBLActivity.class));
+        assertTrue(waitFor(pay::isFinishing));
+        assertTrue(wallet.isFinishing());
+    }
 }

@@ -18,6 +18,8 @@ import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 我的菠萝币
  */
@@ -57,6 +59,7 @@ public class MyBLActivity extends BaseMyBlActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        EventBus.getDefault().register(this);
         mLayoutBanner = (ViewGroup) findViewById(R.id.layout_banner);
         mTvBlCount = (TextView) findViewById(R.id.tv_bl_count);
         resetBannerSize();
@@ -200,6 +203,7 @@ public class MyBLActivity extends BaseMyBlActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
     }
 

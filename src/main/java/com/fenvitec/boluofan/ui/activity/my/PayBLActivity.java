@@ -35,6 +35,8 @@ import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.fenvitec.joycommon.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 /**
@@ -78,6 +80,7 @@ public class PayBLActivity extends BaseMyBlActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        EventBus.getDefault().register(this);
         mLayoutPayMoney = (GridLayout) findViewById(R.id.layout_pay_money);
 
         mImgCover = (ImageView) findViewById(R.id.img_cover);
@@ -531,6 +534,7 @@ public class PayBLActivity extends BaseMyBlActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
     }
 }
