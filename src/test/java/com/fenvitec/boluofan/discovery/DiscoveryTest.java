@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -31,6 +33,8 @@ import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newmodel.ad.AdsListModel;
 import com.fenvitec.boluofan.newmodel.ad.GlobalAdsModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.utils.GuideUtils;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comment.GoodsCommentActivity;
 import com.fenvitec.boluofan.ui.activity.general.BrowsePicGeneralActivity;
 import com.fenvitec.boluofan.ui.activity.information.InformationActivity;
@@ -39,6 +43,7 @@ import com.fenvitec.boluofan.ui.activity.search.MoreSearchActivity;
 import com.fenvitec.boluofan.ui.activity.search.SearchActivity;
 import com.fenvitec.boluofan.ui.activity.special.SpecialActivity;
 import com.fenvitec.boluofan.ui.activity.special.SpecialGroupDetailActivity;
+import com.fenvitec.boluofan.ui.activity.splash.SplashActivity;
 import com.fenvitec.boluofan.ui.activity.trade.GoodsDetailActivity;
 import com.fenvitec.boluofan.ui.fragment.home.ResourceInformationFragment;
 import com.fenvitec.boluofan.views.TagGroup;
@@ -456,5 +461,25 @@ public class DiscoveryTest {
         assertEquals("601", started(SpecialGroupDetailActivity.class).getStringExtra("special_group_id"));
         list.getChildAt(4).findViewById(R.id.layout_root).performClick();
         assertEquals("702", started(InformationActivity.class).getStringExtra("information_id"));
+    }
+
+    @Test
+    public void homesSearchBarOpensSearchWithTheAdAsTheServersConfigAllows() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GuideUtils.setFirstLaunch(app);
+        start(SplashActivity.class, intent(SplashActivity.class)); // config and ads from the stand-in
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            after(50);
+        }
+        HomeActivity home = start(HomeActivity.class, started(HomeActivity.class));
+        ViewGroup bar = home.findViewById(R.id.layout_search);
+        TextView word = (TextView) bar.getChildAt(0);
+        assertEquals("Search", word.getText().toString());
+        assertTrue(word.getGlobalVisibleRect(new Rect()));
+
+        bar.performClick();
+        SearchActivity search = start(SearchActivity.class, started(SearchActivity.class));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_ad).getVisibility());
     }
 }
