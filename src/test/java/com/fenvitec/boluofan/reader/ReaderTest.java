@@ -46,6 +46,7 @@ import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCancelAutoBuyActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ReadingActivity;
+import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
 import com.fenvitec.boluofan.ui.activity.my.PayBLActivity;
 import com.fenvitec.boluofan.views.NightModeFrameLayout;
 import com.fenvitec.boluofan.views.imageview.PageReadAdapter;
@@ -485,5 +486,41 @@ public class ReaderTest {
         reader.findViewById(R.id.qq_friend_iv).performClick();
         assertTrue(waitFor(() -> backend.Store.find("shares", "refId", "102") != null));
         assertEquals("QQ", backend.Store.str(backend.Store.find("shares", "refId", "102"), "platform"));
+    }
+
+    @Test
+    public void autoBuyWithTooFewCoinsKeepsTheBuyPageInViewAndItsBuyOpensRecharge() throws Exception {
+        signIn("13800000001", "123456");
+        Book book = book("101");
+        book.autoBuy = true; // as /comic/detail answers for 10001
+        final ReadingActivity reader = open(readIntent(book, "1013", "0"));
+        // the chapter before arrives and is placed ahead of the buy page, which the pager keeps showing
+        advance(500);
+        assertTrue(waitFor(() -> pager(reader).getPages("1012") != null));
+        advance(500);
+        Page shown = pager(reader).getPage(viewPager(reader).getCurrentItem());
+        assertEquals(ReadingActivity.CHAPTER_BUY_PAGE_MD5, shown.md5);
+        assertTrue(shown.enableAutoBuy);
+        View buy = reader.findViewById(R.id.btn_buy_chapter);
+        assertTrue(buy.getGlobalVisibleRect(new android.graphics.Rect()));
+
+        buy.performClick();
+        assertTrue(waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null));
+        assertEquals(PayBLActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorsReadingGoesToTheAccountSignedInFromTheMeTab() throws Exception {
+        final ActivityController<ReadingActivity> reading = start(ReadingActivity.class, readIntent(book("104"), "1041", "0"));
+        assertTrue(waitFor(() -> pager(reading.get()).getAllPages().size() > 0));
+        reading.pause().stop().destroy();
+        HomeActivity home = start(HomeActivity.class, new Intent(app(), HomeActivity.class)).get();
+        home.findViewById(R.id.user_home).performClick();
+        advance(500);
+        LoginMEActivity login = start(LoginMEActivity.class, new Intent(app(), LoginMEActivity.class)).get();
+        ((TextView) login.findViewById(R.id.et_userName)).setText("13800000002");
+        ((TextView) login.findViewById(R.id.et_password)).setText("654321");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitFor(() -> record("histories", "10002", "opsId", "104") != null));
     }
 }
