@@ -1,5 +1,7 @@
 package com.fenvitec.boluofan.comics;
 
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +65,6 @@ public class ComicsTest {
         ConstantValue.UserInfos.setUser(null);
     }
 
-    /** Hosts the comic home fragment the way ResourceFragment adds it to Home. */
-    public static class HostActivity extends AppCompatActivity {
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -84,11 +81,9 @@ public class ComicsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Home's comic tab, the first content tab, shown as Home opens. */
     private static ResourceComicFragment showComicHome() {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        ResourceComicFragment fragment = new ResourceComicFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        return fragment(home(R.id.rl_fan).get(), ResourceComicFragment.class);
     }
 
     private static void setOnline(boolean online) {

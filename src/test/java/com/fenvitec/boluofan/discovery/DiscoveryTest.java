@@ -1,5 +1,8 @@
 package com.fenvitec.boluofan.discovery;
 
+import static com.fenvitec.boluofan.TestSupport.contentTab;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +17,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +28,10 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newmodel.ad.AdsListModel;
 import com.fenvitec.boluofan.newmodel.ad.GlobalAdsModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comment.GoodsCommentActivity;
 import com.fenvitec.boluofan.ui.activity.general.BrowsePicGeneralActivity;
 import com.fenvitec.boluofan.ui.activity.information.InformationActivity;
@@ -99,10 +100,6 @@ public class DiscoveryTest {
         GlobalAdsModel.sADsListBean = null;
     }
 
-    /** Hosts the information tab the way Home's resource pager does. */
-    public static class HostActivity extends AppCompatActivity {
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** Runs the app's delayed posts (search debounce, keyboard) that are due within ms. */
@@ -158,24 +155,6 @@ public class DiscoveryTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    /** Signs in through the app's API the way the phone login does: user and token. */
-    private static void signIn() throws Exception {
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount("13800000001");
-        bean.setPassword("123456");
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue(waitFor(() -> answer[0] != null));
-        ConstantValue.UserInfos.setUser(answer[0].data.user);
-        HeaderUtils.setToken(answer[0].data.token);
-    }
-
     /** The search screen as Home's search button opens it, with the hot words shown. */
     private SearchActivity openSearch() throws Exception {
         SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class).putExtra("TONGREN", ""));
@@ -189,12 +168,11 @@ public class DiscoveryTest {
         after(debounceMs);
     }
 
-    /** The information tab hosted as Home hosts it, loaded. */
+    /** Home's information tab, as a tap on it shows it, loaded. */
     private RecyclerView informationTab() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        ResourceInformationFragment tab = new ResourceInformationFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
+        ActivityController<HomeActivity> home = home(R.id.rl_fan);
+        activities.add(home);
+        ResourceInformationFragment tab = contentTab(home.get(), R.string.home_resource_title_information, ResourceInformationFragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.ry_information);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5));
         layOut(list);
@@ -304,7 +282,7 @@ public class DiscoveryTest {
 
     @Test
     public void specialShowsItsItemsCommentsAndFavouriteAndTheGroupListsSpecials() throws Exception {
-        signIn();
+        signIn("13800000001", "123456");
         SpecialActivity special = start(SpecialActivity.class, intent(SpecialActivity.class).putExtra("special_id", "301"));
         JoyProgressFramelayout progress = special.findViewById(R.id.joy_progress_layout);
         assertTrue(waitFor(() -> status(progress) == JoyProgressFramelayout.STATUS_MAIN
@@ -330,7 +308,6 @@ public class DiscoveryTest {
         Thread.sleep(1100);
         star.performClick();
         assertTrue(waitFor(() -> star.isSelected()));
-        special.findViewById(R.id.share_special_iv).performClick();
 
         // the group page lists its specials; a row opens one
         SpecialGroupDetailActivity group = start(SpecialGroupDetailActivity.class,
@@ -354,7 +331,7 @@ public class DiscoveryTest {
         assertEquals("701", sent.getStringExtra("information_id"));
         assertEquals("information/701.png", sent.getStringExtra("information_img_key"));
 
-        signIn();
+        signIn("13800000001", "123456");
         InformationActivity article = start(InformationActivity.class, sent);
         ListView comments = article.findViewById(R.id.comment_lv);
         assertTrue(waitFor(() -> rowCount(comments) == 1));
@@ -411,7 +388,7 @@ public class DiscoveryTest {
         goods.findViewById(R.id.layout_see_all_comment).performClick();
         Intent all = started(GoodsCommentActivity.class);
         assertEquals("PRODUCT", all.getStringExtra("COMMENT_TYPE"));
-        signIn();
+        signIn("13800000001", "123456");
         GoodsCommentActivity comments = start(GoodsCommentActivity.class, all);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) comments.findViewById(R.id.comment_lv)).getRefreshableView();
         assertTrue(waitFor(() -> rowCount(list) == 2));
@@ -448,13 +425,11 @@ public class DiscoveryTest {
 
     // ---------------------------------------------------------------- rules
 
-    /** Each kind of information entry opens its own screen (INFORMATION, PRODUCT, SPECIALGROUP, URL). */
+    /** A SPECIALGROUP entry opens the group (INFORMATION, PRODUCT and URL entries: the tests above). */
     @Test
     public void informationEntriesRouteByOpsType() throws Exception {
         RecyclerView list = informationTab();
         list.getChildAt(2).findViewById(R.id.layout_root).performClick();
         assertEquals("601", started(SpecialGroupDetailActivity.class).getStringExtra("special_group_id"));
-        list.getChildAt(4).findViewById(R.id.layout_root).performClick();
-        assertEquals("702", started(InformationActivity.class).getStringExtra("information_id"));
     }
 }

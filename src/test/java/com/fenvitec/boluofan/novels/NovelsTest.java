@@ -1,6 +1,10 @@
 package com.fenvitec.boluofan.novels;
 
+import static com.fenvitec.boluofan.TestSupport.contentTab;
+import static com.fenvitec.boluofan.TestSupport.home;
 import static com.fenvitec.boluofan.TestSupport.rows;
+import static com.fenvitec.boluofan.TestSupport.signIn;
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +23,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +35,6 @@ import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.bookmarkmodel.model.Bookmark;
 import com.fenvitec.boluofan.bookmarkmodel.support.BookmarkHelper;
 import com.fenvitec.boluofan.newadapter.novel.NovelReadAdapter;
-import com.fenvitec.boluofan.newbean.login.User;
 import com.fenvitec.boluofan.newbean.novel.BookReadingRecord;
 import com.fenvitec.boluofan.newbean.novel.Novel;
 import com.fenvitec.boluofan.newbean.other.Chapter;
@@ -71,7 +73,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Novels: the novel sub-tab of Home, its lists, the novel detail with its chapter list, and the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,18 +96,6 @@ public class NovelsTest {
         setOnline(true);
     }
 
-    /** Hosts the novel home fragment the way ResourceFragment adds it to Home. */
-    public static class HostActivity extends AppCompatActivity {
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.call();
-    }
-
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -125,18 +114,9 @@ public class NovelsTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
     }
 
-    private static void signIn(String userId) {
-        User user = new User();
-        user.userId = userId;
-        ConstantValue.UserInfos.setUser(user);
-    }
-
+    /** Home's novel tab, as a tap on it shows it. */
     private static ResourceNovelFragment showNovelHome() {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        ResourceNovelFragment fragment = new ResourceNovelFragment();
-        fragment.setHomePage(true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        return contentTab(home(R.id.rl_fan).get(), R.string.novel, ResourceNovelFragment.class);
     }
 
     private static int status(View root) {
@@ -432,7 +412,7 @@ public class NovelsTest {
 
     @Test
     public void readingRecordIsKeptUploadedAndResumed() throws Exception {
-        signIn("10002");
+        signIn("13800000002", "654321");
         ActivityController<NovelReadActivity> first = openReader("201");
         NovelReadActivity reader = first.get();
         tap(reader, 0.9f);

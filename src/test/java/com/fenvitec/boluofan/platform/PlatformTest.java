@@ -1,5 +1,7 @@
 package com.fenvitec.boluofan.platform;
 
+import static com.fenvitec.boluofan.TestSupport.find;
+import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +22,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.BLFApplication;
@@ -86,7 +86,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import statistics.UploadInfoModel;
 import statistics.support.GZStatisticsHelper;
@@ -157,14 +156,6 @@ public class PlatformTest {
         return page;
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return condition.call();
-    }
-
     /** The next activity (or service) the app starts of the given class, running the clock meanwhile. */
     private Intent started(Class<?> type, boolean service) throws Exception {
         for (int i = 0; i < 200; i++) {
@@ -197,21 +188,6 @@ public class PlatformTest {
     private void adPush(String operation, String alertAd) throws Exception {
         String content = "{\"operation\":\"" + operation + "\",\"alertAds\":{\"ads\":[" + alertAd + "]}}";
         push("", new JSONObject().put("pushContentType", "AD").put("pushContent", content));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean has(String list, String text) {

@@ -1,5 +1,9 @@
 package com.fenvitec.boluofan.radio;
 
+import static com.fenvitec.boluofan.TestSupport.contentTab;
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +21,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -31,9 +33,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.api.ApiImpl;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newbean.radio.DramaBean;
 import com.fenvitec.boluofan.newbean.radio.DramaChapter;
 import com.fenvitec.boluofan.newbean.radio.RadioPlayChapterBean;
@@ -52,7 +51,6 @@ import com.fenvitec.boluofan.ui.fragment.detail.read.RadioContentsFragment;
 import com.fenvitec.boluofan.ui.fragment.detail.read.RadioDetailFragment;
 import com.fenvitec.boluofan.ui.fragment.home.ResourceRadioFragment;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
-import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 
 import org.junit.After;
@@ -139,24 +137,6 @@ public class RadioTest {
                 type, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Signs in by phone as the login screen does: the user and the token are kept. */
-    private static void signIn(String phone, String password) throws Exception {
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount(phone);
-        bean.setPassword(password);
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue(waitFor(() -> answer[0] != null));
-        ConstantValue.UserInfos.setUser(answer[0].data.user);
-        HeaderUtils.setToken(answer[0].data.token);
-    }
-
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         activities.add(controller);
@@ -222,15 +202,6 @@ public class RadioTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    private static <F extends Fragment> F fragment(AppCompatActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** The player on drama 501, its first episode playing through RadioPlayService. */
     private RadioPlayActivity playNightRadio() throws Exception {
         final RadioPlayActivity player = start(RadioPlayActivity.class, intent(RadioPlayActivity.class).putExtra("IntentKeyQuickRead", "501"));
@@ -243,17 +214,12 @@ public class RadioTest {
 
     // ---------------------------------------------------------------- 1. radio sub-tab of Home
 
-    /** Hosts the radio sub-tab the way Home's resource pager does. */
-    public static class HostActivity extends AppCompatActivity {
-    }
-
     @Test
     public void radioTabShowsTheFilterMenuAndAFilteredDramaList() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        ResourceRadioFragment tab = new ResourceRadioFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
-        final View root = tab.getView();
+        ActivityController<HomeActivity> home = home(R.id.rl_fan);
+        activities.add(home);
+        HomeActivity host = home.get();
+        final View root = contentTab(host, R.string.home_resource_title_radio, ResourceRadioFragment.class).getView();
         final ViewGroup groups = (ViewGroup) root.findViewById(R.id.layout_category_parent);
         final RecyclerView list = (RecyclerView) root.findViewById(R.id.ry_category);
         final SearchRadioCategoryAdapter dramas = (SearchRadioCategoryAdapter) list.getAdapter();
