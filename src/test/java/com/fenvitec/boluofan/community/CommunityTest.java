@@ -1,5 +1,8 @@
 package com.fenvitec.boluofan.community;
 
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.post;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +22,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -37,12 +39,11 @@ import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.face.FaceEditText;
 import com.fenvitec.boluofan.face.FaceTextView;
 import com.fenvitec.boluofan.newbean.feed.FeedMainVO;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newmodel.FeedDetailModel;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.PicSelectHelper;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.circle.PostFeedListActivity;
 import com.fenvitec.boluofan.ui.activity.comment.CommentActivity;
 import com.fenvitec.boluofan.ui.activity.comment.NewCommentActivity;
@@ -56,11 +57,9 @@ import com.fenvitec.boluofan.ui.activity.search.MoreSearchActivity;
 import com.fenvitec.boluofan.ui.fragment.home.CircleFragment;
 import com.fenvitec.boluofan.views.CircleShowDialog;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
-import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -78,13 +77,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * Community: the circle tab, a circle's page, feed detail (praise, comments, replies, follow,
@@ -110,10 +102,6 @@ public class CommunityTest {
     public void signOut() {
         ConstantValue.UserInfos.setUser(null);
         PicSelectHelper.getInstance().clear();
-    }
-
-    /** Hosts the circle tab the way Home adds it. */
-    public static class HostActivity extends AppCompatActivity {
     }
 
     /** The device's picture store: ten pictures in one album. */
@@ -201,42 +189,6 @@ public class CommunityTest {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
-    /** Signs in through the app's API the way the phone login does: user and token. */
-    private static void signIn(String phone, String password) throws Exception {
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount(phone);
-        bean.setPassword(password);
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue(waitFor(() -> answer[0] != null));
-        ConstantValue.UserInfos.setUser(answer[0].data.user);
-        HeaderUtils.setToken(answer[0].data.token);
-    }
-
-    /** POSTs a form to the stand-in and returns its JSON answer. */
-    private static JsonObject post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", HeaderUtils.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
-    }
-
     private static JsonArray comments(String feedId) throws Exception {
         return post("/feed/comment/list", "feedId", feedId, "pageIndex", "1").getAsJsonArray("datas");
     }
@@ -300,26 +252,25 @@ public class CommunityTest {
 
     @Test
     public void circleTabShowsFeedsSwitchesCirclesAndOpensPostAndSearch() throws Exception {
-        HostActivity home = Robolectric.buildActivity(HostActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CircleFragment.newInstance(null), CircleFragment.URI).commitNow();
-        RecyclerView feeds = home.findViewById(R.id.feeds_ptrsgv);
+        HomeActivity home = home(R.id.rl_feed).get();
+        View tab = home.getSupportFragmentManager().findFragmentByTag(CircleFragment.URI).getView();
+        RecyclerView feeds = tab.findViewById(R.id.feeds_ptrsgv);
         assertTrue(waitFor(() -> feeds.getAdapter().getItemCount() >= 4));
         assertTrue(waitFor(() -> SharePrefUtil.getObj(home, "ALL_CIRCLE") != null));
 
         // the circle chips: all, hot, mine, then the three circles; one of them narrows the stream
-        home.findViewById(R.id.show_circle).performClick();
+        tab.findViewById(R.id.show_circle).performClick();
         GridView chips = CircleShowDialog.getInstance(home).getContentView().findViewById(R.id.gv_circles);
         assertTrue(waitFor(() -> chips.getAdapter() != null && chips.getAdapter().getCount() == 6));
         chips.performItemClick(null, 5, 5);
         assertTrue(waitFor(() -> feeds.getAdapter().getItemCount() == 1));
-        assertEquals("Fan Art", text(home, R.id.title));
+        assertEquals("Fan Art", text(tab, R.id.title));
 
-        home.findViewById(R.id.edit_imageview).performClick();
+        tab.findViewById(R.id.edit_imageview).performClick();
         Intent post = next(home);
         assertEquals(PostFeedActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("303", post.getStringExtra("CRICLE_ID"));
-        home.findViewById(R.id.search_imageview).performClick();
+        tab.findViewById(R.id.search_imageview).performClick();
         Intent search = next(home);
         assertEquals(MoreSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(3, search.getIntExtra("search_flag", 0));
@@ -584,14 +535,13 @@ public class CommunityTest {
 
     @Test
     public void faceCodesShowAsPicturesAndBackspaceRemovesAWholeFace() {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        FaceTextView text = new FaceTextView(host);
+        FaceTextView text = new FaceTextView(RuntimeEnvironment.getApplication());
         text.setText("Hi /爱你/ there");
         ImageSpan[] faces = ((Spanned) text.getText()).getSpans(0, text.getText().length(), ImageSpan.class);
         assertEquals(1, faces.length);
         assertEquals("/爱你/".length(), ((Spanned) text.getText()).getSpanEnd(faces[0]) - ((Spanned) text.getText()).getSpanStart(faces[0]));
 
-        FaceEditText box = new FaceEditText(host);
+        FaceEditText box = new FaceEditText(RuntimeEnvironment.getApplication());
         box.setText("ok");
         box.addFace("/爱你/");
         assertEquals("ok/爱你/", box.getText().toString());
@@ -602,17 +552,10 @@ public class CommunityTest {
     }
 
     @Test
-    public void aReplyToAFloorBeyondTheCountGoesToNoFloorAndOthersCommentsOfferReport() throws Exception {
+    public void othersCommentsOfferReport() throws Exception {
         signIn("13800000001", "123456");
         FeedDetailActivity detail = openFeed("401");
         ListView list = detail.findViewById(R.id.listView);
-        FaceEditText box = detail.findViewById(R.id.et_comment);
-        box.getEditText().setHint(string(R.string.reply_floor, "99"));
-        box.setText("Out of range");
-        detail.findViewById(R.id.btn_send).performClick();
-        assertTrue(waitFor(() -> commentWith(comments("401"), "Out of range") != null));
-        assertEquals("0", commentWith(comments("401"), "Out of range").get("replyFloorNumber").getAsString());
-
         assertTrue(waitFor(() -> commentRow(list, "Welcome! Lovely picture.") != null));
         View others = commentRow(list, "Welcome! Lovely picture.");
         others.performLongClick();

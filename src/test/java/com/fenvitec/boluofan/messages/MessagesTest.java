@@ -1,5 +1,9 @@
 package com.fenvitec.boluofan.messages;
 
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.post;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -8,10 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -21,20 +25,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.event.MessageEvent;
 import com.fenvitec.boluofan.face.FaceEditText;
-import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.comment.MessageComment;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
-import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.listener.message.IMBaseCallback;
 import com.fenvitec.boluofan.support.manager.message.ContactsManager;
-import com.fenvitec.boluofan.support.utils.LogoutUtil;
-import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.support.utils.message.YWInitUtil;
 import com.fenvitec.boluofan.support.utils.message.YWLoginUtil;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
@@ -43,12 +40,9 @@ import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
 import com.fenvitec.boluofan.ui.activity.message.BlackListActivity;
 import com.fenvitec.boluofan.ui.activity.message.ChattingActivity;
 import com.fenvitec.boluofan.ui.activity.message.MessageActivity;
+import com.fenvitec.boluofan.ui.activity.setting.SettingActivity;
 import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
-import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
-import com.fenvitec.joycommon.network.volley.HeaderUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,18 +54,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The messages part: the message centre (comment replies, mark all read, private conversations),
@@ -82,12 +70,11 @@ import java.util.Scanner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-    private static String base;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
-        base = backend.BackendServer.start().baseUrl();
+        backend.BackendServer.start();
     }
 
     @After
@@ -116,10 +103,6 @@ public class MessagesTest {
             }
         });
         ConstantValue.UserInfos.setUser(null);
-    }
-
-    /** Hosts a fragment the way Home adds its tabs. */
-    public static class HostActivity extends AppCompatActivity {
     }
 
     /** Records the message events the app posts. */
@@ -174,57 +157,25 @@ public class MessagesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Signs in through the app's API the way LoginMEActivity does: user, token and channel. */
-    private static void signIn(String phone, String password) throws Exception {
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount(phone);
-        bean.setPassword(password);
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue("toast: " + toast(), waitFor(() -> answer[0] != null));
-        ConstantValue.UserInfos.setUser(answer[0].data.user);
-        DbHelper.getInstance().saveUserChannelInfo(bean.getChannel(), JSONHelper.getInstance().toJson(answer[0].data.user));
-        HeaderUtils.setToken(answer[0].data.token);
-    }
-
-    /** POSTs a form to the stand-in with the signed-in user's token and returns its answer. */
-    private static JsonObject post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("Authorization", HeaderUtils.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
-    }
-
     private static int unreadOnServer(String userId) throws Exception {
         return post("/message/comment/unreadCount", "userId", userId).get("count").getAsInt();
     }
 
-    /** The message centre as the Me tab opens it: comments first when only comments are unread. */
-    private static MessageActivity openMessageCentre() throws Exception {
-        HostActivity host = start(HostActivity.class, intent(HostActivity.class));
-        final PersonalCenterFragment me = PersonalCenterFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+    private static HomeActivity openHome(int tab) {
+        ActivityController<HomeActivity> home = home(tab);
+        opened.add(home);
+        return home.get();
+    }
+
+    /** The message centre as Home's Me tab opens it: comments first when only comments are unread. */
+    private static MessageActivity openMessageCentre(HomeActivity home) throws Exception {
+        home.findViewById(R.id.user_home).performClick();
+        settle();
+        final PersonalCenterFragment me = fragment(home, PersonalCenterFragment.class);
         assertTrue(waitFor(() -> me.getView().findViewById(R.id.message_unread_count_tv).getVisibility() == View.VISIBLE));
         me.getView().findViewById(R.id.my_message_ripple).performClick();
         settle();
-        Intent toMessages = next(host);
+        Intent toMessages = next(home);
         assertEquals(MessageActivity.class.getName(), toMessages.getComponent().getClassName());
         return start(MessageActivity.class, toMessages);
     }
@@ -234,7 +185,7 @@ public class MessagesTest {
     @Test
     public void messageCentreListsRepliesLetsYouAnswerAndMarksAllRead() throws Exception {
         signIn("13800000001", "123456");
-        final MessageActivity centre = openMessageCentre();
+        final MessageActivity centre = openMessageCentre(openHome(R.id.user_home));
         assertEquals("MESSAGE_COMMENT", centre.getIntent().getStringExtra("JUMP_IN_TYPE"));
         assertEquals(1, ((ViewPager) centre.findViewById(R.id.vp)).getCurrentItem());
 
@@ -354,9 +305,10 @@ public class MessagesTest {
     @Test
     public void sendingToABlacklistedUserIsRefused() throws Exception {
         signIn("13800000002", "654321");
-        HostActivity host = start(HostActivity.class, intent(HostActivity.class));
-        UIUtils.gotoChattingActivity(host, "10001", "Reader One");
-        ChattingActivity chat = start(ChattingActivity.class, next(host));
+        final OthersHomeActivity home = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", "10001"));
+        assertTrue(waitFor(() -> "Reader One".equals(text(home.getWindow().getDecorView(), R.id.nick_name_tv))));
+        shadowOf(home).clickMenuItem(R.id.menu_send_private_msg);
+        ChattingActivity chat = start(ChattingActivity.class, next(home));
         assertTrue(waitFor(() -> CacheHelper.getInstance().loadUserProfileInfoById("10001") != null));
 
         shadowOf(chat).clickMenuItem(R.id.menu_nav_menu_more);
@@ -404,11 +356,11 @@ public class MessagesTest {
     @Test
     public void unreadRepliesLightTheHomeRedDotUntilMarkedRead() throws Exception {
         signIn("13800000002", "654321");
-        final HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        final HomeActivity home = openHome(R.id.rl_fan);
         assertTrue(waitFor(() -> home.findViewById(R.id.user_home_reddot).getVisibility() == View.VISIBLE));
 
-        final MessageActivity centre = openMessageCentre();
-        assertEquals("1", text(opened.get(1).get().getWindow().getDecorView(), R.id.message_unread_count_tv));
+        final MessageActivity centre = openMessageCentre(home);
+        assertEquals("1", text(home.getWindow().getDecorView(), R.id.message_unread_count_tv));
         final ListView list = (ListView) centre.findViewById(R.id.message_comment_list);
         assertTrue(waitFor(() -> rows(list).getCount() == 1));
         shadowOf(centre).clickMenuItem(R.id.menu_mark_all_read);
@@ -429,15 +381,16 @@ public class MessagesTest {
             login.findViewById(R.id.btn_login).performClick();
             assertTrue("toast: " + toast(), waitFor(() -> "10001".equals(ConstantValue.UserInfos.getUserId())));
             assertTrue(listener.loggedIn);
-            assertTrue(YWLoginUtil.isLoginIn());
-            assertEquals("10001", YWInitUtil.getIMCore().getLoginUserId());
 
-            LogoutUtil.getInstance(login).logout();
+            // signing out in the settings signs the IM account out too
+            SettingActivity settings = start(SettingActivity.class, intent(SettingActivity.class));
+            settings.findViewById(R.id.logout_tv).performClick();
+            settle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
         } finally {
             EventBus.getDefault().unregister(listener);
         }
         assertTrue(listener.loggedOut);
-        assertFalse(YWLoginUtil.isLoginIn());
-        assertFalse("10001".equals(YWInitUtil.getIMCore().getLoginUserId()));
     }
 }

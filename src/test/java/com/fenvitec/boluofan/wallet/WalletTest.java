@@ -1,5 +1,8 @@
 package com.fenvitec.boluofan.wallet;
 
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +16,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,10 +23,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.api.ApiImpl;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.my.MyBLActivity;
 import com.fenvitec.boluofan.ui.activity.my.PayBLActivity;
 import com.fenvitec.boluofan.ui.activity.my.PayConsumeRecordActivity;
@@ -34,8 +34,6 @@ import com.fenvitec.boluofan.ui.fragment.mybl.ConsumeRecordFragment;
 import com.fenvitec.boluofan.ui.fragment.mybl.PayRecordFragment;
 import com.fenvitec.boluofan.wxapi.WXPayEntryActivity;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
-import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
-import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -82,10 +80,6 @@ public class WalletTest {
         ConstantValue.UserInfos.setUser(null);
     }
 
-    /** Hosts the Me tab the way Home adds it. */
-    public static class HostActivity extends AppCompatActivity {
-    }
-
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
@@ -120,24 +114,6 @@ public class WalletTest {
             }
         }
         return false;
-    }
-
-    /** Signs in by phone as LoginMEActivity does: the user and the token are kept. */
-    private static void signIn(String phone, String password) throws Exception {
-        AccountInfoBean account = new AccountInfoBean();
-        account.setAccount(phone);
-        account.setPassword(password);
-        account.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        final boolean[] done = {false};
-        ApiImpl.getInstance().getUserLoginV30(account, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                ConstantValue.UserInfos.setUser(model.data.user);
-                HeaderUtils.setToken(model.data.token);
-                done[0] = true;
-            }
-        });
-        assertTrue(waitFor(() -> done[0]));
     }
 
     /** A new account with no wallet and no orders, signed in. */
@@ -181,10 +157,8 @@ public class WalletTest {
     @Test
     public void balanceFromTheMeTabLeadsToRechargeAndHistory() throws Exception {
         signIn("13800000001", "123456");
-        HostActivity host = start(HostActivity.class, intent(HostActivity.class));
-        PersonalCenterFragment me = PersonalCenterFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        me.getView().findViewById(R.id.layout_my_bl).performClick();
+        HomeActivity host = home(R.id.user_home).get();
+        fragment(host, PersonalCenterFragment.class).getView().findViewById(R.id.layout_my_bl).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent toWallet = shadowOf(host).getNextStartedActivity();
         assertEquals(MyBLActivity.class.getName(), toWallet.getComponent().getClassName());
@@ -304,32 +278,23 @@ public class WalletTest {
         return null;
     }
 
-    private static <T extends Fragment> T page(AppCompatActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void rechargeAndSpendingHistoryInTwoTabs() throws Exception {
         signIn("13800000002", "654321");
         final PayConsumeRecordActivity records = start(PayConsumeRecordActivity.class, intent(PayConsumeRecordActivity.class));
-        final PayRecordFragment recharges = page(records, PayRecordFragment.class);
+        final PayRecordFragment recharges = fragment(records, PayRecordFragment.class);
         assertTrue(waitFor(() -> rowWith(recharges, "BL1001") != null));
         assertEquals("+60", text(rowWith(recharges, "BL1001"), R.id.tv_money));
 
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) records.findViewById(R.id.tabs)).getChildAt(0);
         tabStrip.getChildAt(1).performClick();
-        final ConsumeRecordFragment spending = page(records, ConsumeRecordFragment.class);
+        final ConsumeRecordFragment spending = fragment(records, ConsumeRecordFragment.class);
         assertTrue(waitFor(() -> rowWith(spending, "Night Ferry - Bonus chapters") != null));
         assertEquals("-20", text(rowWith(spending, "Night Ferry - Bonus chapters"), R.id.tv_money));
 
         signIn("13800000001", "123456");
         PayConsumeRecordActivity none = start(PayConsumeRecordActivity.class, intent(PayConsumeRecordActivity.class));
-        final JoyProgressFramelayout state = (JoyProgressFramelayout) page(none, PayRecordFragment.class).getView();
+        final JoyProgressFramelayout state = (JoyProgressFramelayout) fragment(none, PayRecordFragment.class).getView();
         assertTrue(waitFor(() -> state.getCurrentStatus() == JoyProgressFramelayout.STATUS_NO_DATA));
     }
 }
