@@ -1,8 +1,11 @@
 package com.fenvitec.boluofan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +28,7 @@ import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -105,6 +109,18 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * What the system does with the crop screen the app started: runs it with the intent the app
+     * sent; the user confirms the frame there, and its result goes back to the app's screen.
+     */
+    public static void crop(Activity from, Intent crop) {
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity screen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick(); // the confirm button, under the picture
+        shadowOf(from).receiveResult(crop, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Signs in by phone through the app's API as LoginMEActivity does: the user, its channel and the token are kept. */

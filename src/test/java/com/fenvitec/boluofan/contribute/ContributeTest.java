@@ -1,5 +1,9 @@
 package com.fenvitec.boluofan.contribute;
 
+import static com.fenvitec.boluofan.TestSupport.crop;
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.post;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +27,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.TestSupport;
 import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.database.novel.chapterdraft.support.GZNovelHelper;
-import com.fenvitec.boluofan.newbean.login.User;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newbean.novel.contribute.NovelInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newmodel.novel.contribute.NovelCreateModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.novel.contribute.BaseNovelContributeActivity;
 import com.fenvitec.boluofan.ui.activity.novel.contribute.CreateNovelChapterActivity;
 import com.fenvitec.boluofan.ui.activity.novel.contribute.EditNovelActivity;
@@ -53,10 +54,8 @@ import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.poster.WebViewActivity;
 import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
-import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,17 +71,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Novel contribution: my works (list, delete), the create wizard with the cover upload, a work's
@@ -93,16 +86,11 @@ import java.util.Scanner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeTest {
-    private static String base;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Hosts the Me tab the way Home adds it. */
-    public static class HostActivity extends AppCompatActivity {
-    }
 
     @BeforeClass
     public static void startBackend() {
-        base = backend.BackendServer.start().baseUrl();
+        backend.BackendServer.start();
     }
 
     @Before
@@ -111,21 +99,7 @@ public class ContributeTest {
         Field instance = GZNovelHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount("13800000001");
-        bean.setPassword("123456");
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue(waitFor(() -> answer[0] != null));
-        User user = answer[0].data.user;
-        ConstantValue.UserInfos.setUser(user);
-        HeaderUtils.setToken(answer[0].data.token);
+        TestSupport.signIn("13800000001", "123456");
     }
 
     @After
@@ -265,31 +239,12 @@ public class ContributeTest {
         return bean;
     }
 
-    /** The stand-in's answer to a path, asked with the signed-in user's token. */
-    private static JsonObject post(String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder("uploaderId=10001");
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("Authorization", HeaderUtils.getToken());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
-    }
-
     private static JsonObject work(String novelId) throws Exception {
-        return post("/contribution/novel/detail", "novelId", novelId).getAsJsonObject("data");
+        return post("/contribution/novel/detail", "uploaderId", "10001", "novelId", novelId).getAsJsonObject("data");
     }
 
     private static JsonArray chapters(String novelId) throws Exception {
-        return post("/contribution/novel/chapter/list", "novelId", novelId, "sort", "true").getAsJsonArray("data");
+        return post("/contribution/novel/chapter/list", "uploaderId", "10001", "novelId", novelId, "sort", "true").getAsJsonArray("data");
     }
 
     private static File png(String name) throws Exception {
@@ -306,18 +261,15 @@ public class ContributeTest {
         Intent album = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("album.png"))));
-        Intent crop = shadowOf(page).getNextStartedActivity();
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File out = new File(cropped.getPath());
-        out.getParentFile().mkdirs();
-        assertTrue(png("cropped.png").renameTo(out));
-        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        crop(page, shadowOf(page).getNextStartedActivity());
     }
 
+    /** Home's Me tab, as a tap on it shows it. */
     private static PersonalCenterFragment meTab() throws Exception {
-        HostActivity host = open(HostActivity.class, null).get();
-        PersonalCenterFragment me = PersonalCenterFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        ActivityController<HomeActivity> home = home(R.id.user_home);
+        opened.add(home);
+        HomeActivity host = home.get();
+        PersonalCenterFragment me = fragment(host, PersonalCenterFragment.class);
         if (ConstantValue.UserInfos.isLogged()) {
             // the tab's profile and unread-count answers land before the test closes it
             assertTrue(waitFor(() -> "Reader One".equals(text(me.getView(), R.id.user_name_tv))
@@ -349,7 +301,7 @@ public class ContributeTest {
         assertEquals(string(R.string.prompt_delete_contribute_novel), message());
         dialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(waitFor(() -> row(list, "Short Lived") == null && row(list, "Glass Harbor") != null));
-        assertEquals(1001, post("/contribution/novel/detail", "novelId", doomed).get("code").getAsInt());
+        assertEquals(1001, post("/contribution/novel/detail", "uploaderId", "10001", "novelId", doomed).get("code").getAsInt());
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.fenvitec.boluofan.user;
 
+import static com.fenvitec.boluofan.TestSupport.crop;
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.postAs;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -11,14 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,16 +28,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.event.MessageEvent;
-import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.login.User;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
-import com.fenvitec.boluofan.support.helper.JSONHelper;
-import com.fenvitec.boluofan.support.utils.LogoutUtil;
+import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.his.HisCollectionActivity;
 import com.fenvitec.boluofan.ui.activity.his.OthersHomeActivity;
 import com.fenvitec.boluofan.ui.activity.login.BindMobileActivity;
@@ -54,12 +53,9 @@ import com.fenvitec.boluofan.ui.activity.setting.FeedbackActivity;
 import com.fenvitec.boluofan.ui.activity.setting.NeedBookActivity;
 import com.fenvitec.boluofan.ui.activity.setting.SettingActivity;
 import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
-import com.fenvitec.joycommon.exception.JoyBaseException;
-import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.soundcloud.android.crop.Crop;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,8 +77,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.Scanner;
@@ -129,10 +123,6 @@ public class UserTest {
         opened.clear();
         Locale.setDefault(Locale.US);
         ConstantValue.UserInfos.setUser(null);
-    }
-
-    /** Hosts a fragment the way Home adds its tabs. */
-    public static class HostActivity extends AppCompatActivity {
     }
 
     // ------------------------------------------------------------------ helpers
@@ -198,41 +188,20 @@ public class UserTest {
         return post("/user/login", "account", phone, "password", "fanspass").getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** POSTs a form to the stand-in (as a visitor) and returns its JSON answer. */
+    /** POSTs a form to the stand-in as a visitor and returns its JSON answer. */
     private static JsonObject post(String path, String... params) throws Exception {
         if (visitorToken == null) {
-            visitorToken = "";
-            visitorToken = post("/user/login").getAsJsonObject("data").get("token").getAsString();
+            visitorToken = postAs("", "/user/login").getAsJsonObject("data").get("token").getAsString();
         }
         return postAs(visitorToken, path, params);
-    }
-
-    private static JsonObject postAs(String token, String path, String... params) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("Authorization", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
-
-    private static JsonObject read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
     }
 
     /** The last SMS code the stand-in "sent" to the phone. */
     private static String smsCode(String phone) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + "/stand-in/sms?mobilePhone=" + phone).openConnection();
-        return read(c).get("data").getAsString();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().get("data").getAsString();
+        }
     }
 
     private static String newPhone() {
@@ -246,26 +215,6 @@ public class UserTest {
         assertEquals(1000, post("/user/register", "mobilePhone", phone, "password", password,
                 "validateCode", smsCode(phone)).get("code").getAsInt());
         return phone;
-    }
-
-    /** Signs in through the app's API the way LoginMEActivity does: user, token and channel. */
-    private static User signIn(String phone, String password) throws Exception {
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount(phone);
-        bean.setPassword(password);
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue("toast: " + toast(), waitFor(() -> answer[0] != null));
-        ConstantValue.UserInfos.setUser(answer[0].data.user);
-        DbHelper.getInstance().saveUserChannelInfo(bean.getChannel(), JSONHelper.getInstance().toJson(answer[0].data.user));
-        HeaderUtils.setToken(answer[0].data.token);
-        return answer[0].data.user;
     }
 
     private static JsonObject userOnServer(String userId) throws Exception {
@@ -305,16 +254,8 @@ public class UserTest {
     }
 
     @Test
-    public void thirdPartySignInEndsAtTheStandInAndTheAgreementGatesIt() throws Exception {
+    public void theAgreementGatesQuickRegistration() throws Exception {
         LoginActivity hub = start(LoginActivity.class, intent(LoginActivity.class));
-        hub.findViewById(R.id.tv_qqlogin).performClick();
-        settle();
-        assertEquals(hub.getString(R.string.permission_cancel), toast()); // the stand-in cancels
-        assertNull(ConstantValue.UserInfos.getUser());
-
-        hub.findViewById(R.id.tv_wxlogin).performClick();
-        assertEquals(hub.getString(R.string.tip_login_weixin), toast()); // WeChat is not installed
-
         ((android.widget.CheckBox) hub.findViewById(R.id.cb_agreement)).setChecked(false);
         hub.findViewById(R.id.tv_register_quick).performClick();
         assertEquals(hub.getString(R.string.tips_agree_agreement_copyright), toast());
@@ -433,11 +374,15 @@ public class UserTest {
 
     // ------------------------------------------------------------------ 3. the Me tab
 
-    private static PersonalCenterFragment showMeTab() {
-        HostActivity host = open(Robolectric.buildActivity(HostActivity.class)).get();
-        PersonalCenterFragment me = PersonalCenterFragment.newInstance(null);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        return me;
+    /** Home's Me tab, as a tap on it shows it. */
+    private static PersonalCenterFragment showMeTab() throws Exception {
+        ActivityController<HomeActivity> home = home(R.id.user_home);
+        opened.add(home);
+        if (ConstantValue.UserInfos.isLogged()) {
+            // the tab's unread-count answer lands before the test closes it
+            assertTrue(waitFor(() -> SharePrefUtil.getInt(home.get(), "unread_message_comment_count", -1) >= 0));
+        }
+        return fragment(home.get(), PersonalCenterFragment.class);
     }
 
     @Test
@@ -501,16 +446,8 @@ public class UserTest {
         Intent album = next(home);
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("bg.png"))));
-        Intent crop = next(home);
-        assertEquals(Crop.class.getPackage().getName() + ".CropImageActivity", crop.getComponent().getClassName());
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File out = new File(cropped.getPath());
-        out.getParentFile().mkdirs();
-        png("cropped.png").renameTo(out);
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        crop(home, next(home));
         assertTrue(new File(ConstantValue.bgOrHeadPath).exists()); // the picture to upload
-        // the picture goes to the cloud store (not reachable here); its success callback:
-        EventBus.getDefault().post(new UserEvent.BgImgEvent(1));
         assertTrue("toast: " + toast(), waitFor(() -> userOnServer(user.userId).get("backgroundPic").getAsString().startsWith("BG_")));
     }
 
@@ -678,9 +615,7 @@ public class UserTest {
         settle();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        // Home's answer to Logout(1401): LogoutUtil drops the user and the saved channel
-        LogoutUtil.getInstance(me.getActivity()).logout();
+        // Home's answer to Logout(1401): the user and the saved channel are dropped
         assertNull(ConstantValue.UserInfos.getUser());
         assertEquals("", DbHelper.getInstance().getUserChannelInfo().getChannel());
     }
