@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.management.ManagementFactory;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -45,7 +46,8 @@ public class BackendServer {
     static final Map<String, Handler> ROUTES = new HashMap<>();
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final String MANIFEST = "src/main/AndroidManifest.xml";
-    private static final String HELLO = "backend stand-in";
+    /** The answer to "/": names this process, so a stand-in of another process on the port is told apart. */
+    private static final String HELLO = "backend stand-in " + ManagementFactory.getRuntimeMXBean().getName();
     private static BackendServer running;
 
     static {
@@ -81,8 +83,9 @@ public class BackendServer {
 
     /**
      * Starts the server once per JVM and returns it; later calls return the running one. When a
-     * second class loader (another Robolectric sandbox) finds the port taken by this stand-in, it
-     * gets an instance that shares that server and does not own it.
+     * second class loader (another Robolectric sandbox) finds the port taken by the stand-in of this
+     * process, it gets an instance that shares that server and does not own it; any other holder of
+     * the port is refused.
      */
     public static synchronized BackendServer start() {
         if (running != null) {

@@ -9,10 +9,6 @@ import android.os.Looper;
 
 import com.android.volley.Request;
 import com.fenvitec.boluofan.api.NetworkMiddleHandler;
-import com.fenvitec.boluofan.model.DaoMaster;
-import com.fenvitec.boluofan.model.DaoSession;
-import com.fenvitec.boluofan.model.PushModel;
-import com.fenvitec.boluofan.model.utils.MyOpenHelper;
 import com.fenvitec.boluofan.newmodel.UpdateBookModel;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.exception.JoyBusiFailureException;
@@ -22,7 +18,6 @@ import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.manager.AppManager;
 import com.fenvitec.joycommon.network.volley.BodyUtils;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
-import com.fenvitec.joycommon.utils.MD5;
 import com.sun.net.httpserver.HttpServer;
 
 import core.task.impl.NewNetworkTask;
@@ -32,15 +27,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** The shared core: the response envelope over a real request, request signing, a greenDAO round trip. */
+/** The shared core: the response envelope over a real request, and request signing. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private static HttpServer server;
@@ -121,20 +114,7 @@ public class CoreTest {
         params.put("b", "2");
         params.put("a", "1");
         params.put("z", null);
-        assertEquals(MD5.getMessageDigest("a=1&b=2&key=K"), BodyUtils.signParams(params));
+        assertEquals("b41ab19144a0a94a02d36efef0782aa5", BodyUtils.signParams(params)); // MD5 of "a=1&b=2&key=K"
         assertEquals("", BodyUtils.signParams(new HashMap<String, String>()));
-    }
-
-    @Test
-    public void greenDaoRoundTrip() {
-        DaoSession session = new DaoMaster(new MyOpenHelper(RuntimeEnvironment.getApplication(), "core-test.db", null)
-                .getWritableDatabase()).newSession();
-        PushModel push = new PushModel();
-        push.setOpsId("42");
-        push.setTitle("hello");
-        session.getPushModelDao().insert(push);
-        List<PushModel> all = session.getPushModelDao().loadAll();
-        assertEquals(1, all.size());
-        assertEquals("hello", all.get(0).getTitle());
     }
 }

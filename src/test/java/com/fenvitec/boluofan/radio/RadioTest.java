@@ -76,12 +76,12 @@ import java.util.List;
 
 /**
  * Radio dramas: the radio sub-tab of Home, the drama detail, the player with RadioPlayService
- * (the platform MediaPlayer, whose episodes here last 1.5 s), the mini-player bar on Home and a
+ * (the platform MediaPlayer, whose episodes here last a minute, longer than a wait for the server runs the clock), the mini-player bar on Home and a
  * voice actor's works.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
-    private static final int EPISODE_MS = 1500;
+    private static final int EPISODE_MS = 60000;
 
     private Application app;
     private final List<ActivityController<?>> activities = new ArrayList<>();
@@ -321,7 +321,7 @@ public class RadioTest {
         assertTrue(player().isPlaying());
         assertEquals(View.INVISIBLE, player.findViewById(R.id.pb_loading).getVisibility());
         play(1100);
-        assertEquals("00:01", text(player, R.id.tv_duration));
+        assertEquals("01:00", text(player, R.id.tv_duration));
         assertTrue(player.findViewById(R.id.iv_play_pause).isSelected());
 
         // subtitles and counts from the server
@@ -410,6 +410,7 @@ public class RadioTest {
         RadioPlayActivity guest = playNightRadio();
         guest.findViewById(R.id.iv_praise).performClick();
         started(LoginActivity.class);
+        activities.get(activities.size() - 1).pause().stop().destroy(); // the guest leaves that player
 
         signIn("13800000002", "654321");
         final RadioPlayActivity player = start(RadioPlayActivity.class, intent(RadioPlayActivity.class).putExtra("IntentKeyQuickRead", "502"));

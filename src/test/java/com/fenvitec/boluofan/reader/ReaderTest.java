@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.reader;
 
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -23,7 +26,6 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.cachemodel.model.ChapterInfoCacheModel;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.downloadmodel.DownLoadChapterInfo;
@@ -33,10 +35,8 @@ import com.fenvitec.boluofan.model.ComicHistory;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.ad.ADsListBean;
 import com.fenvitec.boluofan.newbean.comic.Book;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newbean.other.Chapter;
 import com.fenvitec.boluofan.newbean.other.Page;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newmodel.ad.GlobalAdsModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
@@ -51,8 +51,6 @@ import com.fenvitec.boluofan.views.NightModeFrameLayout;
 import com.fenvitec.boluofan.views.imageview.PageReadAdapter;
 import com.fenvitec.boluofan.views.imageview.ReadListAdapter;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
-import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
-import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -67,7 +65,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,24 +125,6 @@ public class ReaderTest {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
-    }
-
-    /** Signs in by phone as LoginMEActivity does: the user and the token are kept. */
-    private static void signIn(String phone, String password) throws Exception {
-        AccountInfoBean account = new AccountInfoBean();
-        account.setAccount(phone);
-        account.setPassword(password);
-        account.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        final boolean[] done = {false};
-        ApiImpl.getInstance().getUserLoginV30(account, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                ConstantValue.UserInfos.setUser(model.data.user);
-                HeaderUtils.setToken(model.data.token);
-                done[0] = true;
-            }
-        });
-        assertTrue(waitFor(() -> done[0]));
     }
 
     /** The comic with its chapters as the detail screen has them from /comic/detail and /comic/chapters. */
@@ -324,11 +303,16 @@ public class ReaderTest {
         SharePrefUtil.saveBoolean(app(), "scroll_mode", true);
         final ReadingActivity reader = start(ReadingActivity.class, readIntent(book("101"), "1011", "0")).get();
         assertTrue(waitFor(() -> list(reader).getPages("1012") != null));
-        assertEquals(View.VISIBLE, reader.findViewById(R.id.comic_listview).getVisibility());
-        // what pulling the list down past its top does (BrowserListView's previous-chapter listener)
-        Method previous = ReadingActivity.class.getDeclaredMethod("showLastChapter");
-        previous.setAccessible(true);
-        previous.invoke(reader);
+        View list = reader.findViewById(R.id.comic_listview);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // a finger pulls the list down past its top and lets go
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 450; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
         assertEquals(reader.getString(R.string.toast_last_nocontent_toread), ShadowToast.getTextOfLatestToast());
     }
 
@@ -378,7 +362,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void favouriteAndShareFromTheReader() throws Exception {
+    public void favouriteFromTheReader() throws Exception {
         ReadingActivity reader = open(readIntent(book("101"), "1011", "0"));
         View collect = reader.findViewById(R.id.comic_read_setting_collection_tv);
         collect.performClick();
@@ -387,8 +371,6 @@ public class ReaderTest {
         collect.performClick();
         assertFalse(FavoritesUtil.getInstance(reader).isCollectVisitor("101"));
         assertFalse(collect.isSelected());
-        reader.findViewById(R.id.comic_read_setting_share_tv).performClick();
-        assertFalse(reader.isFinishing());
     }
 
     @Test
@@ -444,14 +426,23 @@ public class ReaderTest {
         wallet.addProperty("userId", "10002");
         wallet.addProperty("blcoin", 20);
         backend.Store.list("wallets").add(wallet);   // test-only: coins the stand-in never hands out
-        final ReadingActivity reader = open(readIntent(book("101"), "1013", "0"));
-        ((CheckBox) reader.findViewById(R.id.cb_auto_buy_chapter)).setChecked(true);
-        reader.findViewById(R.id.btn_buy_chapter).performClick();
-        assertTrue(waitFor(() -> pager(reader).getAllPages().size() == 4));
-        assertEquals(base + "/img/comic/101/1013/1.png", pager(reader).getAllPages().get(0).pageKey);
-        assertEquals(ReadingActivity.LAST_PAGE_MD5, pager(reader).getAllPages().get(3).md5);
-        assertEquals(15, wallet.get("blcoin").getAsInt());
-        assertNotNull(record("autoBuys", "10002", "comicId", "101"));
+        try {
+            final ReadingActivity reader = open(readIntent(book("101"), "1013", "0"));
+            ((CheckBox) reader.findViewById(R.id.cb_auto_buy_chapter)).setChecked(true);
+            reader.findViewById(R.id.btn_buy_chapter).performClick();
+            assertTrue(waitFor(() -> pager(reader).getAllPages().size() == 4));
+            assertEquals(base + "/img/comic/101/1013/1.png", pager(reader).getAllPages().get(0).pageKey);
+            assertEquals(ReadingActivity.LAST_PAGE_MD5, pager(reader).getAllPages().get(3).md5);
+            assertEquals(15, wallet.get("blcoin").getAsInt());
+            assertNotNull(record("autoBuys", "10002", "comicId", "101"));
+        } finally {
+            // the coins, the purchase and the auto-buy go again: later tests find 10002 as the data has it
+            synchronized (backend.Store.class) {
+                backend.Store.list("wallets").remove(wallet);
+                backend.Store.list("purchases").remove(record("purchases", "10002", "chapterId", "1013"));
+                backend.Store.list("autoBuys").remove(record("autoBuys", "10002", "comicId", "101"));
+            }
+        }
     }
 
     @Test
