@@ -415,6 +415,7 @@ public class RadioTest {
         signIn("13800000002", "654321");
         final RadioPlayActivity player = start(RadioPlayActivity.class, intent(RadioPlayActivity.class).putExtra("IntentKeyQuickRead", "502"));
         assertTrue(waitFor(() -> "Ep. 1 The Lamp Room".equals(text(player, R.id.tv_radio_name))));
+        assertTrue(waitFor(() -> "20".equals(text(player, R.id.tv_download)))); // the counts are in
         player.findViewById(R.id.iv_praise).performClick();
         assertTrue(waitFor(() -> player.findViewById(R.id.iv_praise).isSelected()));
         assertEquals("1", text(player, R.id.tv_praise));
@@ -422,7 +423,6 @@ public class RadioTest {
         assertEquals(player.getString(R.string.praised), ShadowToast.getTextOfLatestToast());
 
         // a download is counted on the server and the count is read again
-        assertTrue(waitFor(() -> "20".equals(text(player, R.id.tv_download))));
         player.findViewById(R.id.iv_download).performClick();
         assertEquals(player.getString(R.string.reminder_download_novel), ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> "21".equals(text(player, R.id.tv_download))));

@@ -180,16 +180,16 @@ public class UserTest {
     private static String visitorToken;
 
     private static boolean follows(String fansUserId, String focusUserId) throws Exception {
-        return post("/user/focus/status", "fansUserId", fansUserId, "focusUserId", focusUserId).get("data").getAsBoolean();
+        return asVisitor("/user/focus/status", "fansUserId", fansUserId, "focusUserId", focusUserId).get("data").getAsBoolean();
     }
 
     /** A fresh token for the account, from a sign-in at the stand-in. */
     private static String tokenOf(String phone) throws Exception {
-        return post("/user/login", "account", phone, "password", "fanspass").getAsJsonObject("data").get("token").getAsString();
+        return asVisitor("/user/login", "account", phone, "password", "fanspass").getAsJsonObject("data").get("token").getAsString();
     }
 
     /** POSTs a form to the stand-in as a visitor and returns its JSON answer. */
-    private static JsonObject post(String path, String... params) throws Exception {
+    private static JsonObject asVisitor(String path, String... params) throws Exception {
         if (visitorToken == null) {
             visitorToken = postAs("", "/user/login").getAsJsonObject("data").get("token").getAsString();
         }
@@ -211,14 +211,14 @@ public class UserTest {
     /** Registers a new account straight at the stand-in; returns its phone. */
     private static String registerAccount(String password) throws Exception {
         String phone = newPhone();
-        post("/user/validateCode", "mobilePhone", phone, "type", "REGISTER");
-        assertEquals(1000, post("/user/register", "mobilePhone", phone, "password", password,
+        asVisitor("/user/validateCode", "mobilePhone", phone, "type", "REGISTER");
+        assertEquals(1000, asVisitor("/user/register", "mobilePhone", phone, "password", password,
                 "validateCode", smsCode(phone)).get("code").getAsInt());
         return phone;
     }
 
     private static JsonObject userOnServer(String userId) throws Exception {
-        return post("/user/home", "userId", userId).getAsJsonObject("user");
+        return asVisitor("/user/home", "userId", userId).getAsJsonObject("user");
     }
 
     private static AlertDialog latestAlert() {
@@ -346,7 +346,7 @@ public class UserTest {
         two.findViewById(R.id.btn_finish).performClick();
         assertTrue("toast: " + toast(), waitFor(() -> ConstantValue.UserInfos.hasUserInfo()));
         assertEquals(phone, ConstantValue.UserInfos.getUser().mobilePhone);
-        assertEquals(1001, post("/user/login", "account", phone, "password", "oldpass").get("code").getAsInt());
+        assertEquals(1001, asVisitor("/user/login", "account", phone, "password", "oldpass").get("code").getAsInt());
     }
 
     @Test
@@ -466,7 +466,7 @@ public class UserTest {
         }
         assertTrue(titles.toString(), titles.contains("Paper Lanterns"));
         final String fans = userOnServer("10002").get("fansCount").getAsString();
-        boolean following = post("/user/focus/status", "fansUserId", "10001", "focusUserId", "10002").get("data").getAsBoolean();
+        boolean following = asVisitor("/user/focus/status", "fansUserId", "10001", "focusUserId", "10002").get("data").getAsBoolean();
         final String toggled = String.valueOf(Integer.parseInt(fans) + (following ? -1 : 1));
         assertEquals(fans, text(other, R.id.fans_new_fans_red_dot));
 
