@@ -1,5 +1,9 @@
 package com.fenvitec.boluofan.radio;
 
+import static com.fenvitec.boluofan.TestSupport.contentTab;
+import static com.fenvitec.boluofan.TestSupport.fragment;
+import static com.fenvitec.boluofan.TestSupport.home;
+import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +21,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -31,9 +33,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.api.ApiImpl;
-import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
-import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newbean.radio.DramaBean;
 import com.fenvitec.boluofan.newbean.radio.DramaChapter;
 import com.fenvitec.boluofan.newbean.radio.RadioPlayChapterBean;
@@ -52,7 +51,6 @@ import com.fenvitec.boluofan.ui.fragment.detail.read.RadioContentsFragment;
 import com.fenvitec.boluofan.ui.fragment.detail.read.RadioDetailFragment;
 import com.fenvitec.boluofan.ui.fragment.home.ResourceRadioFragment;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
-import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 
 import org.junit.After;
@@ -78,12 +76,12 @@ import java.util.List;
 
 /**
  * Radio dramas: the radio sub-tab of Home, the drama detail, the player with RadioPlayService
- * (the platform MediaPlayer, whose episodes here last 1.5 s), the mini-player bar on Home and a
+ * (the platform MediaPlayer, whose episodes here last a minute, longer than a wait for the server runs the clock), the mini-player bar on Home and a
  * voice actor's works.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
-    private static final int EPISODE_MS = 1500;
+    private static final int EPISODE_MS = 60000;
 
     private Application app;
     private final List<ActivityController<?>> activities = new ArrayList<>();
@@ -137,24 +135,6 @@ public class RadioTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Signs in by phone as the login screen does: the user and the token are kept. */
-    private static void signIn(String phone, String password) throws Exception {
-        final LoginModel[] answer = new LoginModel[1];
-        AccountInfoBean bean = new AccountInfoBean();
-        bean.setAccount(phone);
-        bean.setPassword(password);
-        bean.setChannel(ConstantValue.Channel.MOBILEPHONE.toString());
-        ApiImpl.getInstance().getUserLoginV30(bean, new NewSimpleJoyResponce<LoginModel>() {
-            @Override
-            public void onSuccess(LoginModel model) {
-                answer[0] = model;
-            }
-        });
-        assertTrue(waitFor(() -> answer[0] != null));
-        ConstantValue.UserInfos.setUser(answer[0].data.user);
-        HeaderUtils.setToken(answer[0].data.token);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -222,15 +202,6 @@ public class RadioTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    private static <F extends Fragment> F fragment(AppCompatActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
     /** The player on drama 501, its first episode playing through RadioPlayService. */
     private RadioPlayActivity playNightRadio() throws Exception {
         final RadioPlayActivity player = start(RadioPlayActivity.class, intent(RadioPlayActivity.class).putExtra("IntentKeyQuickRead", "501"));
@@ -243,17 +214,12 @@ public class RadioTest {
 
     // ---------------------------------------------------------------- 1. radio sub-tab of Home
 
-    /** Hosts the radio sub-tab the way Home's resource pager does. */
-    public static class HostActivity extends AppCompatActivity {
-    }
-
     @Test
     public void radioTabShowsTheFilterMenuAndAFilteredDramaList() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        ResourceRadioFragment tab = new ResourceRadioFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
-        final View root = tab.getView();
+        ActivityController<HomeActivity> home = home(R.id.rl_fan);
+        activities.add(home);
+        HomeActivity host = home.get();
+        final View root = contentTab(host, R.string.home_resource_title_radio, ResourceRadioFragment.class).getView();
         final ViewGroup groups = (ViewGroup) root.findViewById(R.id.layout_category_parent);
         final RecyclerView list = (RecyclerView) root.findViewById(R.id.ry_category);
         final SearchRadioCategoryAdapter dramas = (SearchRadioCategoryAdapter) list.getAdapter();
@@ -355,7 +321,7 @@ public class RadioTest {
         assertTrue(player().isPlaying());
         assertEquals(View.INVISIBLE, player.findViewById(R.id.pb_loading).getVisibility());
         play(1100);
-        assertEquals("00:01", text(player, R.id.tv_duration));
+        assertEquals("01:00", text(player, R.id.tv_duration));
         assertTrue(player.findViewById(R.id.iv_play_pause).isSelected());
 
         // subtitles and counts from the server
@@ -444,10 +410,12 @@ public class RadioTest {
         RadioPlayActivity guest = playNightRadio();
         guest.findViewById(R.id.iv_praise).performClick();
         started(LoginActivity.class);
+        activities.get(activities.size() - 1).pause().stop().destroy(); // the guest leaves that player
 
         signIn("13800000002", "654321");
         final RadioPlayActivity player = start(RadioPlayActivity.class, intent(RadioPlayActivity.class).putExtra("IntentKeyQuickRead", "502"));
         assertTrue(waitFor(() -> "Ep. 1 The Lamp Room".equals(text(player, R.id.tv_radio_name))));
+        assertTrue(waitFor(() -> "20".equals(text(player, R.id.tv_download)))); // the counts are in
         player.findViewById(R.id.iv_praise).performClick();
         assertTrue(waitFor(() -> player.findViewById(R.id.iv_praise).isSelected()));
         assertEquals("1", text(player, R.id.tv_praise));
@@ -455,7 +423,6 @@ public class RadioTest {
         assertEquals(player.getString(R.string.praised), ShadowToast.getTextOfLatestToast());
 
         // a download is counted on the server and the count is read again
-        assertTrue(waitFor(() -> "20".equals(text(player, R.id.tv_download))));
         player.findViewById(R.id.iv_download).performClick();
         assertEquals(player.getString(R.string.reminder_download_novel), ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> "21".equals(text(player, R.id.tv_download))));
