@@ -237,11 +237,13 @@ public class RadioPlayService extends Service {
                             chapterPath = localPath;
                         }
                         RadioPlayChapterBean nextChapterBean = new RadioPlayChapterBean(nextDramaChapter,chapterPath);
+                        nextChapterBean.setDramaBean(mPlayChapterBean.getDramaBean());
                         EventBus.getDefault().post(new RadioBufferEvent(false));
                         play(nextChapterBean);
                         // Runs after play() so the newly set chapter is published. If play()
                         // skipped an empty path, the previous chapter is published again.
                         mRadioPlayUtil.setCurrentPlayChapterBean(mPlayChapterBean) ;
+                        saveAndUploadHistory();
                         RadioSwitchEvent radioSwitchEvent = new RadioSwitchEvent(nextDramaChapter);
                         EventBus.getDefault().post(radioSwitchEvent);
                     }

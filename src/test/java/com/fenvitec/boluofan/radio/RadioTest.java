@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.database.radio.radio.support.GZRadioHelper;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newmodel.LoginModel;
 import com.fenvitec.boluofan.newbean.radio.DramaBean;
@@ -103,6 +104,10 @@ public class RadioTest {
         network(ConnectivityManager.TYPE_WIFI);
         // RadioPlayUtil keeps the first context it is given; each test has a new application.
         Field instance = RadioPlayUtil.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // so is the history database: each test starts with none
+        instance = GZRadioHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(EPISODE_MS, 0));
@@ -510,5 +515,33 @@ public class RadioTest {
         assertEquals("501", started(RadioDetailActivity.class).getStringExtra("DRAMA_ID"));
         row.findViewById(R.id.btn_play).performClick();
         assertEquals("501", started(RadioPlayActivity.class).getStringExtra("IntentKeyQuickRead"));
+    }
+
+    @Test
+    public void theBarReopensTheEpisodeTheServiceWentOnTo() throws Exception {
+        // long episodes, so that only the end of episode 3 moves the service on
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        final HomeActivity home = start(HomeActivity.class, intent(HomeActivity.class));
+        RadioPlayActivity player = playNightRadio();
+        ActivityController<?> playerPage = activities.get(activities.size() - 1);
+        player.findViewById(R.id.iv_next).performClick();
+        runStartedService();
+        player.findViewById(R.id.iv_next).performClick();
+        runStartedService();
+        play(100);
+        assertEquals("Ep. 3 Ten Years", text(player, R.id.tv_radio_name));
+        SeekBar progress = (SeekBar) player.findViewById(R.id.skb_radio_progress);
+        progress.setProgress(600000 - 200);
+        shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
+        // back to Home: the player page leaves and keeps episode 3 in the history
+        player.finish();
+        playerPage.pause().stop().destroy();
+
+        // in order mode the last episode ends and the service goes on with the first
+        play(300);
+        assertEquals("50101", RadioPlayUtil.getInstance(app).getCurrentPlayChapterBean().getDramaChapter().getId());
+        home.findViewById(R.id.layout_radio_play_control).performClick();
+        final RadioPlayActivity reopened = start(RadioPlayActivity.class, started(RadioPlayActivity.class));
+        assertTrue(waitFor(() -> "Ep. 1 The First Call".equals(text(reopened, R.id.tv_radio_name))));
     }
 }
