@@ -542,4 +542,39 @@ public class BookshelfTest {
         settings.findViewById(R.id.setting_mobile_data_download_checkbox).performClick();
         assertTrue(SharePrefUtil.getBoolean(app, "useMobileDataDownload", false));
     }
+    @Test
+    public void deletingAnEpisodeOfADownloadedDramaLeavesTheOtherRows() throws Exception {
+        Intent intent = new Intent(app, DramaChaptersActivity.class).putExtra("DRAMA_ID", "501");
+        final DramaChaptersActivity chooser = Robolectric.buildActivity(DramaChaptersActivity.class, intent).setup().get();
+        final AdapterView<?> episodes = (AdapterView<?>) chooser.findViewById(R.id.lv_chapter_list);
+        assertTrue(waitFor(() -> episodes.getAdapter().getCount() == 3));
+        chooser.findViewById(R.id.select_bt_framelayout).performClick();
+        chooser.findViewById(R.id.download_bt_framelayout).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadRadioService.class, service).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> GZRadioHelper.getInstance().findAllDownLoadDramaChapterList("501", true).size() == 3));
+
+        // Bookshelf -> Downloads -> Radio -> the drama
+        HomeActivity home = bookshelf();
+        View dramas = showTab(home, 2, 2);
+        assertTrue(texts(dramas).contains("Night Radio"));
+        AdapterView<?> list = (AdapterView<?>) dramas.findViewById(R.id.listView);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownLoadRadioChapterActivity.class.getName(), open.getComponent().getClassName());
+        DownLoadRadioChapterActivity downloads = Robolectric.buildActivity(DownLoadRadioChapterActivity.class, open).setup().get();
+
+        // Edit, pick an episode, Delete, OK
+        downloads.findViewById(R.id.tv_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> rows = (AdapterView<?>) downloads.findViewById(R.id.listView);
+        rows.getChildAt(1).performClick();
+        downloads.findViewById(R.id.layout_delete).performClick();
+        confirmLatestDialog();
+        assertEquals(2, rows.getChildCount());
+        assertEquals(Arrays.asList("Ep. 1 The First Call", "Ep. 3 Ten Years"), Arrays.asList(
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_chapter_info)).getText().toString(),
+                ((TextView) rows.getChildAt(1).findViewById(R.id.tv_chapter_info)).getText().toString()));
+        assertTrue(waitFor(() -> GZRadioHelper.getInstance().findAllDownLoadDramaChapterList("501", true).size() == 2));
+    }
 }

@@ -10,8 +10,8 @@ import com.fenvitec.joycommon.utils.StringUtils;
 import java.util.List;
 
 /**
- * List adapter base: holds the rows in listData with their number in count, the inflater and the
- * row layout for getView, and text helpers for the rows.
+ * List adapter base: holds the rows in listData (count is kept for the subclasses that set it), the
+ * inflater and the row layout for getView, and text helpers for the rows.
  */
 public abstract class BaseAdapter<MODEL> extends android.widget.BaseAdapter {
 
@@ -56,9 +56,12 @@ public abstract class BaseAdapter<MODEL> extends android.widget.BaseAdapter {
         return listData;
     }
 
+    /**
+     * Follows listData, also when a subclass adds to it or removes from it in place.
+     */
     @Override
     public int getCount() {
-        return count;
+        return listData == null ? 0 : listData.size();
     }
 
     @Override
@@ -76,7 +79,7 @@ public abstract class BaseAdapter<MODEL> extends android.widget.BaseAdapter {
     }
 
     public boolean isLastPositon(int position) {
-        return position == count - 1;
+        return position == getCount() - 1;
     }
 
     public void removePosition(int position) {

@@ -153,7 +153,6 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                     listData.get(i).setChapterIndex(listData.get(i).getChapterIndex() + 1);
                 }
             }
-            count = listData.size();
         }
         //按章节序号对章节数据进行排序
         if (!GZUtils.isEmptyCollection(listData)) {

@@ -94,7 +94,7 @@ public class BlacklistAdapter extends RefreshByNumbBaseAdapter<YWAppContactImpl>
             @Override
             public void onSuccess(Object... arg0) {
                 // Reads the element at position when the callback runs, not when the tap happened.
-                removePosition(position);
+                listData.remove(listData.get(position));
                 ToastUtil.showToast("已解除黑名单");
                 notifyDataSetChanged();
                 // Fires once the last contact has been removed, so the screen can switch to its

@@ -74,14 +74,6 @@ public class ChattingAdapter extends RefreshByNumbBaseAdapter<YWMessage> {
     }
 
 
-    /**
-     * The rows are the conversation's live message list, which grows as messages are sent.
-     */
-    @Override
-    public int getCount() {
-        return listData == null ? 0 : listData.size();
-    }
-
     @Override
     protected View getProxyView(int position, View convertView, ViewGroup parent) {
 

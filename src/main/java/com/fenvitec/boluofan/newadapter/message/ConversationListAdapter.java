@@ -40,14 +40,6 @@ public class ConversationListAdapter extends RefreshByNumbBaseAdapter<YWConversa
         displayImageOptions = DisplayImageOptionsBuilder.getMessageDisplayImageOptions();
     }
 
-    /**
-     * The rows are the chat service's live conversation list, which grows as conversations start.
-     */
-    @Override
-    public int getCount() {
-        return listData == null ? 0 : listData.size();
-    }
-
     @Override
     protected View getProxyView(int position, View convertView, ViewGroup parent) {
           ConversationViewHolder viewHolder;
