@@ -576,5 +576,16 @@ public class BookshelfTest {
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_chapter_info)).getText().toString(),
                 ((TextView) rows.getChildAt(1).findViewById(R.id.tv_chapter_info)).getText().toString()));
         assertTrue(waitFor(() -> GZRadioHelper.getInstance().findAllDownLoadDramaChapterList("501", true).size() == 2));
+
+        // on the shelf the drama itself is deleted after asking
+        home.findViewById(R.id.layout_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+        home.findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Are you sure you want to delete?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        confirmLatestDialog();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(waitFor(() -> isEmpty(GZRadioHelper.getInstance().findAllDownLoadDramaChapterList("501", true))));
     }
 }

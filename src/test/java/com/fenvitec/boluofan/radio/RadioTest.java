@@ -462,7 +462,7 @@ public class RadioTest {
         // a download is counted on the server and the count is read again
         assertTrue(waitFor(() -> "20".equals(text(player, R.id.tv_download))));
         player.findViewById(R.id.iv_download).performClick();
-        assertEquals(player.getString(R.string.reminder_download_novel), ShadowToast.getTextOfLatestToast());
+        assertEquals("Added to downloads", ShadowToast.getTextOfLatestToast());
         assertTrue(waitFor(() -> "21".equals(text(player, R.id.tv_download))));
     }
 
