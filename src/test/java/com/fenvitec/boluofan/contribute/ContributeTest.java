@@ -665,4 +665,40 @@ public class ContributeTest {
         WebViewActivity page = start(WebViewActivity.class, notice);
         assertEquals(string(R.string.title_contribute_notice), text(page, R.id.title));
     }
+
+    @Test
+    public void aReopenedDraftKeepsItsWorkThroughPublishing() throws Exception {
+        String id = newWork("Forge Notes");
+        SingleNovelManagerActivity single = start(SingleNovelManagerActivity.class, intent(SingleNovelManagerActivity.class).putExtra("novelId", id));
+        assertTrue(waitFor(() -> "Forge Notes".equals(text(single, R.id.tv_novel_name))));
+        single.findViewById(R.id.btn_create_chapter).performClick();
+        CreateNovelChapterActivity write = start(CreateNovelChapterActivity.class, next(single, CreateNovelChapterActivity.class));
+        assertTrue(waitFor(() -> "1".equals(text(write, R.id.et_chapter_index))));
+        type(write, R.id.et_chapter_name, "Sparks");
+        type(write, R.id.et_chapter_content, "The forge was cold by morning.");
+        write.findViewById(R.id.btn_title_right1).performClick();
+
+        // Drafts -> Edit: the editor names the work
+        single.findViewById(R.id.btn_drafts).performClick();
+        NovelDraftActivity drafts = start(NovelDraftActivity.class, next(single, NovelDraftActivity.class));
+        row(drafts.findViewById(R.id.ry_drafts), string(R.string.format_novel_chapter_draft_name, "1", "Sparks")).findViewById(R.id.btn_more).performClick();
+        choose(string(R.string.action_edit));
+        CreateNovelChapterActivity reopened = start(CreateNovelChapterActivity.class, next(drafts, CreateNovelChapterActivity.class));
+        assertEquals("Forge Notes", text(reopened, R.id.title));
+
+        // published, "Back to my work" opens the work's manager, whose chapters list the chapter
+        settle(400);
+        reopened.findViewById(R.id.btn_title_right).performClick();
+        assertTrue(waitFor(() -> string(R.string.novel_chapter_release_normal).equals(message())));
+        dialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(waitFor(() -> shadowOf(reopened).peekNextStartedActivity() != null));
+        NovelChapterUploadFinishActivity uploaded = start(NovelChapterUploadFinishActivity.class, next(reopened, NovelChapterUploadFinishActivity.class));
+        uploaded.findViewById(R.id.btn_back_manager).performClick();
+        SingleNovelManagerActivity back = start(SingleNovelManagerActivity.class, next(uploaded, SingleNovelManagerActivity.class));
+        assertTrue(waitFor(() -> "Forge Notes".equals(text(back, R.id.tv_novel_name))));
+        back.findViewById(R.id.btn_chapter_manager).performClick();
+        NovelChapterManagerActivity manager = start(NovelChapterManagerActivity.class, next(back, NovelChapterManagerActivity.class));
+        final RecyclerView list = manager.findViewById(R.id.ry_chapters);
+        assertTrue(waitFor(() -> row(list, string(R.string.format_novel_chapter_draft_name, "1", "Sparks")) != null));
+    }
 }

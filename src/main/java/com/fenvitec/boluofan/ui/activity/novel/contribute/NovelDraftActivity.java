@@ -244,6 +244,7 @@ public class NovelDraftActivity extends BaseNovelContributeActivity {
      */
     private void startEditDraftPage(NovelChapterDraftModel chapterDraft) {
         Intent intent = new Intent(getApplicationContext(), CreateNovelChapterActivity.class);
+        putPassNovelInfoBean(intent);
         intent.putExtra("INTENT_KEY_DRAFT_NOVEL_CHAPTER", chapterDraft);
         startActivityForResult(intent,0);
         // Kept so a later change to this draft can be matched by id and copied into the listed
