@@ -558,7 +558,7 @@ public class AppHost {
                 System.out.println("host: " + what + " is disabled");
                 return;
             }
-            if (!clicked.hasOnClickListeners()) {
+            if (!clicked.hasOnClickListeners() && !(clicked instanceof android.widget.Checkable)) {
                 System.out.println("host: " + what + " does nothing when clicked");
             }
             clicked.performClick();
