@@ -24,6 +24,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -65,6 +66,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -385,6 +387,20 @@ public class AppHost {
                 services.put(name, controller);
             }
             controller.withIntent(intent).startCommand(0, ++serviceStarts);
+            running();
+        }
+
+        /** What the system tells of the services that run (ActivityManager.getRunningServices). */
+        private void running() {
+            Application app = RuntimeEnvironment.getApplication();
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, name);
+                info.started = true;
+                running.add(info);
+            }
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
         }
 
         /** A service that stopped itself, or was stopped, is destroyed; a later start creates it again. */
@@ -394,6 +410,7 @@ public class AppHost {
                 ServiceController<? extends Service> controller = stopped.getComponent() == null ? null : services.remove(stopped.getComponent().getClassName());
                 if (controller != null) {
                     controller.destroy();
+                    running();
                 }
             }
             for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
@@ -401,6 +418,7 @@ public class AppHost {
                 if (shadowOf(controller.get()).isStoppedBySelf()) {
                     it.remove();
                     controller.destroy();
+                    running();
                 }
             }
         }
@@ -817,7 +835,10 @@ public class AppHost {
                     out.add(t.replace('\n', ' '));
                 }
             }
-            if (v instanceof ViewGroup) {
+            if (v instanceof WebView && ((WebView) v).getUrl() != null) {
+                out.add("page: " + ((WebView) v).getUrl());
+            }
+            if (v instanceof ViewGroup && !(v instanceof WebView)) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
                     collect(g.getChildAt(i), out);
@@ -828,6 +849,10 @@ public class AppHost {
         /** The player's view of an audio file: its length, read from the file's MP3 frames. */
         private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
             String path = ReflectionHelpers.getField(source, "dataSource");
+            if (path.startsWith("content://settings/")) {
+                // the phone's own sounds (notification, ringtone): a second long
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
             try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
                 return new ShadowMediaPlayer.MediaInfo(mp3Millis(in.readAllBytes()), 0);
             } catch (IOException e) {
