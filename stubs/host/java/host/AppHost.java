@@ -240,38 +240,53 @@ public class AppHost {
             }
             if (existing != null && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
                 // the screens above it are closed; it gets the intent, or (a standard one) is started anew
-                boolean onTop = stack.peek() == existing;
-                if (!onTop) {
-                    stack.pop().pause().stop().destroy();
-                    while (stack.peek() != existing) {
-                        stack.pop().destroy();
-                    }
+                while (stack.peek() != existing) {
+                    close(stack.pop());
                 }
                 if (singleTask || singleTop) {
-                    deliver(existing, intent, onTop);
+                    deliver(existing, intent);
                     return;
                 }
-                stack.pop();
-                existing.pause().stop().destroy();
+                close(stack.pop());
             } else if (singleTop && !stack.isEmpty() && top().getClass() == cls) {
-                deliver(stack.peek(), intent, true);
+                deliver(stack.peek(), intent);
                 return;
             }
-            if (!stack.isEmpty() && !top().isFinishing()) {
-                stack.peek().pause().stop();
-            } else if (!stack.isEmpty()) {
-                stack.peek().pause();
+            if (!stack.isEmpty()) {
+                hide(stack.peek());
             }
             stack.push(Robolectric.buildActivity(cls, intent).setup());
         }
 
         /** A new intent for an activity that stays (onNewIntent), then it shows again. */
-        private void deliver(ActivityController<? extends Activity> c, Intent intent, boolean resumed) {
-            if (resumed) {
-                c.pause().newIntent(intent).resume();
-            } else {
-                c.newIntent(intent).restart().resume();
+        private static void deliver(ActivityController<? extends Activity> c, Intent intent) {
+            if (c.get().isResumed()) {
+                c.pause();
             }
+            c.newIntent(intent);
+            if (stopped(c)) {
+                c.restart();
+            }
+            c.resume();
+        }
+
+        /** A screen leaves the front: paused, then stopped, each once. */
+        private static void hide(ActivityController<? extends Activity> c) {
+            if (c.get().isResumed()) {
+                c.pause();
+            }
+            if (!stopped(c)) {
+                c.stop();
+            }
+        }
+
+        private static void close(ActivityController<? extends Activity> c) {
+            hide(c);
+            c.destroy();
+        }
+
+        private static boolean stopped(ActivityController<? extends Activity> c) {
+            return ReflectionHelpers.getField(c.get(), "mStopped");
         }
 
         /** Runs the main looper in step with the clock for the given seconds, following starts and finishes. */
@@ -311,7 +326,11 @@ public class AppHost {
                 }
                 while (!stack.isEmpty() && top().isFinishing()) {
                     ActivityController<? extends Activity> done = stack.pop();
-                    done.pause().stop().destroy();
+                    close(done);
+                    // screens below that finished meanwhile are gone too
+                    while (!stack.isEmpty() && top().isFinishing()) {
+                        close(stack.pop());
+                    }
                     if (stack.isEmpty()) {
                         System.out.println("host: the app closed");
                         return;
@@ -319,7 +338,9 @@ public class AppHost {
                     // the screen below shows again, with the result of the one that finished
                     Intent request = forResult.remove(done.get());
                     ActivityController<? extends Activity> below = stack.peek();
-                    below.restart();
+                    if (stopped(below)) {
+                        below.restart();
+                    }
                     if (request != null) {
                         shadowOf(below.get()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                     }
@@ -368,7 +389,8 @@ public class AppHost {
             }
             if (requestCode >= 0) {
                 ActivityController<? extends Activity> caller = stack.peek();
-                caller.pause().stop().restart();
+                hide(caller);
+                caller.restart();
                 shadowOf(caller.get()).receiveResult(request, Activity.RESULT_OK, data);
                 caller.resume();
             }
@@ -446,11 +468,8 @@ public class AppHost {
 
         /** The app opened again (from the launcher, or a link): the screens it had are closed first. */
         private void relaunch(Intent intent) throws Exception {
-            if (!stack.isEmpty()) {
-                stack.pop().pause().stop().destroy();
-            }
             while (!stack.isEmpty()) {
-                stack.pop().destroy();
+                close(stack.pop());
             }
             start(intent);
         }
@@ -576,10 +595,19 @@ public class AppHost {
                 System.out.println("host: " + what + " is disabled");
                 return;
             }
-            if (!clicked.hasOnClickListeners() && !(clicked instanceof android.widget.Checkable)) {
+            if (!clicked.hasOnClickListeners() && !ownClick(clicked)) {
                 System.out.println("host: " + what + " does nothing when clicked");
             }
             clicked.performClick();
+        }
+
+        /** A view that does something of its own when clicked (a check box, a tab). */
+        private static boolean ownClick(View v) {
+            try {
+                return v.getClass().getMethod("performClick").getDeclaringClass() != View.class;
+            } catch (NoSuchMethodException e) {
+                return false;
+            }
         }
 
         /** An item of the screen's options menu (on the action bar or in its overflow), by title or id. */
