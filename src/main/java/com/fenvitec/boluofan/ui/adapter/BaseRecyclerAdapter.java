@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Single-list adapter with an optional load-more footer placed right after the last data item. The
- * footer slot counts only while the list can scroll.
+ * footer slot counts only while the list has items and can scroll.
  */
 public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
     public final int VIEW_TYPE_FOOTER = 2;
@@ -242,9 +242,10 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // With 5 items this gives 6 when the list can scroll and 5 when it cannot.
+        // With 5 items this gives 6 when the list can scroll and 5 when it cannot. An empty list has
+        // no footer: the rows it had can still scroll until a layout drops them, mid-layout.
         if (enableShowFooter()) {
-            if (!GZUtils.canScroll(mRecyclerView)) {
+            if (!GZUtils.canScroll(mRecyclerView) || getDataCount() == 0) {
                 return getDataCount();
             }
             return getDataCount() + getFooterCount();
