@@ -452,7 +452,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
             @Override
             public boolean onFinish(NewNetworkTask task) {
-                return null != task;
+                return checkContext(null != task);
             }
 
             @Override
