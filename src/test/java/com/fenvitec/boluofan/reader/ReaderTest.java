@@ -346,16 +346,19 @@ public class ReaderTest {
     @Test
     public void keepsTheReadingPlaceLocallyAndOnTheServerAndReopensThere() throws Exception {
         signIn("13800000001", "123456");
+        // the account's record so far (the data's, or one an earlier reading uploaded)
+        final JsonObject before = record("histories", "10001", "opsId", "101");
         Intent intent = readIntent(book("101"), "1011", "0");
         final ActivityController<ReadingActivity> controller = start(ReadingActivity.class, intent);
         assertTrue(waitFor(() -> pager(controller.get()).getAllPages().size() == 3));
         viewPager(controller.get()).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
 
         ComicHistory history = DbHelper.getInstance().getComicReadHistory("101");
         assertEquals("1011", history.getChapterid());
         assertEquals("1", history.getPageindex());
-        assertTrue(waitFor(() -> record("histories", "10001", "opsId", "101") != null));
+        assertTrue(waitFor(() -> record("histories", "10001", "opsId", "101") != before));
         assertEquals("1", backend.Store.str(record("histories", "10001", "opsId", "101"), "pageIndex"));
 
         ReadingActivity again = open(readIntent(book("101"), history.getChapterid(), history.getPageindex()));
