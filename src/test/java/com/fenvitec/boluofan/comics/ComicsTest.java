@@ -30,6 +30,7 @@ import com.fenvitec.boluofan.newbean.login.User;
 import com.fenvitec.boluofan.support.cache.AppCacheControl;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
+import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCategoryActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCategoryDetailActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
@@ -50,6 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Comics: the comic sub-tab of Home, categories, ranks and lists, and the comic detail with its two tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +65,22 @@ public class ComicsTest {
         backend.BackendServer.start();
     }
 
+    /** Pages this test opened; closed after it, so that none still listens on the event bus (a detail page answers a later sign-in with its dialog). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void signOut() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        opened.clear();
         ConstantValue.UserInfos.setUser(null);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
     }
 
     private static Intent intent(Class<?> type) {
@@ -83,7 +97,9 @@ public class ComicsTest {
 
     /** Home's comic tab, the first content tab, shown as Home opens. */
     private static ResourceComicFragment showComicHome() {
-        return fragment(home(R.id.rl_fan).get(), ResourceComicFragment.class);
+        ActivityController<HomeActivity> home = home(R.id.rl_fan);
+        opened.add(home);
+        return fragment(home.get(), ResourceComicFragment.class);
     }
 
     private static void setOnline(boolean online) {

@@ -45,6 +45,7 @@ import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,12 @@ public class MessagesTest {
         backend.BackendServer.start();
     }
 
+    /** The IM account another class signed in (on the login screen) is signed out first. */
+    @Before
+    public void imSignedOut() {
+        imSignOut();
+    }
+
     @After
     public void close() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -86,7 +93,12 @@ public class MessagesTest {
             }
         }
         opened.clear();
-        // the IM account signs out the way the app's logout does it
+        imSignOut();
+        ConstantValue.UserInfos.setUser(null);
+    }
+
+    /** The IM account signs out the way the app's logout does it. */
+    private static void imSignOut() {
         YWLoginUtil.loginOut(new IMBaseCallback() {
             @Override
             public void onSuccess(Object... result) {
@@ -101,7 +113,6 @@ public class MessagesTest {
             public void onProgress(int progress) {
             }
         });
-        ConstantValue.UserInfos.setUser(null);
     }
 
     /** Records the message events the app posts. */
@@ -401,8 +412,10 @@ public class MessagesTest {
             // signing out in the settings signs the IM account out too
             SettingActivity settings = start(SettingActivity.class, intent(SettingActivity.class));
             settings.findViewById(R.id.logout_tv).performClick();
+            // the settings' prompt, taken before the looper runs: pages still open may show theirs
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             settle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             settle();
         } finally {
             EventBus.getDefault().unregister(listener);
