@@ -401,7 +401,8 @@ public class BookshelfTest {
             String chapter = page.substring(0, 4);
             assertTrue(new File(DownLoadPathHelper.getInstance().getDownloadComicPagePath("102", chapter, page)).length() > 0);
         }
-        assertEquals("SUCCESS", DownLoadHelper.getInstance().getDownLoadModelInfo("102").getStatus());
+        // the book's status follows its last chapter's
+        assertTrue(waitFor(() -> "SUCCESS".equals(DownLoadHelper.getInstance().getDownLoadModelInfo("102").getStatus())));
         // every chapter is done, so the pause / start control is gone
         assertTrue(waitFor(() -> downloads.findViewById(R.id.download_status_rp).getVisibility() == View.GONE));
 

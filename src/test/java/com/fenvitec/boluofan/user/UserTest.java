@@ -374,6 +374,15 @@ public class UserTest {
 
     // ------------------------------------------------------------------ 3. the Me tab
 
+    /** Records the chat unread count the app posts. */
+    public static class ChatUnread {
+        int count = -1;
+
+        public void onEvent(MessageEvent.ConversationTotalUnReadCountEvent event) {
+            count = event.totalUnReadCount;
+        }
+    }
+
     /** Home's Me tab, as a tap on it shows it. */
     private static PersonalCenterFragment showMeTab() throws Exception {
         ActivityController<HomeActivity> home = home(R.id.user_home);
@@ -387,21 +396,32 @@ public class UserTest {
 
     @Test
     public void meTabShowsTheProfileTheUnreadDotAndItsEntries() throws Exception {
-        PersonalCenterFragment visitor = showMeTab();
-        View v = visitor.getView();
-        assertEquals(visitor.getString(R.string.press_sign_in), text(v, R.id.user_name_tv));
+        final PersonalCenterFragment me = showMeTab();
+        View v = me.getView();
+        assertEquals(me.getString(R.string.press_sign_in), text(v, R.id.user_name_tv));
         v.findViewById(R.id.login_rlyt_ripple).performClick();
         settle();
-        assertEquals(LoginActivity.class.getName(), next(visitor.getActivity()).getComponent().getClassName());
-
-        signIn("13800000001", "123456");
-        final PersonalCenterFragment me = showMeTab();
-        assertTrue("toast: " + toast(), waitFor(() -> "Reader One".equals(text(me.getView(), R.id.user_name_tv))));
+        LoginActivity hub = start(LoginActivity.class, next(me.getActivity()));
+        hub.findViewById(R.id.tv_login_me).performClick();
+        LoginMEActivity login = start(LoginMEActivity.class, next(hub));
+        type(login, R.id.et_userName, "13800000001");
+        type(login, R.id.et_password, "123456");
+        ChatUnread chat = new ChatUnread();
+        EventBus.getDefault().register(chat);
+        try {
+            login.findViewById(R.id.btn_login).performClick();
+            assertTrue("toast: " + toast(), waitFor(() -> "Reader One".equals(text(me.getView(), R.id.user_name_tv))));
+        } finally {
+            EventBus.getDefault().unregister(chat);
+        }
         assertEquals(View.GONE, me.getView().findViewById(R.id.tip_tv).getVisibility());
-        EventBus.getDefault().post(new MessageEvent.ConversationTotalUnReadCountEvent(3));
-        assertTrue(Integer.parseInt(text(me.getView(), R.id.message_unread_count_tv)) >= 3);
-        assertEquals(View.VISIBLE, me.getView().findViewById(R.id.message_unread_count_tv).getVisibility());
+        // the sign-in signed the chat account in, and the app posted its unread count (Reader Two's two
+        // lines, unless a test read them already), which Me shows
+        assertTrue(chat.count >= 0);
+        assertEquals(chat.count > 0 ? View.VISIBLE : View.GONE, me.getView().findViewById(R.id.message_unread_count_tv).getVisibility());
+        assertTrue(chat.count == 0 || String.valueOf(chat.count).equals(text(me.getView(), R.id.message_unread_count_tv)));
 
+        clickGuard(350);
         me.getView().findViewById(R.id.setting_layout).performClick();
         settle();
         assertEquals(SettingActivity.class.getName(), next(me.getActivity()).getComponent().getClassName());
