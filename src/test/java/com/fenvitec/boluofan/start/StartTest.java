@@ -86,6 +86,21 @@ public class StartTest {
         return null;
     }
 
+    /** Home open after the first launch while the network drops and comes back; the connection it had. */
+    private static NetworkInfo homeReconnects(ConnectivityManager cm) throws InterruptedException {
+        grant();
+        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        nextStarted(2);
+        return connected;
+    }
+
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -124,17 +139,8 @@ public class StartTest {
 
     @Test
     public void aReconnectFetchesTheAppIdAndTheSplashAdThenCountsDownAndSkips() throws Exception {
-        grant();
-        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(HomeActivity.class).setup();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(cm).setActiveNetworkInfo(connected);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        nextStarted(2);
+        NetworkInfo connected = homeReconnects(cm);
         try {
             assertFalse(SharePrefUtil.getString(RuntimeEnvironment.getApplication(), ConstantKey.SYSTEM_APPID, "").isEmpty());
             // the next launch caches config under the app id; the one after shows its splash ad
@@ -273,17 +279,8 @@ public class StartTest {
 
     @Test
     public void anOfflineLaunchOpensHomeWithTheCachedConfigAndTheComicHomesCopy() throws Exception {
-        grant();
-        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(HomeActivity.class).setup();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(cm).setActiveNetworkInfo(connected);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        nextStarted(2);
+        NetworkInfo connected = homeReconnects(cm);
         try {
             // online: config is cached under the app id, the comic home keeps its copy
             Robolectric.buildActivity(SplashActivity.class).setup();

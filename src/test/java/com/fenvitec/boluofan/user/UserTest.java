@@ -204,6 +204,23 @@ public class UserTest {
         }
     }
 
+    /** Binds the number on the bind screen with the SMS code the stand-in sent it. */
+    private static void bindWithSmsCode(BindMobileActivity bind, final String phone, String password) throws Exception {
+        type(bind, R.id.et_mobile, phone);
+        bind.findViewById(R.id.btn_get_auth_code).performClick();
+        assertTrue("toast: " + toast(), waitFor(() -> {
+            try {
+                return smsCode(phone) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        type(bind, R.id.et_auth_code, smsCode(phone));
+        type(bind, R.id.et_password, password);
+        bind.findViewById(R.id.btn_finish).performClick();
+        assertTrue("toast: " + toast(), waitFor(bind::isFinishing));
+    }
+
     private static String newPhone() {
         return "139" + String.format("%08d", (nextPhone++ * 7919) % 100000000);
     }
@@ -355,19 +372,7 @@ public class UserTest {
         User user = signIn(phone, "bindpass");
         final String other = newPhone();
         BindMobileActivity bind = start(BindMobileActivity.class, intent(BindMobileActivity.class));
-        type(bind, R.id.et_mobile, other);
-        bind.findViewById(R.id.btn_get_auth_code).performClick();
-        assertTrue("toast: " + toast(), waitFor(() -> {
-            try {
-                return smsCode(other) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        type(bind, R.id.et_auth_code, smsCode(other));
-        type(bind, R.id.et_password, "bound1");
-        bind.findViewById(R.id.btn_finish).performClick();
-        assertTrue("toast: " + toast(), waitFor(bind::isFinishing));
+        bindWithSmsCode(bind, other, "bound1");
         assertEquals(BindMobileActivity.RESULT_CODE_SUCCESS_BIND, shadowOf(bind).getResultCode());
         assertEquals(other, userOnServer(user.userId).get("mobilePhone").getAsString());
     }
@@ -662,19 +667,7 @@ public class UserTest {
         Intent toBind = next(edit);
         BindMobileActivity bind = start(BindMobileActivity.class, toBind);
         final String other = newPhone();
-        type(bind, R.id.et_mobile, other);
-        bind.findViewById(R.id.btn_get_auth_code).performClick();
-        assertTrue("toast: " + toast(), waitFor(() -> {
-            try {
-                return smsCode(other) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        type(bind, R.id.et_auth_code, smsCode(other));
-        type(bind, R.id.et_password, "bound2");
-        bind.findViewById(R.id.btn_finish).performClick();
-        assertTrue("toast: " + toast(), waitFor(bind::isFinishing));
+        bindWithSmsCode(bind, other, "bound2");
         shadowOf(edit).receiveResult(toBind, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals(other, text(edit, R.id.tv_bind_mobile));
         assertEquals(other, userOnServer(userId).get("mobilePhone").getAsString());
