@@ -177,30 +177,6 @@ public class StartTest {
     }
 
     @Test
-    public void aNewerVersionShowsTheUpdateDialog() throws Exception {
-        JsonObject version = new JsonObject();
-        version.addProperty("system", "ANDROID");
-        version.addProperty("version", "9.9.9");
-        version.addProperty("appSize", "12M");
-        version.addProperty("forceUpgrade", "NO");
-        version.addProperty("appDesc", "Faster pages");
-        Store.list("versions").add(version);
-        try {
-            grant();
-            GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
-            Robolectric.buildActivity(SplashActivity.class).setup();
-            Intent home = nextStarted(10);
-            Robolectric.buildActivity(HomeActivity.class, home).setup();
-            nextStarted(3);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull(dialog);
-            assertNotNull(find(dialog.getWindow().getDecorView(), "9.9.9"));
-        } finally {
-            Store.list("versions").remove(version);
-        }
-    }
-
-    @Test
     public void aDeepLinkOpensItsScreenAfterHome() throws Exception {
         grant();
         GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
@@ -304,7 +280,7 @@ public class StartTest {
     }
 
     @Test
-    public void laterOnTheUpdateDialogLeadsToTheFeatureGuide() throws Exception {
+    public void aNewerVersionShowsTheUpdateDialogWhoseLaterLeadsToTheFeatureGuide() throws Exception {
         JsonObject version = new JsonObject();
         version.addProperty("system", "ANDROID");
         version.addProperty("version", "9.9.9");
@@ -318,6 +294,7 @@ public class StartTest {
             Robolectric.buildActivity(HomeActivity.class).setup();
             assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(find(dialog, "9.9.9"));
             assertNotNull(find(dialog, "Update now"));
             find(dialog, "Later").performClick();
             assertTrue(ShadowDialog.getLatestDialog() instanceof NewGuideAlertDialog);
