@@ -204,10 +204,10 @@ public class UserTest {
         }
     }
 
-    /** Binds the number on the bind screen with the SMS code the stand-in sent it. */
-    private static void bindWithSmsCode(BindMobileActivity bind, final String phone, String password) throws Exception {
-        type(bind, R.id.et_mobile, phone);
-        bind.findViewById(R.id.btn_get_auth_code).performClick();
+    /** Types the number on a screen with a get-code button, asks for the code and types what the stand-in sent. */
+    private static void typeSmsCode(Activity screen, final String phone) throws Exception {
+        type(screen, R.id.et_mobile, phone);
+        screen.findViewById(R.id.btn_get_auth_code).performClick();
         assertTrue("toast: " + toast(), waitFor(() -> {
             try {
                 return smsCode(phone) != null;
@@ -215,7 +215,12 @@ public class UserTest {
                 return false;
             }
         }));
-        type(bind, R.id.et_auth_code, smsCode(phone));
+        type(screen, R.id.et_auth_code, smsCode(phone));
+    }
+
+    /** Binds the number on the bind screen with the SMS code the stand-in sent it. */
+    private static void bindWithSmsCode(BindMobileActivity bind, final String phone, String password) throws Exception {
+        typeSmsCode(bind, phone);
         type(bind, R.id.et_password, password);
         bind.findViewById(R.id.btn_finish).performClick();
         assertTrue("toast: " + toast(), waitFor(bind::isFinishing));
@@ -338,16 +343,7 @@ public class UserTest {
     public void resetAForgottenPasswordInTwoStepsAndSignIn() throws Exception {
         final String phone = registerAccount("oldpass");
         ForgetPasswordActivity first = start(ForgetPasswordActivity.class, intent(ForgetPasswordActivity.class));
-        type(first, R.id.et_mobile, phone);
-        first.findViewById(R.id.btn_get_auth_code).performClick();
-        assertTrue("toast: " + toast(), waitFor(() -> {
-            try {
-                return smsCode(phone) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        type(first, R.id.et_auth_code, smsCode(phone));
+        typeSmsCode(first, phone);
         first.findViewById(R.id.btn_next_step).performClick();
         assertTrue("toast: " + toast(), waitFor(() -> shadowOf(first).peekNextStartedActivity() != null));
         Intent second = next(first);
