@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
@@ -50,6 +51,7 @@ import com.fenvitec.boluofan.ui.activity.comic.ComicChaptersActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ReadingActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadRadioChapterActivity;
+import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
 import com.fenvitec.boluofan.ui.activity.novel.NovelDetailActivity;
 import com.fenvitec.boluofan.ui.activity.radio.DramaChaptersActivity;
 import com.fenvitec.boluofan.ui.activity.setting.SettingActivity;
@@ -250,10 +252,11 @@ public class BookshelfTest {
         final View shelf = shelf(home).findViewById(R.id.vp);
         assertTrue(waitFor(() -> texts(shelf).contains("Salt Winds")));
 
-        addOnServer("favorites", "10021", "CARTOON", "101", "2024-01-05 20:00:00");
-        addOnServer("favorites", "10021", "CARTOON", "103", "2024-03-06 20:00:00");
-        signIn("10021");
-        de.greenrobot.event.EventBus.getDefault().post(new com.fenvitec.boluofan.event.UserEvent.LoginSuccess(0));
+        // 13800000001 (10001) signs in on the login screen; its favourite comics on the server are 101 and 103
+        LoginMEActivity login = Robolectric.buildActivity(LoginMEActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
         assertTrue(waitFor(() -> texts(shelf).contains("Lantern Cat")));
         List<String> shown = texts(shelf);
         assertTrue(shown.contains("Pineapple Street"));
@@ -543,6 +546,7 @@ public class BookshelfTest {
         settings.findViewById(R.id.setting_mobile_data_download_checkbox).performClick();
         assertTrue(SharePrefUtil.getBoolean(app, "useMobileDataDownload", false));
     }
+
     @Test
     public void deletingAnEpisodeOfADownloadedDramaLeavesTheOtherRows() throws Exception {
         Intent intent = new Intent(app, DramaChaptersActivity.class).putExtra("DRAMA_ID", "501");
