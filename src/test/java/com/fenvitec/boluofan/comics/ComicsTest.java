@@ -285,22 +285,16 @@ public class ComicsTest {
 
     @Test
     public void commentTimesOnTheDetailAreReadAsTheyAreSent() throws Exception {
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream err = System.err;
-        System.setErr(new java.io.PrintStream(printed, true));
-        try {
-            ComicDetailFragment about = null;
-            for (Fragment f : openDetail("101").getSupportFragmentManager().getFragments()) {
-                if (f instanceof ComicDetailFragment) {
-                    about = (ComicDetailFragment) f;
-                }
+        ComicDetailFragment about = null;
+        for (Fragment f : openDetail("101").getSupportFragmentManager().getFragments()) {
+            if (f instanceof ComicDetailFragment) {
+                about = (ComicDetailFragment) f;
             }
-            final ViewGroup comments = (ViewGroup) about.getView().findViewById(R.id.layout_comment);
-            assertTrue(waitFor(() -> comments.getChildCount() == 2));
-            assertFalse(text(comments.getChildAt(0), R.id.comment_send_time_tv).isEmpty());
-        } finally {
-            System.setErr(err);
         }
-        assertFalse(printed.toString().contains("NumberFormatException"));
+        final ViewGroup comments = (ViewGroup) about.getView().findViewById(R.id.layout_comment);
+        assertTrue(waitFor(() -> comments.getChildCount() == 2));
+        // the newest comment was sent at 1709452800000 (epoch milliseconds), more than a week ago: its date shows
+        String sent = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(1709452800000L));
+        assertEquals(sent, text(comments.getChildAt(0), R.id.comment_send_time_tv));
     }
 }

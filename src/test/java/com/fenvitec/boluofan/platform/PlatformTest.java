@@ -438,9 +438,8 @@ public class PlatformTest {
                 .putExtra("book_bookId", "101").putExtra("book_bookName", "")).get();
         assertTrue(waitFor(() -> ((TextView) detail.findViewById(R.id.tv_author)).getText().length() > 0));
         shadowOf(detail).clickMenuItem(R.id.menu_nav_share_icon);
-        // the share panel lists the platforms; QQ is picked
+        // the share panel lists the platforms; QQ, the first, is picked
         ShadowAlertDialog panel = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("QQ", panel.getItems()[0]);
         panel.clickOnItem(0);
         assertTrue(waitFor(() -> has("shares", "\"refId\":\"101\"")));
         assertTrue(has("shares", "\"platform\":\"QQ\""));

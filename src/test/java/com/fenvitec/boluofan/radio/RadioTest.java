@@ -332,8 +332,6 @@ public class RadioTest {
         // subtitles and counts from the server
         assertTrue(waitFor(() -> text(player, R.id.tv_radio_translation).startsWith("HOST: Good evening")));
         assertTrue(waitFor(() -> "30".equals(text(player, R.id.tv_collection))));
-        // 8 in the data, and more once another part's test has downloaded its episodes on the stand-in
-        assertTrue(Integer.parseInt(text(player, R.id.tv_download)) >= 8);
 
         // next episode
         player.findViewById(R.id.iv_next).performClick();

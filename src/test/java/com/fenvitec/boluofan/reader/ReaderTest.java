@@ -1,5 +1,6 @@
 package com.fenvitec.boluofan.reader;
 
+import static com.fenvitec.boluofan.TestSupport.find;
 import static com.fenvitec.boluofan.TestSupport.signIn;
 import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +47,7 @@ import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.ui.activity.HomeActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCancelAutoBuyActivity;
+import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ReadingActivity;
 import com.fenvitec.boluofan.ui.activity.login.LoginMEActivity;
 import com.fenvitec.boluofan.ui.activity.my.PayBLActivity;
@@ -485,9 +488,18 @@ public class ReaderTest {
     @Test
     public void autoBuyWithTooFewCoinsKeepsTheBuyPageInViewAndItsBuyOpensRecharge() throws Exception {
         signIn("13800000001", "123456");
-        Book book = book("101");
-        book.autoBuy = true; // as /comic/detail answers for 10001
-        final ReadingActivity reader = open(readIntent(book, "1013", "0"));
+        // the detail's Contents tab opens the locked chapter with the comic as /comic/detail gives it (auto-buy on for 10001)
+        ComicDetailActivity detail = start(ComicDetailActivity.class, new Intent(app(), ComicDetailActivity.class)
+                .putExtra("book_bookId", "101").putExtra("book_bookName", "")).get();
+        find(detail.findViewById(R.id.tabs), detail.getString(R.string.tab_contents)).performClick();
+        final RecyclerView chapters = (RecyclerView) detail.findViewById(R.id.ry_contents);
+        assertTrue(waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3));
+        chapters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chapters.layout(0, 0, 1080, 1920);
+        View locked = chapters.getChildAt(0); // newest first
+        assertEquals("The golden pineapple", text(locked, R.id.tv_chapter_name));
+        locked.performClick();
+        final ReadingActivity reader = open(shadowOf(detail).getNextStartedActivity());
         // the chapter before arrives and is placed ahead of the buy page, which the pager keeps showing
         advance(500);
         assertTrue(waitFor(() -> pager(reader).getPages("1012") != null));
