@@ -474,6 +474,11 @@ public class ReaderTest {
         assertTrue(waitFor(() -> state.getCurrentStatus() == JoyProgressFramelayout.STATUS_NO_DATA));
         assertEquals(screen.getString(R.string.success_cancel), ShadowToast.getTextOfLatestToast());
         assertEquals(null, record("autoBuys", "10001", "comicId", "101"));
+        // the auto-buy goes back: later tests find 10001 as the data has it
+        JsonObject autoBuy = new JsonObject();
+        autoBuy.addProperty("userId", "10001");
+        autoBuy.addProperty("comicId", "101");
+        backend.Store.list("autoBuys").add(autoBuy);
     }
 
     @Test
