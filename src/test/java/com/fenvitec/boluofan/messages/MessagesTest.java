@@ -402,11 +402,7 @@ public class MessagesTest {
         Seen listener = new Seen();
         EventBus.getDefault().register(listener);
         try {
-            LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
-            ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
-            ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-            login.findViewById(R.id.btn_login).performClick();
-            assertTrue("toast: " + toast(), waitFor(() -> "10001".equals(ConstantValue.UserInfos.getUserId())));
+            signInOnLoginScreen("13800000001", "123456");
             assertTrue(listener.loggedIn);
 
             // signing out in the settings signs the IM account out too

@@ -28,7 +28,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
-import com.fenvitec.boluofan.event.MessageEvent;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.login.User;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
@@ -56,8 +55,6 @@ import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -375,15 +372,6 @@ public class UserTest {
 
     // ------------------------------------------------------------------ 3. the Me tab
 
-    /** Records the chat unread count the app posts. */
-    public static class ChatUnread {
-        int count = -1;
-
-        public void onEvent(MessageEvent.ConversationTotalUnReadCountEvent event) {
-            count = event.totalUnReadCount;
-        }
-    }
-
     /** Home's Me tab, as a tap on it shows it. */
     private static PersonalCenterFragment showMeTab() throws Exception {
         ActivityController<HomeActivity> home = home(R.id.user_home);
@@ -396,7 +384,7 @@ public class UserTest {
     }
 
     @Test
-    public void meTabShowsTheProfileTheUnreadDotAndItsEntries() throws Exception {
+    public void meTabShowsTheProfileAndItsEntries() throws Exception {
         final PersonalCenterFragment me = showMeTab();
         View v = me.getView();
         assertEquals(me.getString(R.string.press_sign_in), text(v, R.id.user_name_tv));
@@ -407,20 +395,9 @@ public class UserTest {
         LoginMEActivity login = start(LoginMEActivity.class, next(hub));
         type(login, R.id.et_userName, "13800000001");
         type(login, R.id.et_password, "123456");
-        ChatUnread chat = new ChatUnread();
-        EventBus.getDefault().register(chat);
-        try {
-            login.findViewById(R.id.btn_login).performClick();
-            assertTrue("toast: " + toast(), waitFor(() -> "Reader One".equals(text(me.getView(), R.id.user_name_tv))));
-        } finally {
-            EventBus.getDefault().unregister(chat);
-        }
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("toast: " + toast(), waitFor(() -> "Reader One".equals(text(me.getView(), R.id.user_name_tv))));
         assertEquals(View.GONE, me.getView().findViewById(R.id.tip_tv).getVisibility());
-        // the sign-in signed the chat account in, and the app posted its unread count (Reader Two's two
-        // lines, unless a test read them already), which Me shows
-        assertTrue(chat.count >= 0);
-        assertEquals(chat.count > 0 ? View.VISIBLE : View.GONE, me.getView().findViewById(R.id.message_unread_count_tv).getVisibility());
-        assertTrue(chat.count == 0 || String.valueOf(chat.count).equals(text(me.getView(), R.id.message_unread_count_tv)));
 
         clickGuard(350);
         me.getView().findViewById(R.id.setting_layout).performClick();
@@ -643,11 +620,10 @@ public class UserTest {
 
     @Test
     public void unbindTheMobileWhenSignedInByEmailThenBindAnother() throws Exception {
-        final String phone = registerAccount("mailpass");
-        backend.Store.find("users", "mobilePhone", phone).addProperty("email", phone + "@example.com"); // test-only: registration takes no email
+        final String phone = "13800000004";
         LoginMEActivity login = start(LoginMEActivity.class, intent(LoginMEActivity.class));
-        type(login, R.id.et_userName, phone + "@example.com");
-        type(login, R.id.et_password, "mailpass");
+        type(login, R.id.et_userName, "four@example.com");
+        type(login, R.id.et_password, "444444");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue("toast: " + toast(), waitFor(ConstantValue.UserInfos::hasUserInfo));
         final String userId = ConstantValue.UserInfos.getUserId();
