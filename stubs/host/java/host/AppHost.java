@@ -18,8 +18,8 @@
  * push-notification:<text>=<extras JSON> (a push notification, shown by the push client),
  * notification:<title or text> (the user opens a notification).
  * After each step it prints the foreground activity and the texts it shows (those of an open
- * dialog or popup), then a toast and notifications shown since. The permission dialog is
- * answered "allow", or "deny" when the first step is "deny".
+ * dialog or popup; a web view as "page: <url>"), then a toast and notifications shown since.
+ * The permission dialog is answered "allow", or "deny" when the first step is "deny".
  */
 package host;
 
@@ -854,6 +854,10 @@ public class AppHost {
         }
 
         private void collect(View v, List<String> out) {
+            // a web view has no size here (nothing draws its page): its page, when it is shown
+            if (v instanceof WebView && v.isShown() && ((WebView) v).getUrl() != null) {
+                out.add("page: " + ((WebView) v).getUrl());
+            }
             if (!onScreen(v)) {
                 return;
             }
@@ -862,9 +866,6 @@ public class AppHost {
                 if (!t.isEmpty()) {
                     out.add(t.replace('\n', ' '));
                 }
-            }
-            if (v instanceof WebView && ((WebView) v).getUrl() != null) {
-                out.add("page: " + ((WebView) v).getUrl());
             }
             if (v instanceof ViewGroup && !(v instanceof WebView)) {
                 ViewGroup g = (ViewGroup) v;
