@@ -431,4 +431,19 @@ public class MessagesTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue("toast: " + toast(), waitFor(YWLoginUtil::isLoginIn));
     }
+
+    @Test
+    public void homeDotGoesOffOnceTheChatAndTheRepliesAreRead() throws Exception {
+        HomeActivity home = openHome(R.id.rl_fan);
+        signInOnLoginScreen("13800000002", "654321");
+        final View dot = home.findViewById(R.id.user_home_reddot);
+        assertTrue(waitFor(() -> dot.getVisibility() == View.VISIBLE));
+        MessageActivity centre = openMessageCentre(home);
+        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0));
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        start(ChattingActivity.class, next(centre));
+        shadowOf(centre).clickMenuItem(R.id.menu_mark_all_read);
+        assertTrue(waitFor(() -> dot.getVisibility() == View.GONE));
+    }
 }

@@ -8,9 +8,12 @@ import com.alibaba.mobileim.conversation.IYWMessageListener;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationDraft;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.fenvitec.boluofan.event.MessageEvent;
 import com.fenvitec.boluofan.support.utils.message.YWInitUtil;
 
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class ConversationManager {
     private static IYWConversationService mConversationService;
@@ -18,13 +21,20 @@ public class ConversationManager {
 
     /**
      * Same lazy, LOCK-guarded lookup as in ContactsManager. The service is cached after the first
-     * call.
+     * call; from then on each change of a conversation (one read, a message in) posts the total
+     * unread count again (ConversationTotalUnReadCountEvent).
      */
     public static IYWConversationService getConversationService() {
         if (mConversationService == null) {
             synchronized (LOCK) {
                 if (mConversationService == null) {
                     mConversationService = YWInitUtil.getIMCore().getConversationService();
+                    mConversationService.addConversationListener(new IYWConversationListener() {
+                        @Override
+                        public void onItemUpdated() {
+                            EventBus.getDefault().post(new MessageEvent.ConversationTotalUnReadCountEvent(getAllConversationUnReadCount()));
+                        }
+                    });
                 }
             }
         }

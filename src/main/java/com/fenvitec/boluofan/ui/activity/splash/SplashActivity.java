@@ -534,13 +534,15 @@ public class SplashActivity extends BaseActivity {
                 // A config failure starts over at the token check, within the same retries as
                 // retryLoadUserToken; after them the config cached under this app id is applied
                 // (offline the app opens with it), or without one the app opens without config.
-                AppConfigCacheModel cache = CacheManager.getInstance().loadAppConfig(ConstantValue.getAPPID());
                 if (retry++ <= 3) {
                     initToken();
-                } else if (cache != null) {
-                    onSuccess(JSONHelper.getInstance().fromJson(cache.getConfigInfo(), ConfigModel.class));
                 } else {
-                    checkAndSetAppId();
+                    AppConfigCacheModel cache = CacheManager.getInstance().loadAppConfig(ConstantValue.getAPPID());
+                    if (cache != null) {
+                        onSuccess(JSONHelper.getInstance().fromJson(cache.getConfigInfo(), ConfigModel.class));
+                    } else {
+                        checkAndSetAppId();
+                    }
                 }
             }
 
