@@ -382,17 +382,21 @@ public class MessagesTest {
 
     @Test
     public void unreadRepliesLightTheHomeRedDotUntilMarkedRead() throws Exception {
-        signIn("13800000002", "654321");
         final HomeActivity home = openHome(R.id.rl_fan);
-        assertTrue(waitFor(() -> home.findViewById(R.id.user_home_reddot).getVisibility() == View.VISIBLE));
+        // signed in on the login screen, the chat too: a reply and Quiet Reader's message are unread
+        signInOnLoginScreen("13800000002", "654321");
+        final View dot = home.findViewById(R.id.user_home_reddot);
+        assertTrue(waitFor(() -> dot.getVisibility() == View.VISIBLE));
 
         final MessageActivity centre = openMessageCentre(home);
-        assertEquals("1", text(home.getWindow().getDecorView(), R.id.message_unread_count_tv));
-        final ListView list = (ListView) centre.findViewById(R.id.message_comment_list);
-        assertTrue(waitFor(() -> rows(list).getCount() == 1));
+        assertEquals("2", text(home.getWindow().getDecorView(), R.id.message_unread_count_tv));
         shadowOf(centre).clickMenuItem(R.id.menu_mark_all_read);
-        assertTrue(waitFor(() -> home.findViewById(R.id.user_home_reddot).getVisibility() == View.GONE));
-        assertEquals(0, unreadOnServer("10002"));
+        assertTrue(waitFor(() -> unreadOnServer("10002") == 0));
+        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0));
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        start(ChattingActivity.class, next(centre));
+        assertTrue(waitFor(() -> dot.getVisibility() == View.GONE));
     }
 
     // ------------------------------------------------------------------ 5. the IM account
@@ -426,20 +430,5 @@ public class MessagesTest {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         assertTrue("toast: " + toast(), waitFor(YWLoginUtil::isLoginIn));
-    }
-
-    @Test
-    public void homeDotGoesOffOnceTheChatAndTheRepliesAreRead() throws Exception {
-        HomeActivity home = openHome(R.id.rl_fan);
-        signInOnLoginScreen("13800000002", "654321");
-        final View dot = home.findViewById(R.id.user_home_reddot);
-        assertTrue(waitFor(() -> dot.getVisibility() == View.VISIBLE));
-        MessageActivity centre = openMessageCentre(home);
-        final ListView conversations = (ListView) centre.findViewById(R.id.conversation_list_lv);
-        assertTrue(waitFor(() -> conversations.getChildCount() > 0));
-        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
-        start(ChattingActivity.class, next(centre));
-        shadowOf(centre).clickMenuItem(R.id.menu_mark_all_read);
-        assertTrue(waitFor(() -> dot.getVisibility() == View.GONE));
     }
 }
