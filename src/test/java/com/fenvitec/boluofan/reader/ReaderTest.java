@@ -496,6 +496,7 @@ public class ReaderTest {
         // the detail's Contents tab opens the locked chapter with the comic as /comic/detail gives it (auto-buy on for 10001)
         ComicDetailActivity detail = start(ComicDetailActivity.class, new Intent(app(), ComicDetailActivity.class)
                 .putExtra("book_bookId", "101").putExtra("book_bookName", "")).get();
+        assertTrue(waitFor(() -> find(detail.findViewById(R.id.tabs), detail.getString(R.string.tab_contents)) != null));
         find(detail.findViewById(R.id.tabs), detail.getString(R.string.tab_contents)).performClick();
         final RecyclerView chapters = (RecyclerView) detail.findViewById(R.id.ry_contents);
         assertTrue(waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3));
