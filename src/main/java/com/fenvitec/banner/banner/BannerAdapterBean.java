@@ -36,4 +36,11 @@ public class BannerAdapterBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = url != null ? url.hashCode() : 0;
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        return result;
+    }
 }
