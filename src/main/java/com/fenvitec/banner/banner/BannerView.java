@@ -124,7 +124,7 @@ public class BannerView extends FrameLayout {
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
-                if (mOnPageChangeListener != null) {
+                if (mOnPageChangeListener != null && listCount > 0) {
                     mOnPageChangeListener.onPageScrolled(arg0 % listCount, arg1, arg2);
                 }
             }
