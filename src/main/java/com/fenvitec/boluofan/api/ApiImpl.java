@@ -210,9 +210,9 @@ public class ApiImpl implements Api {
 
             @Override
             public void onSuccessResponse(byte[] responseData) {
-                // A null body means nothing was fetched, so neither the save nor the delete may
-                // run.
-                if (responseData != null) {
+                // A null or empty body means nothing was fetched, so neither the save nor the
+                // delete may run.
+                if (responseData != null && responseData.length > 0) {
                     FileUtil.saveFile(responseData, FileUtil.getLaunchPicPath(newUrl));
                     // The old image is removed only when oldUrl is non-empty. On first launch
                     // there is nothing to delete.
