@@ -72,12 +72,15 @@ public class NetworkMiddleProgressHandler<MODEL extends NewBaseModel> implements
                     break;
                 case 1002:
                     //后台错误
+                    joyResponce.onError(new JoyBusiFailureException(), data);
                     break;
                 case 1004:
                     //用户名或者密码错误
+                    joyResponce.onError(new JoyBusiFailureException(), data);
                     break;
                 case 2601:
                     //认证错误
+                    joyResponce.onError(new JoyBusiFailureException(), data);
                     break;
                 case 5007:
                     //重复搜藏
