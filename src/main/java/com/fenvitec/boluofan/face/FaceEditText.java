@@ -322,6 +322,11 @@ public class FaceEditText extends RelativeLayout {
             Editable sb = mEt.getText();
             if (length > 0) {
                 ImageSpan lastSpan = imageSpans[length - 1];
+                for (ImageSpan span : imageSpans) {
+                    if (editable.getSpanEnd(span) == curSelection) {
+                        lastSpan = span;
+                    }
+                }
                 int end = editable.getSpanEnd(lastSpan);
                 // 光标紧跟在表情后面时整个删除该表情
                 if (curSelection == end) {
