@@ -26,6 +26,13 @@ public class FaceTextView extends TextView {
     public FaceTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initAttrs(context, attrs);
+        TypedArray t = context.obtainStyledAttributes(attrs,
+                new int[] { android.R.attr.text }, defStyle, 0);
+        CharSequence initialText = t.getText(0);
+        t.recycle();
+        if (initialText != null) {
+            setText(initialText);
+        }
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
@@ -42,7 +49,8 @@ public class FaceTextView extends TextView {
     }
 
     /**
-     * Also runs from the TextView constructor, before initAttrs, while both sizes are still null.
+     * Also runs from the TextView constructor, before initAttrs, while both sizes are still null;
+     * the initial text is applied again once the sizes are known.
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
