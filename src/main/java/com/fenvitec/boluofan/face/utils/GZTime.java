@@ -49,7 +49,7 @@ public class GZTime {
 	/**
 	 * 开启计时任务
 	 */
-	public void startTimeTask() {
+	public synchronized void startTimeTask() {
 		mStartTime = SystemClock.elapsedRealtime();
 		// After a stop the executor is shut down and dropped, so a new one is needed.
 		if (mTimeExecutor == null) {
@@ -65,7 +65,7 @@ public class GZTime {
 	/**
 	 * 停止计时任务
 	 */
-	public void stopTimeTask() {
+	public synchronized void stopTimeTask() {
 		if (mTimeExecutor != null) {
 			mTimeExecutor.shutdownNow();
 			mTimeExecutor = null;
