@@ -347,7 +347,7 @@ public class DbHelper {
 	}
 
 	public List<PushModel> getPushLimitNum(int num) {
-		String paramStr = "WHERE USER_ID= ? and IS_READ= '0' LIMIT 4";
+		String paramStr = "WHERE USER_ID= ? and IS_READ= '0' LIMIT " + num;
 		List<PushModel> pushModels = pushModelDao.queryRaw(paramStr, String.valueOf(ConstantValue.UserInfos.getUserId()));
 		if (pushModels == null) {
 			pushModels = null;
