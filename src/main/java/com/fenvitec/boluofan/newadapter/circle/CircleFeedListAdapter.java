@@ -233,6 +233,8 @@ public class CircleFeedListAdapter extends RefreshAdapter<FeedMainVO> {
 		if (feedVO != null) {
 			if (!TextUtils.isEmpty(feedVO.updateTime)) {
 				holder.feedTimeTv.setText(DateTimeUtils.getOffPostTime(feedVO.updateTime));
+			} else {
+				holder.feedTimeTv.setText("");
 			}
 			if (!TextUtils.isEmpty(feedVO.content)) {
 				holder.feedDescTv.setVisibility(View.VISIBLE);
@@ -368,6 +370,15 @@ public class CircleFeedListAdapter extends RefreshAdapter<FeedMainVO> {
 						@Override
 						public void onSuccess(BaseCodeModel model) {
 
+						}
+
+						@Override
+						public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+							if (value.socialVo != null && value.feedVO.praise) {
+								value.socialVo.praiseCount -= 1;
+								value.feedVO.praise = false;
+								notifyDataSetChanged();
+							}
 						}
 					});
 				} else {

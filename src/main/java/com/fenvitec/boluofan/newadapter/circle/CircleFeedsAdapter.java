@@ -349,8 +349,8 @@ public class CircleFeedsAdapter extends RefreshAdapter<FeedMainVO> {
     }
 
     /**
-     * Updates the count and praised state on screen before the request is sent. The reply is
-     * ignored, so the local change stays whatever the server answers.
+     * Updates the count and praised state on screen before the request is sent, and undoes them
+     * if the request fails.
      */
     private class PraiseListener extends OnDelayedClickListener {
         private FeedMainVO value;
@@ -380,6 +380,14 @@ public class CircleFeedsAdapter extends RefreshAdapter<FeedMainVO> {
 
                             }
 
+                            @Override
+                            public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                                if (value.socialVo != null && value.feedVO.praise) {
+                                    value.socialVo.praiseCount -= 1;
+                                    value.feedVO.praise = false;
+                                    notifyDataSetChanged();
+                                }
+                            }
                         });
                 } else {
                     // A second tap on an already praised feed only shows a toast; no request is

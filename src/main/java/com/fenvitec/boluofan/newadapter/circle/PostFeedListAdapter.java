@@ -32,6 +32,7 @@ import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.support.utils.UserIconLoadUtil;
 import com.fenvitec.boluofan.ui.activity.feed.FeedDetailActivity;
 import com.fenvitec.boluofan.views.CircleImageView;
+import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.fenvitec.joycommon.utils.DisplayUtil;
@@ -337,8 +338,8 @@ public class PostFeedListAdapter extends RefreshLoadMoreAdapter<FeedMainVO> {
         @Override
         public void onDelayClick(View view) {
             if (ConstantValue.UserInfos.isLogged(mContext)) {
-                // The count and flag are updated locally before the request is sent, and the
-                // response is ignored. When socialVo is null the flag stays false, so another tap
+                // The count and flag are updated locally before the request is sent, and undone if
+                // it fails. When socialVo is null the flag stays false, so another tap
                 // sends the request again. A user who is not logged in gets no feedback.
                 if (!value.feedVO.praise) {
                     if (value.socialVo != null) {
@@ -354,6 +355,15 @@ public class PostFeedListAdapter extends RefreshLoadMoreAdapter<FeedMainVO> {
                             "", "", new NewSimpleJoyResponce<BaseCodeModel>() {
                                 @Override
                                 public void onSuccess(BaseCodeModel model) {
+                                }
+
+                                @Override
+                                public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                                    if (value.socialVo != null && value.feedVO.praise) {
+                                        value.socialVo.praiseCount -= 1;
+                                        value.feedVO.praise = false;
+                                        notifyDataSetChanged();
+                                    }
                                 }
                             });
                 } else {
