@@ -193,6 +193,8 @@ public class CircleFeedsAdapter extends RefreshAdapter<FeedMainVO> {
         if (null != feedVO) {
             if (!TextUtils.isEmpty(feedVO.updateTime)) {
                 holder.feedTimeTv.setText(DateTimeUtils.getOffPostTime(feedVO.updateTime));
+            } else {
+                holder.feedTimeTv.setText("");
             }
             if (!TextUtils.isEmpty(feedVO.content)) {
                 holder.feedDescTv.setVisibility(View.VISIBLE);
@@ -417,7 +419,7 @@ public class CircleFeedsAdapter extends RefreshAdapter<FeedMainVO> {
             String shareImage = "";
 
             if ((null != feed.imageInfos) && (feed.imageInfos.size() > 0)) {
-                shareImage = ConstantValue.ConfigInfo.IMAGEURL + String.valueOf(feed.imageInfos.get(0));
+                shareImage = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0).key;
             }
             shareUrl = ConstantValue.ConfigInfo.SHARE_FEED_KEY + feed.feedId;
             FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED", shareContent, shareTitle, shareUrl, shareImage,

@@ -165,9 +165,11 @@ public class PostFeedListAdapter extends RefreshLoadMoreAdapter<FeedMainVO> {
 
     private void setFeedInfo(FeedVO feedVO, ViewHolder holder) {
         if (feedVO != null) {
-            // An empty updateTime leaves whatever time text the recycled view already had.
+            // An empty updateTime clears the time text the recycled view already had.
             if (!TextUtils.isEmpty(feedVO.updateTime)) {
                 holder.feedTimeTv.setText(DateTimeUtils.getOffPostTime(feedVO.updateTime));
+            } else {
+                holder.feedTimeTv.setText("");
             }
             if (!TextUtils.isEmpty(feedVO.content)) {
                 holder.feedDescTv.setVisibility(View.VISIBLE);

@@ -509,7 +509,7 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
                 String shareUrl = ConstantValue.ConfigInfo.SHARE_FEED_KEY + feed.feedId;
                 String shareImage = "";
                 if (feed.imageInfos != null && feed.imageInfos.size() > 0) {
-                    shareImage = ConstantValue.ConfigInfo.IMAGEURL + String.valueOf(feed.imageInfos.get(0));
+                    shareImage = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0).key;
                 }
                 FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED", shareContent, shareTitle, shareUrl, shareImage, R.id.toolbar);
             }
@@ -573,7 +573,7 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
             String shareUrl = ConstantValue.ConfigInfo.SHARE_FEED_KEY + feed.feedId;
             String shareImage = "";
             if (feed.imageInfos != null && feed.imageInfos.size() > 0) {
-                shareImage = ConstantValue.ConfigInfo.IMAGEURL + String.valueOf(feed.imageInfos.get(0));
+                shareImage = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0).key;
             }
             FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED", shareContent, shareTitle, shareUrl, shareImage, R.id.toolbar);
         }
