@@ -134,7 +134,7 @@ public class CircleMyAdapter extends BaseAdapter {
 					ApiImpl.getInstance().cancelCircleFocus(circle.circleId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
 						@Override
 						public void onSuccess(BaseCodeModel baseCodeModel) {
-							circles.remove(position);
+							circles.remove(circle);
 							notifyDataSetChanged();
 							// Other circle lists are told to reload through EventBus, tagged
 							// "type_all".
