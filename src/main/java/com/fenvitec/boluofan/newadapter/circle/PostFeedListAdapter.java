@@ -322,7 +322,7 @@ public class PostFeedListAdapter extends RefreshLoadMoreAdapter<FeedMainVO> {
             String shareUrl = ConstantValue.ConfigInfo.SHARE_FEED_KEY + feed.feedId;
             String shareImage = "";
             if (feed.imageInfos != null && feed.imageInfos.size() > 0) {
-                shareImage = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0);
+                shareImage = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0).key;
             }
             FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED", shareContent, shareTitle, shareUrl, shareImage, R.id.toolbar);
         }
