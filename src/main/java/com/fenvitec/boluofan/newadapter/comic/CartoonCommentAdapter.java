@@ -96,7 +96,7 @@ public class CartoonCommentAdapter extends RefreshByNumbBaseAdapter<Comment>{
 				viewHolder.rlBlack.setVisibility(View.GONE);
 				viewHolder.rlNoblack.setVisibility(View.VISIBLE);
 				viewHolder.ivUserface.setVisibility(View.VISIBLE);
-				// Replies with empty content skip every text and visibility update in this branch.
+				// Replies with empty content hide the reply strip and clear the content text.
 				if (!TextUtils.isEmpty(value.content)) {
 					String s = "";
 					// 回复楼数不在null
@@ -131,11 +131,17 @@ public class CartoonCommentAdapter extends RefreshByNumbBaseAdapter<Comment>{
 							viewHolder.rlBlack.setVisibility(View.VISIBLE);
 							viewHolder.rlNoblack.setVisibility(View.GONE);
 							viewHolder.ivUserface.setVisibility(View.GONE);
+							viewHolder.tvBlack.setText(String.format(
+									mContext.getString(R.string.comment_deleted),
+									value.floorNumber));
 						}
 					} else {
 						viewHolder.llRe.setVisibility(View.GONE);
 						viewHolder.tvContent.setText(value.content);
 					}
+				} else {
+					viewHolder.llRe.setVisibility(View.GONE);
+					viewHolder.tvContent.setText("");
 				}
 			}
 			
@@ -148,6 +154,8 @@ public class CartoonCommentAdapter extends RefreshByNumbBaseAdapter<Comment>{
 			if (value.profileUrl != null) {
 				NetWorkHelper.getInstance().display(value.profileUrl,
 						viewHolder.ivUserface, avataroptions);
+			} else {
+				viewHolder.ivUserface.setImageDrawable(null);
 			}
 			setText(value.nickName, viewHolder.tvName);
 			if (!TextUtils.isEmpty(value.sex)) {
