@@ -84,7 +84,7 @@ public class ComicAdapter extends RefreshAdapter<Book> {
                 netWorkHelper.display(QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + value.coverHorizon, DisplayUtil.dip2px(168)), vh.coverPath);
             }
             // 给视图赋值
-            if (value.recommend != null) vh.tvBookdesc.setText(value.recommend);
+            vh.tvBookdesc.setText(value.recommend != null ? value.recommend : "");
             if (value.bookName != null) {
                 String bookName = value.bookName;
                 // Names longer than 7 characters keep their first 7 plus "...". A 9-character name
@@ -93,8 +93,10 @@ public class ComicAdapter extends RefreshAdapter<Book> {
                     bookName = bookName.substring(0, 7) + "...";
                 }
                 vh.tvBookname.setText("《" + bookName + "》");
+            } else {
+                vh.tvBookname.setText("");
             }
-            if (value.chapterNum != null) vh.tvBookchapter.setText(value.chapterNum + "话");
+            vh.tvBookchapter.setText(value.chapterNum != null ? value.chapterNum + "话" : "");
 
             // The listener is replaced on each bind so a recycled row opens its current book, not
             // an earlier one.
