@@ -117,6 +117,7 @@ public class CommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
 								viewHolder.addToBlackHouseRl.setVisibility(View.VISIBLE);
 								viewHolder.commentDetailRl.setVisibility(View.GONE);
 								viewHolder.authorIconIv.setVisibility(View.GONE);
+								viewHolder.addToBlackHouseTv.setText(String.format(mContext.getString(R.string.comment_deleted), value.floorNumber));
 							}
 						} else {
 							// A reply with no floor number to quote shows its content as plain
@@ -138,6 +139,9 @@ public class CommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
 				// Hidden on every bind so a recycled view never carries another row's report icon.
 				// Only a long-press shows it.
 				viewHolder.reportIv.setVisibility(View.GONE);
+				// The delete icon shows only on the marked row when it is the user's own comment.
+				viewHolder.deleteIv.setVisibility(position == lastReportedCommentPosition && value.authorId != null
+						&& value.authorId.equals(ConstantValue.UserInfos.getUserId()) ? View.VISIBLE : View.GONE);
 				// Listeners are reset on each bind because convertView is recycled. Each closure
 				// captures this row's value and position.
 				convertView.setOnClickListener(new View.OnClickListener() {
