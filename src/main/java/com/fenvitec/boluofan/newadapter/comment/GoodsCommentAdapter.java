@@ -25,6 +25,7 @@ import com.fenvitec.joycommon.network.volley.NetWorkHelper;
 import com.fenvitec.joycommon.utils.DisplayImageOptionsBuilder;
 import com.fenvitec.joycommon.utils.DisplayUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 用于商品评论
@@ -117,6 +118,8 @@ public class GoodsCommentAdapter extends RefreshLoadMoreAdapter<GoodsComment> {
 				if (value.author.profileUrl != null) {
 					NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(value.author.profileUrl, DisplayUtil.dip2px(47.0F), -1), viewHolder.authorIconIv,
 							avtaroptions);
+				} else {
+					ImageLoader.getInstance().displayImage((String) null, viewHolder.authorIconIv, avtaroptions);
 				}
 				UserIconLoadUtil.setUserSex30(viewHolder.authorSexIv, value.author.sex);
 				UserIconLoadUtil.setUserIdentify(viewHolder.userIdentifyIv, value.author.signType);
@@ -132,12 +135,14 @@ public class GoodsCommentAdapter extends RefreshLoadMoreAdapter<GoodsComment> {
 					}
 				});
 
+				viewHolder.reportIv.setVisibility(position == lastReportedCommentPosition ? View.VISIBLE : View.GONE);
 				viewHolder.reportIv.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Goods comments are always reported with type "PRODUCT".
 						UIUtils.gotoReportActivity(mContext, value.id, "COMMENT", "PRODUCT");
 						viewHolder.reportIv.setVisibility(View.GONE);
+						lastReportedCommentPosition = -1;
 					}
 				});
 
