@@ -96,6 +96,7 @@ public class NewCommentAdapter extends RefreshLoadMoreAdapter<NewComment> {
                     viewHolder.authorIconIv.setVisibility(View.VISIBLE);
                     viewHolder.commentContentTv.setVisibility(View.GONE);
                     viewHolder.replyContentRl.setVisibility(View.VISIBLE);
+                    viewHolder.replyContentTv.setText("");
                     if (!TextUtils.isEmpty(value.content)) {
                         // A reply with both a floor number and a status is shown by status.
                         // PUBLISHED shows the quoted floor and the text as HTML. DELETED hides the
@@ -142,6 +143,7 @@ public class NewCommentAdapter extends RefreshLoadMoreAdapter<NewComment> {
                         }
                     }
                 });
+                viewHolder.reportIv.setVisibility(position == lastReportedCommentPosition ? View.VISIBLE : View.GONE);
                 viewHolder.reportIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,6 +151,7 @@ public class NewCommentAdapter extends RefreshLoadMoreAdapter<NewComment> {
                         // icon is hidden right after.
                         UIUtils.gotoReportActivity(mContext, value.id, "COMMENT", "PRODUCT");
                         viewHolder.reportIv.setVisibility(View.GONE);
+                        lastReportedCommentPosition = -1;
                     }
                 });
                 // A long press shows this row's report icon and hides the one on any other row
