@@ -458,6 +458,7 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
             finalHolder2.ivState.setVisibility(View.VISIBLE);
             finalHolder2.cbDelete.setVisibility(View.GONE);
         }
+        finalHolder2.cbDelete.setOnCheckedChangeListener(null);
         if (chapter.isDeleteFlag) {
             finalHolder2.cbDelete.setChecked(true);
         } else {
@@ -501,11 +502,11 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                             if (NetworkUtils.checkNetState(mContext)) {
                                 chapter.setStatus("WAIT");
                                 MobclickAgent.onEvent(mContext, "DownloadPage_begin");
+                                restart(chapter);
                             } else {
                                 Toast.makeText(mContext, "网络不给力( >﹏<。)", Toast.LENGTH_SHORT).show();
                                 needRefreshFlag = false;
                             }
-                            restart(chapter);
                             break;
                         case "WAIT":
                             chapter.setStatus("PAUSE");
@@ -588,6 +589,7 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
      * nothing has been downloaded. Other statuses are left untouched.
      */
     private void showState(DownloadChapterAdapter.ViewHolder finalHolder2, DownLoadChapterInfo chapter) {
+        finalHolder2.lastReadChapterTv.setVisibility(View.GONE);
         switch (chapter.getStatus()) {
             case "DOWNING":
                 finalHolder2.downloadPb.setSecondaryProgress(0);
@@ -624,7 +626,7 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                         chapter.getPageCount()));
                 // The marker appears only when the history chapter id and index both match and the
                 // saved page is 0 or more. Integer.parseInt throws on non-numeric history values.
-                // With no history, the marker is left as the recycled view had it.
+                // With no history, the marker stays hidden.
                 if (mComicHistory != null) {
                     MLog.d(TAG, "history_chapter_id:" + mComicHistory.getChapterid());
                     MLog.d(TAG, "current_chapter_id:" + chapter.getChapterId());
