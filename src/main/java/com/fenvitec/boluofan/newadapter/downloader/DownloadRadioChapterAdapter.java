@@ -139,7 +139,7 @@ public class DownloadRadioChapterAdapter extends BaseAdapter<DownLoadDramaChapte
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Any exception while binding is printed and the row comes back as null.
+        // Any exception while binding is printed and the row view is returned as it stands.
         try {
             ViewHolder holder = null;
             if (convertView == null) {
@@ -208,7 +208,7 @@ public class DownloadRadioChapterAdapter extends BaseAdapter<DownLoadDramaChapte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return convertView;
     }
 
     /**
