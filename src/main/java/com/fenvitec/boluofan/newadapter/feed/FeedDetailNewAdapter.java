@@ -371,11 +371,15 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                                         viewHolder.addToBlackHouseRl.setVisibility(View.VISIBLE);
                                         viewHolder.commentDetailRl.setVisibility(View.GONE);
                                         viewHolder.authorIconIv.setVisibility(View.GONE);
+                                        viewHolder.addToBlackHouseTv.setText(String.format(mContext.getString(R.string.text_format_comment), comment.floorNumber, mContext.getString(R.string.black_add_comment)));
                                     }
                                 } else {
                                     viewHolder.replyContentRl.setVisibility(View.GONE);
                                     viewHolder.commentContentTv.setText(comment.content);
                                 }
+                            } else {
+                                viewHolder.replyContentRl.setVisibility(View.GONE);
+                                viewHolder.commentContentTv.setText("");
                             }
                         }
                         viewHolder.floorNumberTv.setText("#" + comment.floorNumber);
@@ -403,6 +407,10 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                         });
 
                         final CommentItemViewHolder holder = viewHolder;
+                        if (position != lastReportedCommentPosition) {
+                            viewHolder.reportIv.setVisibility(View.GONE);
+                            viewHolder.deleteIv.setVisibility(View.GONE);
+                        }
                         //举报逻辑
                         viewHolder.reportIv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -832,7 +840,9 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                         lp = new LinearLayout.LayoutParams(imageWidth, imageWidth * 4);
                         url = ConstantValue.ConfigInfo.IMAGEURL + key + "?imageMogr2/auto-orient/thumbnail/" + showImageWith + "x" + "/crop/" + "!" + showImageWith + "x" + 4 * showImageWith + "a" + 0 + "a" + index * showImageWith * 4;
                     }
-                    displayUrl(url, imageView);
+                    if (index != 0) {
+                        displayUrl(url, imageView);
+                    }
                     imageView.setLayoutParams(lp);
                 }
                 imageView.setTag(R.id.tag_first, key);
