@@ -136,8 +136,8 @@ public class RouRecyclerviewAdapter extends RecyclerView.Adapter<RouRecyclerview
     }
 
     /**
-     * A null or empty list swaps in a fresh empty list and turns paging off; nothing here sets
-     * hasMore back to true. cId is applied only when the list is non-empty. The old list is
+     * A null or empty list swaps in a fresh empty list and turns paging off; a non-empty list
+     * turns it back on. cId is applied only when the list is non-empty. The old list is
      * cleared before the swap, so passing in the list already held would empty it.
      */
     public void setCountAndCid(List<FeedMainVO> feedListModel, String cId) {
@@ -151,6 +151,7 @@ public class RouRecyclerviewAdapter extends RecyclerView.Adapter<RouRecyclerview
             mDatas = feedListModel;
             pageNum = 1;
             isLoadingNext = false;
+            hasMore = true;
         }
         // Ads are inserted into the new list itself, so the caller's list gains the ad rows too.
         this.insertAd();
@@ -419,7 +420,7 @@ public class RouRecyclerviewAdapter extends RecyclerView.Adapter<RouRecyclerview
      */
     private void initAds() {
         // Does nothing when ads are off, the network is down or the ad bean or list is null; the
-        // old pool then stays. An ad without a feed adds a null entry to mListAd.
+        // old pool then stays. An ad without a feed is left out of mListAd.
         if (ConstantValue.AD.SHOW_ADS) {
             if (NetworkUtils.checkNetState(mContext)) {
                 CircleADsBean circleAdList = GlobalAdsModel.getCircleADsBean();
@@ -432,10 +433,10 @@ public class RouRecyclerviewAdapter extends RecyclerView.Adapter<RouRecyclerview
                         mListAd.clear();
                         for (int i = 0; i < adSize; i++) {
                             itemAd = getItemAd(listCircleAD.get(i), mCircleStrategyConfig);
-                            mListAd.add(itemAd);
+                            if (null != itemAd) mListAd.add(itemAd);
                         }
                         mListAdLocation.clear();
-                        if (!GZUtils.isEmptyCollection(mCircleStrategyConfig.feedLocation)) {
+                        if (null != mCircleStrategyConfig && !GZUtils.isEmptyCollection(mCircleStrategyConfig.feedLocation)) {
                             // The slots are copied before sorting, so the strategy's own list
                             // keeps its order.
                             mListAdLocation.addAll(mCircleStrategyConfig.feedLocation);
@@ -767,8 +768,9 @@ public class RouRecyclerviewAdapter extends RecyclerView.Adapter<RouRecyclerview
                         if (response != null && response.datas != null && response.datas.size() > 0) {
                             mDatas.addAll(response.datas);
                         } else {
-                            // An empty or null page stops paging for good. onError leaves hasMore
-                            // set, so the next bind of the last row tries again.
+                            // An empty or null page stops paging until setCountAndCid gets a
+                            // non-empty list. onError leaves hasMore set, so the next bind of the
+                            // last row tries again.
                             pageNum--;
                             hasMore = false;
                         }
