@@ -93,19 +93,23 @@ public class HisComicCollectAdapter extends RefreshByNumbBaseAdapter<Book> {
         }
         // Drops the trailing comma: ids 12 and 34 build "12,34," and then "12,34".
         String id = intString.substring(0, intString.length() - 1);
-        // Rows leave the list before the server answers, and neither callback puts them back.
-        removeAll(selectComics);
+        // Rows leave the list only once the server confirms the removal.
+        final List<Book> toRemove = new ArrayList<>(selectComics);
         ApiImpl.getInstance().cancelFavorites(ConstantValue.UserInfos.getUserId(), id, "CARTOON", new NewSimpleJoyResponce<BaseCodeModel>() {
             @Override
             public void onSuccess(BaseCodeModel responseModel) {
-                selectComics.clear();
+                removeAll(toRemove);
+                selectComics.removeAll(toRemove);
                 // 通知我的页面更新
                 EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_collect"));
             }
 
             @Override
             public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
-                selectComics.clear();
+                for (Book comic : toRemove) {
+                    comic.isSelected = false;
+                }
+                selectComics.removeAll(toRemove);
             }
 
             @Override
@@ -212,9 +216,11 @@ public class HisComicCollectAdapter extends RefreshByNumbBaseAdapter<Book> {
      * @param isEdit
      */
     public void notifySetEdit(boolean isEdit) {
-        // Leaving edit mode empties the selection list, but the items' isSelected flags stay as
-        // they are.
+        // Leaving edit mode empties the selection list and clears its items' isSelected flags.
         if (!isEdit && selectComics != null && !selectComics.isEmpty()) {
+            for (Book comic : selectComics) {
+                comic.isSelected = false;
+            }
             selectComics.clear();
         }
         this.isEdit = isEdit;
