@@ -77,20 +77,24 @@ public class HisNovelCollectAdapter extends RefreshByNumbBaseAdapter<Novel> {
         }
         // Removes the last comma: ids 5 and 9 build "5,9," and then "5,9".
         String id = intString.substring(0, intString.length() - 1);
-        // Rows are removed locally before the request completes, and nothing restores them on
-        // error.
-        removeAll(selectNovels);
+        // Rows are removed locally only after the request succeeds.
+        final List<Novel> toRemove = new ArrayList<>(selectNovels);
         ApiImpl.getInstance().cancelFavorites(ConstantValue.UserInfos.getUserId(), id, "NOVEL", new NewSimpleJoyResponce<BaseCodeModel>() {
             @Override
             public void onSuccess(BaseCodeModel responseModel) {
-                selectNovels.clear();
+                removeAll(toRemove);
+                selectNovels.removeAll(toRemove);
                 // 通知我的页面更新
                 EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_collect"));
             }
 
             @Override
             public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
-                selectNovels.clear();
+                for (Novel novel : toRemove) {
+                    novel.isSelected = false;
+                }
+                selectNovels.removeAll(toRemove);
+                notifyDataSetChanged();
             }
 
             @Override
@@ -184,10 +188,13 @@ public class HisNovelCollectAdapter extends RefreshByNumbBaseAdapter<Novel> {
     }
 
     /**
-     * Turning edit mode off clears the selection list but not the isSelected flags.
+     * Turning edit mode off clears the selection list and the isSelected flags.
      */
     public void notifySetEdit(boolean isEdit) {
         if (!isEdit && selectNovels != null && !selectNovels.isEmpty()) {
+            for (Novel novel : selectNovels) {
+                novel.isSelected = false;
+            }
             selectNovels.clear();
         }
         this.isEdit = isEdit;
