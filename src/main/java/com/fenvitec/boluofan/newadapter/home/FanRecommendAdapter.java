@@ -82,10 +82,12 @@ public class FanRecommendAdapter extends RecyclerView.Adapter<MyViewHolder>  {
                 holder.coverIv.setLayoutParams(new FrameLayout.LayoutParams(width, height));
                 holder.titleTv.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                // With an empty coverKey no request is made, and coverIv keeps what the recycled
-                // holder last showed.
+                // With an empty coverKey no request is made, and coverIv is cleared so a recycled
+                // holder does not show what it last showed.
                 if(!TextUtils.isEmpty(novel.coverKey))
                     NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + novel.coverKey, width, -1), holder.coverIv, displayImageOptions);
+                else
+                    holder.coverIv.setImageDrawable(null);
                 if(!TextUtils.isEmpty(novel.title))
                     holder.titleTv.setText(novel.title);
                 // The title is only set when non-empty, so hiding the view here keeps a recycled
