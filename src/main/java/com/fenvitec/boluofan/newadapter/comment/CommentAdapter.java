@@ -132,6 +132,8 @@ public class CommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
 				setText(value.nickName, viewHolder.authorNameTv);
 				if (value.profileUrl != null) {
 					NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(value.profileUrl, DisplayUtil.dip2px(47.0F), -1), viewHolder.authorIconIv, avtaroptions);
+				} else {
+					viewHolder.authorIconIv.setImageDrawable(null);
 				}
 				UserIconLoadUtil.setUserSex30(viewHolder.authorSexIv, value.sex);
 				UserIconLoadUtil.setUserIdentify(viewHolder.userIdentifyIv, value.signType);

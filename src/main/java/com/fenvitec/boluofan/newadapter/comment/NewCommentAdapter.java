@@ -124,10 +124,12 @@ public class NewCommentAdapter extends RefreshLoadMoreAdapter<NewComment> {
                 setText(DateTimeUtils.getOffPostTime(value.createTime), viewHolder.sendTimeTv);
                 setText(value.author.nickName, viewHolder.authorNameTv);
 
-                // Without a profile URL, the avatar view is left as it was.
+                // Without a profile URL, the avatar view is cleared.
                 if (value.author.profileUrl != null) {
                     // The avatar thumbnail is requested at 47dp converted to pixels.
                     NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(value.author.profileUrl, DisplayUtil.dip2px(47.0F), -1), viewHolder.authorIconIv, avtaroptions);
+                } else {
+                    viewHolder.authorIconIv.setImageDrawable(null);
                 }
 
                 UserIconLoadUtil.setUserSex30(viewHolder.authorSexIv, value.author.sex);

@@ -388,6 +388,8 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                         }
                         if (StringUtil.notEmpty(comment.profileUrl)) {
                             NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(comment.profileUrl,  DisplayUtil.dip2px(25), -1), viewHolder.authorIconIv, avataroptions);
+                        } else {
+                            viewHolder.authorIconIv.setImageDrawable(null);
                         }
                         if (StringUtil.notEmpty(comment.nickName)) {
                             viewHolder.authorNameTv.setText(FeedUtils.format15Name(comment.nickName));

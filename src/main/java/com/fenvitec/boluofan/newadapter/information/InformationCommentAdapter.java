@@ -114,9 +114,11 @@ public class InformationCommentAdapter extends RefreshByNumbBaseAdapter<Comment>
                                 viewHolder.addToBlackHouseRl.setVisibility(View.VISIBLE);
                                 viewHolder.commentDetailRl.setVisibility(View.GONE);
                                 viewHolder.authorIconIv.setVisibility(View.GONE);
-
+                                viewHolder.addToBlackHouseTv.setText(String.format(mContext.getString(R.string.comment_deleted),value.floorNumber));
                             }
                         }
+                    } else {
+                        viewHolder.replyContentTv.setText("");
                     }
                 }
                 // For example, floorNumber "12" is shown as "#12".
@@ -124,9 +126,11 @@ public class InformationCommentAdapter extends RefreshByNumbBaseAdapter<Comment>
                 setText(DateTimeUtils.getOffPostTime(value.createTime), viewHolder.sendTimeTv);
                 setText(value.nickName, viewHolder.authorNameTv);
                 // Avatar is requested as a thumbnail 47dp wide, converted to pixels. With no
-                // profileUrl, the image view keeps what it had before.
+                // profileUrl, the image view is cleared.
                 if(null != value.profileUrl) {
                     NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(value.profileUrl, DisplayUtil.dip2px(47.0F),-1),viewHolder.authorIconIv,avtaroptions);
+                } else {
+                    viewHolder.authorIconIv.setImageDrawable(null);
                 }
                 UserIconLoadUtil.setUserSex30(viewHolder.authorSexIv, value.sex);
 
