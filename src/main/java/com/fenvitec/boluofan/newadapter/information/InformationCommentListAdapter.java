@@ -103,7 +103,7 @@ public class InformationCommentListAdapter extends
 					info_comment_VH.ivUserface.setVisibility(View.VISIBLE);
 					info_comment_VH.tvContent.setVisibility(View.GONE);
 					info_comment_VH.tvReplay.setVisibility(View.VISIBLE);
-					// Empty reply content leaves tvReplay with the text of the recycled row.
+					// Empty reply content clears tvReplay.
 					if (!TextUtils.isEmpty(value.content)) {
 						if(!TextUtils.isEmpty(value.replyFloorNumber)){
 
@@ -121,6 +121,9 @@ public class InformationCommentListAdapter extends
 								info_comment_VH.rlBlack.setVisibility(View.VISIBLE);
 								info_comment_VH.rlNoblack.setVisibility(View.GONE);
 								info_comment_VH.ivUserface.setVisibility(View.GONE);
+								info_comment_VH.tvBlack.setText(String.format(
+										mContext.getString(R.string.comment_deleted),
+										value.floorNumber));
 							}
 						}else{
 							// A reply without a replyFloorNumber is shown as plain content,
@@ -128,6 +131,8 @@ public class InformationCommentListAdapter extends
 							info_comment_VH.tvReplay.setText(value.content);
 						}
 
+					} else {
+						info_comment_VH.tvReplay.setText("");
 					}
 				}
 
@@ -136,10 +141,12 @@ public class InformationCommentListAdapter extends
 				info_comment_VH.tvNumber.setText(String.valueOf("#"+value.floorNumber));
 				setText(DateTimeUtils.getOffPostTime(value.createTime), info_comment_VH.tvTime);
 				setText(value.nickName, info_comment_VH.tvName);
-				// A null profileUrl leaves the recycled row's previous avatar in place. The
+				// A null profileUrl clears the avatar. The
 				// thumbnail width is 47dp converted to pixels.
 				if (value.profileUrl!=null){
 					NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(value.profileUrl, DisplayUtil.dip2px(47.0f), -1),info_comment_VH.ivUserface,avtaroptions);
+				} else {
+					info_comment_VH.ivUserface.setImageDrawable(null);
 				}
 				if(!TextUtils.isEmpty(value.sex)){
 					info_comment_VH.ivAuthorSex.setVisibility(View.VISIBLE);
