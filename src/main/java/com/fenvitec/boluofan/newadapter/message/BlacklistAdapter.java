@@ -90,11 +90,12 @@ public class BlacklistAdapter extends RefreshByNumbBaseAdapter<YWAppContactImpl>
      */
     private void removeContactFromBlackList(final int position) {
         // 将联系人移除黑名单
-        ContactsManager.removeContactFromBlackList(listData.get(position).getUserId(), YWInitUtil.getAppKey(),new IMBaseCallback() {
+        final YWAppContactImpl contact = listData.get(position);
+        ContactsManager.removeContactFromBlackList(contact.getUserId(), YWInitUtil.getAppKey(),new IMBaseCallback() {
             @Override
             public void onSuccess(Object... arg0) {
-                // Reads the element at position when the callback runs, not when the tap happened.
-                listData.remove(listData.get(position));
+                // Removes the contact that was read when the tap happened.
+                listData.remove(contact);
                 ToastUtil.showToast("已解除黑名单");
                 notifyDataSetChanged();
                 // Fires once the last contact has been removed, so the screen can switch to its
