@@ -184,6 +184,7 @@ public class CollectComicAdapter extends RefreshByNumbBaseGridViewAdapter<Book> 
                 mGZFavoritesHelper.saveFavoritesArray(list);
             } else {
                 // Online: the list, the selection and local favorites change only in onSuccess.
+                final List<Book> deletedComics = new ArrayList<>(selectComics);
                 mFavoritesUtil.httpUploadFavorites(list, new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onError(JoyBaseException error, BaseCodeModel errorObj) {
@@ -193,8 +194,8 @@ public class CollectComicAdapter extends RefreshByNumbBaseGridViewAdapter<Book> 
 
                     @Override
                     public void onSuccess(BaseCodeModel result) {
-                        removeAll(selectComics);
-                        selectComics.clear();
+                        removeAll(deletedComics);
+                        selectComics.removeAll(deletedComics);
                         postDataEmptyEvent(GZUtils.isEmptyCollection(getListData()), true);
                         // 更新我的页内漫画收藏内容
                         EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_collect"));
@@ -357,11 +358,15 @@ public class CollectComicAdapter extends RefreshByNumbBaseGridViewAdapter<Book> 
     }
 
     public void notifySetEdit(boolean isEdit) {
-        // Leaving edit mode clears selectComics. The isSelected flags are reset later as cells
-        // rebind through setSelector.
+        // Leaving edit mode clears selectComics and resets every book's isSelected flag.
         if (!isEdit) {
             if (selectComics != null && !selectComics.isEmpty()) {
                 selectComics.clear();
+            }
+            if (!GZUtils.isEmptyCollection(getListData())) {
+                for (Book book : getListData()) {
+                    book.isSelected = false;
+                }
             }
         }
         this.isEdit = isEdit;
