@@ -37,6 +37,7 @@ import com.fenvitec.boluofan.ui.activity.feed.FeedDetailActivity;
 import com.fenvitec.boluofan.ui.adapter.RefreshAdapter;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
 import com.fenvitec.boluofan.views.CircleImageView;
+import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.fenvitec.joycommon.utils.DisplayUtil;
@@ -126,6 +127,8 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
         if (!TextUtils.isEmpty(value.userVO.profileUrl)) {
             String faceUrl = QiNiuUtils.getQiniuThumbnaiImageUrl(value.userVO.profileUrl, DisplayUtil.dip2px(34), -1);
             GZUtils.displayImage(faceUrl, holder.userAvatarCiv, GZUtils.ImageLoadState.head);
+        } else {
+            holder.userAvatarCiv.setImageDrawable(null);
         }
         // 用户性别
         UserIconLoadUtil.setUserSex30(holder.userSexIv,value.userVO.sex);
@@ -539,8 +542,8 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
             if (!isEdit) {
                 if (ConstantValue.UserInfos.isLogged(mContext)) {
                     if (!value.feedVO.praise) {
-                        // The count and praised flag update before the request. onSuccess does
-                        // nothing, so a failed request leaves the local change in place.
+                        // The count and praised flag update before the request, and are undone if
+                        // it fails.
                         holder.socialPraiseTv.setSelected(true);
                         value.socialVo.praiseCount++;
                         value.feedVO.praise = true;
@@ -548,6 +551,15 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
                         mApi.addPraise(ConstantValue.UserInfos.getUserId(), value.feedVO.feedId, "FEED", "", "", "", new NewSimpleJoyResponce<BaseCodeModel>() {
                             @Override
                             public void onSuccess(BaseCodeModel model) {
+                            }
+
+                            @Override
+                            public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                                if (value.feedVO.praise) {
+                                    value.socialVo.praiseCount -= 1;
+                                    value.feedVO.praise = false;
+                                    notifyDataSetChanged();
+                                }
                             }
                         });
                     } else {
