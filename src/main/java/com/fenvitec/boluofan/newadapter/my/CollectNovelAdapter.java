@@ -174,12 +174,13 @@ public class CollectNovelAdapter extends RefreshByNumbBaseGridViewAdapter<Novel>
 
 			// Online, the list changes only after the server accepts the upload. On error the rows
 			// and the selection stay as they were.
+			final List<Novel> uploadedNovels = new ArrayList<Novel>(selectNovels);
 			mFavoritesUtil.httpUploadFavorites(selectModel, new NewSimpleJoyResponce<BaseCodeModel>() {
 
 				@Override
 				public void onSuccess(BaseCodeModel model) {
-					removeAll(selectNovels);
-					selectNovels.clear();
+					removeAll(uploadedNovels);
+					selectNovels.removeAll(uploadedNovels);
 					postDataEmptyEvent(GZUtils.isEmptyCollection(getListData()), true);
 					EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_collect"));
 					mGZFavoritesHelper.deleteFavoritesList(selectModel);

@@ -173,11 +173,12 @@ public class CollectRadioAdapter extends RefreshByNumbBaseGridViewAdapter<DramaB
         } else {// 已登录并且有网络，调接口
             // Nothing is removed until the server reports success. On error the list and the
             // selection stay unchanged, and only a toast is shown.
+            final List<DramaBean> uploadedModels = new ArrayList<>(selectModels);
             mFavoritesUtil.httpUploadFavorites(selectModel, new NewSimpleJoyResponce<BaseCodeModel>() {
                 @Override
                 public void onSuccess(BaseCodeModel o) {
-                    removeAll(selectModels);
-                    selectModels.clear();
+                    removeAll(uploadedModels);
+                    selectModels.removeAll(uploadedModels);
                     postDataEmptyEvent(GZUtils.isEmptyCollection(getListData()), true);
                     EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_collect"));/** 我的--刷新收藏 */
                     mGZFavoritesHelper.deleteFavoritesList(selectModel);
