@@ -244,8 +244,7 @@ public class CollectNovelAdapter extends RefreshByNumbBaseGridViewAdapter<Novel>
 				selectorIv.setSelected(false);
 			}
 		} else {
-			// Leaving edit mode resets isSelected only on rows that get bound. Off-screen items
-			// keep their flag until they are drawn.
+			// Rows bound outside edit mode also reset their isSelected flag.
 			layoutSelect.setVisibility(View.GONE);
 			if (getListData().get(position).isSelected) {
 				getListData().get(position).isSelected = false;
@@ -320,8 +319,11 @@ public class CollectNovelAdapter extends RefreshByNumbBaseGridViewAdapter<Novel>
 	public void notifySetEdit(boolean isEdit) {
 
 		if(!isEdit){
-			// Leaving edit mode drops the current selection
+			// Leaving edit mode drops the current selection and its items' isSelected flags
 			if (selectNovels!=null && !selectNovels.isEmpty()){
+				for (Novel novel : selectNovels) {
+					novel.isSelected = false;
+				}
 				selectNovels.clear();
 			}
 		}

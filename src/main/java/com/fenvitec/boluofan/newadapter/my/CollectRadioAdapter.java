@@ -225,8 +225,8 @@ public class CollectRadioAdapter extends RefreshByNumbBaseGridViewAdapter<DramaB
     }
 
     /**
-     * In edit mode the icon mirrors isSelected. After editing, flags are reset only as cells are
-     * rebound, so items that are not shown keep theirs until then.
+     * In edit mode the icon mirrors isSelected. After editing, flags are also reset as cells are
+     * rebound.
      */
     private void setSelector(View layout, ImageView icon, int position) {
         if (isEdit) {
@@ -315,9 +315,11 @@ public class CollectRadioAdapter extends RefreshByNumbBaseGridViewAdapter<DramaB
      * @param isEdit 是否编辑状态
      */
     public void notifySetEdit(boolean isEdit) {
-        // The selection list is emptied here. The items' flags are reset later, in setSelector
-        // during the redraw.
+        // The selection list is emptied here and the selected items' flags are reset with it.
         if (!isEdit && selectModels != null && !selectModels.isEmpty()) {
+            for (DramaBean model : selectModels) {
+                model.isSelected = false;
+            }
             selectModels.clear();
         }
         this.isEdit = isEdit;
