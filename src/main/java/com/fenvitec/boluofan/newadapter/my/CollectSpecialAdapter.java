@@ -119,8 +119,8 @@ public class CollectSpecialAdapter extends RefreshByNumbBaseAdapter<Special> {
     }
 
     /**
-     * In edit mode the time is hidden and the icon shown in its place. After editing, flags are
-     * reset only as rows are rebound.
+     * In edit mode the time is hidden and the icon shown in its place. After editing, rebound
+     * rows also reset their flags.
      */
     private void setSelector(int position, ImageView selectorIv, TextView tvTime) {
         if (isEdit) {
@@ -201,10 +201,13 @@ public class CollectSpecialAdapter extends RefreshByNumbBaseAdapter<Special> {
     }
 
     public void notifySetEdit(boolean isEdit) {
-        // The selection list is emptied here. The items' flags are reset later, in setSelector
-        // during the redraw.
-        if (!isEdit && selectSpecies != null && !selectSpecies.isEmpty())
+        // The selection list is emptied here, and the flags of its items are reset with it.
+        if (!isEdit && selectSpecies != null && !selectSpecies.isEmpty()) {
+            for (Special special : selectSpecies) {
+                special.isSelected = false;
+            }
             selectSpecies.clear();
+        }
         this.isEdit = isEdit;
         notifyDataSetChanged();
     }
@@ -276,11 +279,12 @@ public class CollectSpecialAdapter extends RefreshByNumbBaseAdapter<Special> {
         } else {// 已登录并且有网络，调接口
             // Nothing is removed until the server reports success. On error the list and the
             // selection stay unchanged, and only a toast is shown.
+            final List<Special> sentSpecies = new ArrayList<>(selectSpecies);
             util.httpUploadFavorites(selectModel, new NewSimpleJoyResponce<BaseCodeModel>() {
                 @Override
                 public void onSuccess(BaseCodeModel o) {
-                    removeAll(selectSpecies);
-                    selectSpecies.clear();
+                    removeAll(sentSpecies);
+                    selectSpecies.removeAll(sentSpecies);
                     postDataEmptyEvent(GZUtils.isEmptyCollection(getListData()), true);
                     EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_collect"));/** 我的--刷新收藏 */
                     mGZFavoritesHelper.deleteFavoritesList(selectModel);
