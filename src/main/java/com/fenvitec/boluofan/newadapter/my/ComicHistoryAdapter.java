@@ -186,7 +186,7 @@ public class ComicHistoryAdapter extends BaseHistoryAdapter<History> {
             convertView.setTag(holder);
         }
         // Must run before the rest of the bind. Outside edit mode it also clears any leftover
-        // isSelected flag; notifySetEdit relies on this instead of resetting the flags itself.
+        // isSelected flag.
         setSelector(position, holder.comicSelectorIv);
 
         GZUtils.displayImage(GZUtils.getImageUrlForKey(value.coverKey), holder.ivComicCover, mContext.getResources().getDimensionPixelSize(R.dimen.item_comic_cover_width), GZUtils.ImageLoadState.comicCover);
@@ -275,11 +275,15 @@ public class ComicHistoryAdapter extends BaseHistoryAdapter<History> {
 
     @Override
     public void notifySetEdit(boolean isEdit) {
-        // Leaving edit mode empties the selection list. The per-item flags are cleared later, as
-        // rows are rebound.
+        // Leaving edit mode empties the selection list and clears every per-item flag.
         if (!isEdit) {
             if (selectHistories != null && !selectHistories.isEmpty()) {
                 selectHistories.clear();
+            }
+            if (getResult() != null) {
+                for (History history : getResult()) {
+                    history.isSelected = false;
+                }
             }
         }
         this.isEdit = isEdit;

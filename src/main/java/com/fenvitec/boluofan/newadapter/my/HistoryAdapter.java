@@ -320,10 +320,14 @@ public class HistoryAdapter extends RefreshAdapter<History> {
     private boolean isEdit = false;
 
     public void notifySetEdit(boolean isEdit) {
-        // Leaving edit mode empties the selection before the redraw. The redraw then clears each
-        // bound item's flag through setSelector.
+        // Leaving edit mode empties the selection and clears every item's flag before the redraw.
         if(!isEdit && selectHistories != null&&!selectHistories.isEmpty()) {
             selectHistories.clear();
+        }
+        if (!isEdit && getResult() != null) {
+            for (History history : getResult()) {
+                history.isSelected = false;
+            }
         }
         this.isEdit = isEdit;
         notifyDataSetChanged();
