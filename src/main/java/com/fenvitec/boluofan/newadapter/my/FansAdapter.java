@@ -83,13 +83,15 @@ public class FansAdapter extends RefreshByNumbBaseAdapter<User> {
 				viewHolder.userFansSignature.setText(mContext.getResources().getText(R.string.no_signature));
 			}
 
-			// When isFocus is null the selected state is left as the recycled row had it.
+			// When isFocus is null the icon is shown as not selected.
 			if (value.isFocus != null){
 				if ("true".equalsIgnoreCase(value.isFocus)){
 					viewHolder.addAttentionIv.setSelected(true);
 				}else{
 					viewHolder.addAttentionIv.setSelected(false);
 				}
+			}else{
+				viewHolder.addAttentionIv.setSelected(false);
 			}
 			// Both listeners are rebuilt on every bind. They then capture this row's User and icon
 			// rather than those of a row that used the view earlier.
