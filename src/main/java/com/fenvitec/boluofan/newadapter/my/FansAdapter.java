@@ -26,6 +26,7 @@ import com.fenvitec.boluofan.support.utils.FocusAnimUtils;
 import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.support.utils.UserIconLoadUtil;
 import com.fenvitec.boluofan.views.CircleImageView;
+import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.fenvitec.joycommon.utils.DisplayUtil;
@@ -138,6 +139,11 @@ public class FansAdapter extends RefreshByNumbBaseAdapter<User> {
 								EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
 							}
 						}
+
+						@Override
+						public void onError(JoyBaseException exception, BaseCodeModel baseCodeModel) {
+							ivAttention.setSelected(true);
+						}
 					});
 
 				} else {
@@ -152,6 +158,11 @@ public class FansAdapter extends RefreshByNumbBaseAdapter<User> {
 								user.isFocus= "true";
 								EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
 							}
+						}
+
+						@Override
+						public void onError(JoyBaseException exception, BaseCodeModel newBaseModel) {
+							ivAttention.setSelected(false);
 						}
 					});
 				}

@@ -27,6 +27,7 @@ import com.fenvitec.boluofan.support.utils.UIUtils;
 import com.fenvitec.boluofan.support.utils.UserIconLoadUtil;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.views.CircleImageView;
+import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.fenvitec.joycommon.utils.DisplayUtil;
@@ -70,13 +71,15 @@ public class FocusAdapter extends RefreshByNumbBaseAdapter<User> {
 			} else {
 				viewHolder.userFocusSignature.setText(mContext.getResources().getText(R.string.no_signature));
 			}
-			// When isFocus is null the selected state stays as the recycled row had it.
+			// When isFocus is null the icon shows not followed, matching the click handler.
 			if (value.isFocus != null) {
 				if ("true".equalsIgnoreCase(value.isFocus)) {
 					viewHolder.addAttentionIv.setSelected(true);
 				} else {
 					viewHolder.addAttentionIv.setSelected(false);
 				}
+			} else {
+				viewHolder.addAttentionIv.setSelected(false);
 			}
 			// Listeners are rebuilt per bind so they capture this row's User and icon.
 			viewHolder.addAttentionFl.setOnClickListener(attentionListener(value, viewHolder.addAttentionIv));
@@ -146,7 +149,14 @@ public class FocusAdapter extends RefreshByNumbBaseAdapter<User> {
 									if (baseCodeModel.code==1000){
 										user.isFocus = "false";
 										EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
+									} else {
+										ivAttention.setSelected(true);
 									}
+								}
+
+								@Override
+								public void onError(JoyBaseException exception, BaseCodeModel baseCodeModel) {
+									ivAttention.setSelected(true);
 								}
 							});
 						} else {
@@ -160,7 +170,14 @@ public class FocusAdapter extends RefreshByNumbBaseAdapter<User> {
 									if (newBaseModel.code==1000||newBaseModel.code==6003){
 										user.isFocus= "true";
 										EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
+									} else {
+										ivAttention.setSelected(false);
 									}
+								}
+
+								@Override
+								public void onError(JoyBaseException exception, BaseCodeModel newBaseModel) {
+									ivAttention.setSelected(false);
 								}
 							});
 						}
