@@ -263,11 +263,15 @@ public class NovelHistoryAdapter extends BaseHistoryAdapter<History> {
 
     @Override
     public void notifySetEdit(boolean isEdit) {
-        // Leaving edit mode empties the selection list. Row flags are reset as the rows rebind
-        // through setSelector.
+        // Leaving edit mode empties the selection list and resets the flags of every row.
         if (!isEdit) {
             if (selectHistories != null && !selectHistories.isEmpty())
                 selectHistories.clear();
+            if (getResult() != null) {
+                for (int i = 0; i < getResult().size(); i++) {
+                    getResult().get(i).isSelected = false;
+                }
+            }
         }
         this.isEdit = isEdit;
         notifyDataSetChanged();

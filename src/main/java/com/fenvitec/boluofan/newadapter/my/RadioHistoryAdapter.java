@@ -299,11 +299,15 @@ public class RadioHistoryAdapter extends BaseHistoryAdapter<History> {
 
     @Override
     public void notifySetEdit(boolean isEdit) {
-        // Leaving edit mode empties the selection list. Item flags are reset later by setSelector
-        // when rows rebind.
+        // Leaving edit mode empties the selection list and clears every item's flag.
         if (!isEdit) {
             if (selectHistories != null && !selectHistories.isEmpty()) {
                 selectHistories.clear();
+            }
+            if (getResult() != null) {
+                for (History history : getResult()) {
+                    history.isSelected = false;
+                }
             }
         }
         this.isEdit = isEdit;
