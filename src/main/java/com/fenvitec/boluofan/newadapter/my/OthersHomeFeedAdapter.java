@@ -115,6 +115,8 @@ public class OthersHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
                         // A success with no datas is passed on as null, the same as onError.
                         iLoadNextPageData.loadNextPageData(null);
                     }
+                } else {
+                    iLoadNextPageData.loadNextPageData(null);
                 }
             }
 
@@ -367,7 +369,7 @@ public class OthersHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
             // Stays empty when the feed has no images.
             String sharedPicUrl = "";
             if (feed.imageInfos != null && feed.imageInfos.size() > 0) {
-                sharedPicUrl = ConstantValue.ConfigInfo.IMAGEURL + String.valueOf(feed.imageInfos.get(0));
+                sharedPicUrl = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0).key;
             }
 
             FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED", sharedContent,
