@@ -372,7 +372,7 @@ public class UserFeedAdapter extends RefreshAdapter<FeedMainVO> {
                 String shareImage = "";
                 // The share image is left as an empty string when the feed has no images.
                 if (feed.imageInfos != null && feed.imageInfos.size() > 0) {
-                    shareImage = ConstantValue.ConfigInfo.IMAGEURL+String.valueOf(feed.imageInfos.get(0));
+                    shareImage = ConstantValue.ConfigInfo.IMAGEURL+feed.imageInfos.get(0).key;
                 }
                 FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED",
                         shareContent, shareTitle, shareUrl, shareImage, R.id.toolbar);
