@@ -330,9 +330,10 @@ public class OthersHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
 
             if (ConstantValue.UserInfos.isLogged(mContext)) {
                 if (!value.feedVO.praise) {
-                    // The UI is updated before the request returns and is not rolled back if
+                    // The UI is updated before the request returns and is rolled back if
                     // addPraise fails. Without socialVo, the count is left alone but the praise is
                     // still sent.
+                    final boolean raised = value.socialVo != null;
                     if (value.socialVo != null) {
                         holder.socialPraiseTv.setSelected(true);
                         value.socialVo.praiseCount += 1;
@@ -342,6 +343,15 @@ public class OthersHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
                     mApi.addPraise(ConstantValue.UserInfos.getUserId(), value.feedVO.feedId, "FEED", "", "", "", new NewSimpleJoyResponce<BaseCodeModel>() {
                         @Override
                         public void onSuccess(BaseCodeModel model) {
+                        }
+
+                        @Override
+                        public void onError(JoyBaseException exception, BaseCodeModel model) {
+                            if (raised && value.feedVO.praise) {
+                                value.socialVo.praiseCount -= 1;
+                                value.feedVO.praise = false;
+                                notifyDataSetChanged();
+                            }
                         }
                     });
 

@@ -305,7 +305,8 @@ public class UserFeedAdapter extends RefreshAdapter<FeedMainVO> {
                 return;
             }
             // Praise only goes one way. The count and flag change locally and the list redraws
-            // before the request is sent. A second tap only shows a toast.
+            // before the request is sent, and are undone if it fails. A second tap only shows a
+            // toast.
             if (!value.feedVO.praise) {
                 holder.socialPraiseTv.setSelected(true);
                 value.socialVo.praiseCount++;
@@ -317,6 +318,15 @@ public class UserFeedAdapter extends RefreshAdapter<FeedMainVO> {
                             @Override
                             public void onSuccess(BaseCodeModel model) {
 
+                            }
+
+                            @Override
+                            public void onError(JoyBaseException exception, BaseCodeModel model) {
+                                if (value.feedVO.praise) {
+                                    value.socialVo.praiseCount--;
+                                    value.feedVO.praise = false;
+                                    notifyDataSetChanged();
+                                }
                             }
                         });
             } else {

@@ -331,9 +331,10 @@ public class UserHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
             if (ConstantValue.UserInfos.isLogged(mContext)) {
                 // A feed that is already praised only shows a toast; no second request is sent.
                 if (!value.feedVO.praise) {
-                    // Count and flag change locally before the request goes out, and they are not
-                    // undone here. Without a socialVo the request is still sent, but the praise
-                    // flag stays false.
+                    // Count and flag change locally before the request goes out, and they are
+                    // undone if the request fails. Without a socialVo the request is still sent,
+                    // but the praise flag stays false.
+                    final boolean raised = value.socialVo != null;
                     if (value.socialVo != null) {
                         holder.socialPraiseTv.setSelected(true);
                         value.socialVo.praiseCount++;
@@ -344,6 +345,15 @@ public class UserHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
                             "", "", "", new NewSimpleJoyResponce<BaseCodeModel>() {
                                 @Override
                                 public void onSuccess(BaseCodeModel baseCodeModel) {
+                                }
+
+                                @Override
+                                public void onError(JoyBaseException exception, BaseCodeModel t) {
+                                    if (raised && value.feedVO.praise) {
+                                        value.socialVo.praiseCount--;
+                                        value.feedVO.praise = false;
+                                        notifyDataSetChanged();
+                                    }
                                 }
                             });
                 } else {
@@ -372,7 +382,7 @@ public class UserHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
             String shareImgUrl = "";
             // With no images the share uses an empty image URL.
             if (feed.imageInfos != null && feed.imageInfos.size() > 0) {
-                shareImgUrl = ConstantValue.ConfigInfo.IMAGEURL + String.valueOf(feed.imageInfos.get(0));
+                shareImgUrl = ConstantValue.ConfigInfo.IMAGEURL + feed.imageInfos.get(0).key;
             }
 
             FeedUtils.getUMShareWindow(mContext, feed.feedId, "FEED", shareContent, shareTitle, shareUrl, shareImgUrl, R.id.toolbar);
