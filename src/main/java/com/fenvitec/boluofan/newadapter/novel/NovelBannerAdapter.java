@@ -58,6 +58,8 @@ public class NovelBannerAdapter extends BaseAdapter<OpsBanner> {
                 netWorkHelper.display(QiNiuUtils.getQiniuThumbnaiImageUrl(ConstantValue.ConfigInfo.IMAGEURL + datas.coverKey, DisplayUtil.dip2px(145.0F),-1), holder.ivCover);
                 if(datas.title != null){
                     holder.tvDesc.setText(datas.title);
+                } else {
+                    holder.tvDesc.setText("");
                 }
             }
 
