@@ -136,6 +136,7 @@ public class NovelCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
                                 viewHolder.rlBlack.setVisibility(View.VISIBLE);
                                 viewHolder.rlNoblack.setVisibility(View.GONE);
                                 viewHolder.ivUserface.setVisibility(View.GONE);
+                                viewHolder.tvBlack.setText(String.format(mContext.getString(R.string.comment_deleted), value.floorNumber));
                             }
                         } else {
                             // A null or empty replyFloorNumber means no reply strip, and the
@@ -144,6 +145,9 @@ public class NovelCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
                             viewHolder.tvContent.setText(value.content);
                         }
 
+                    } else {
+                        viewHolder.llRe.setVisibility(View.GONE);
+                        viewHolder.tvContent.setText("");
                     }
 
                 }
@@ -159,6 +163,8 @@ public class NovelCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
                     // Requests a thumbnail sized to 47dp in pixels for the current screen.
                     url= QiNiuUtils.getQiniuThumbnaiImageUrl(value.profileUrl, DisplayUtil.dip2px(47), -1);
                     NetWorkHelper.getInstance().display(url, viewHolder.ivUserface, avtaroptions);
+                } else {
+                    viewHolder.ivUserface.setImageDrawable(null);
                 }
 
                 // An empty sex hides the icon. Any value other than MALE or FEMALE, compared by
