@@ -147,7 +147,7 @@ public class NovelDownloadAdapter extends BaseAdapter<DownLoadModelInfo> {
                         if (clickedInfo.getChapters() == null) {
                             clickedInfo.isSelectedFlag = true;
                             finalHolder.downloadCheckBox.setChecked(clickedInfo.isSelectedFlag);
-                            list.add(downLoadModelInfo);
+                            refreshSelectedStatus();
                         } else {
                             // The clicked item, its name and position are kept in fields before
                             // the chapter list opens.
@@ -180,6 +180,7 @@ public class NovelDownloadAdapter extends BaseAdapter<DownLoadModelInfo> {
         if (tagMap.containsKey(downLoadModelInfo.getOpsId())) {
             tagMap.remove(downLoadModelInfo.getOpsId());
         }
+        tagMap.values().remove(holder);
 
         tagMap.put(downLoadModelInfo.getOpsId(), holder);
     }
