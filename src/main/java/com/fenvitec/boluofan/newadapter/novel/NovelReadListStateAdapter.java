@@ -44,6 +44,11 @@ public class NovelReadListStateAdapter extends FragmentStatePagerAdapter {
         return itemCount;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public int getCurrentChapterPosition(int currentPosition) {
         // Positions 0 and itemCount - 1 are the padding pages and map to chapter 0.
         if(currentPosition == 0 || currentPosition == itemCount - 1) return 0;
