@@ -51,13 +51,15 @@ public class SearchDramaAdapter extends RefreshByNumbBaseAdapter<DramaBean> {
             // The author field shows the brief, not an author name.
             setText(holder.dramaAuthorTv, value.brief);
             // Only DOING and DONE write the chapter line. Any other stateType, including null,
-            // leaves the recycled row's text as it was. Calling equals on the literal avoids a
+            // clears the recycled row's text. Calling equals on the literal avoids a
             // null dereference.
             if ("DOING".equals(value.stateType)) {
                 holder.dramaChapterTv.setText(mContext.getString(R.string.format_update_to, StringUtils.formatNull(value.updateTo)));
             } else if ("DONE".equals(value.stateType)) {
                 // For finished dramas, the chapter count replaces the update-to label.
                 holder.dramaChapterTv.setText(mContext.getString(R.string.format_update_finish, StringUtils.formatNull(String.valueOf(value.chapterNum))));
+            } else {
+                holder.dramaChapterTv.setText("");
             }
             // The row and the play button get separate listeners. The row passes 1000 to
             // OnDelayedClickListener and the button uses the no-argument form.
