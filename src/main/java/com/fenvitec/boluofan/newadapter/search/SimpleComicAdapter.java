@@ -84,7 +84,7 @@ public class SimpleComicAdapter extends BaseAdapter {
                 vh.comicNameTv.setText(value.bookName);
             if (null != value.authorName)
                 vh.comicAuthorTv.setText(String.format(mContext.getString(R.string.author), value.authorName));
-            if (null != value.chapterNum)
+            if (null != value.updateTo)
                 vh.comicChapterTv.setText(String.format(mContext.getString(R.string.update_to), value.updateTo));
             convertView.setOnClickListener(new OnDelayedClickListener(1000) {
                 @Override
