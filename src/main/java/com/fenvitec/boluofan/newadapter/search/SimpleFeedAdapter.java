@@ -97,6 +97,8 @@ public class SimpleFeedAdapter extends RefreshByNumbBaseAdapter<SearchFeedVO> {
       }
       if (!TextUtils.isEmpty(value.createTime)) {
         setText(viewHolder.feedTimeTv, DateTimeUtils.getOffPostTime(value.createTime));
+      } else {
+        viewHolder.feedTimeTv.setText("");
       }
       // coverUrl stays null when there are no images, and then no FEED_THUMBNAIL extra is sent.
       final String finalImgUrl = coverUrl;
