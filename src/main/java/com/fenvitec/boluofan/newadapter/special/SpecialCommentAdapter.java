@@ -114,8 +114,8 @@ public class SpecialCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
 
                     viewHolder.ivUserface.setVisibility(View.VISIBLE);
 
-                    if (!TextUtils.isEmpty(value.content)) {
-                        // Content is only touched when non-empty.
+                    {
+                        // Content is set even when empty, so recycled text and states are replaced.
                         String ss = "";
                         if (!TextUtils.isEmpty(value.replyFloorNumber)) {
                             viewHolder.llRe.setVisibility(View.VISIBLE);
@@ -139,6 +139,7 @@ public class SpecialCommentAdapter extends RefreshByNumbBaseAdapter<Comment> {
                                 viewHolder.rlBlack.setVisibility(View.VISIBLE);
                                 viewHolder.rlNoblack.setVisibility(View.GONE);
                                 viewHolder.ivUserface.setVisibility(View.GONE);
+                                viewHolder.tvBlack.setText(String.format(mContext.getString(R.string.comment_deleted), value.floorNumber));
                             }
                         } else {
                             // A null or empty replyFloorNumber means no reply strip, and the
