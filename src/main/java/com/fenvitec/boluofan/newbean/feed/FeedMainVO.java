@@ -46,7 +46,19 @@ public class FeedMainVO implements Serializable {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    int result = hashOf(circleId);
+    result = 31 * result + hashOf(circleName);
+    result = 31 * result + hashOf(feedVO);
+    result = 31 * result + hashOf(userVO);
+    return result;
+  }
+
+  private static int hashOf(Object a) {
+    return a == null ? 0 : a.hashCode();
+  }
+
+  private static boolean eq(Object a, Object b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   /**
@@ -57,15 +69,15 @@ public class FeedMainVO implements Serializable {
   public boolean equals(Object o) {
     boolean flag = false;
     if (o != null && o instanceof FeedMainVO) {
-      // A null among this object's compared fields throws inside the try and leaves the result
-      // false.
+      // A null compared field matches only a null field; an exception inside the try leaves the
+      // result false.
       try {
         FeedMainVO that = (FeedMainVO) o;
         flag =
-            this.circleId.equals(that.circleId)
-                && this.circleName.equals(that.circleName)
-                && this.feedVO.equals(that.feedVO)
-                && this.userVO.equals(that.userVO);
+            eq(this.circleId, that.circleId)
+                && eq(this.circleName, that.circleName)
+                && eq(this.feedVO, that.feedVO)
+                && eq(this.userVO, that.userVO);
       } catch (Exception e) {
       }
     }
