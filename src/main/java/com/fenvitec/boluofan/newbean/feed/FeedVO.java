@@ -70,4 +70,9 @@ public class FeedVO implements Serializable {
     }
     return flag;
   }
+
+  @Override
+  public int hashCode() {
+    return feedId == null ? 0 : feedId.hashCode();
+  }
 }
