@@ -52,4 +52,9 @@ public class UserVO implements Serializable {
     }
     return flag;
   }
+
+  @Override
+  public int hashCode() {
+    return userId == null ? 0 : userId.hashCode();
+  }
 }
