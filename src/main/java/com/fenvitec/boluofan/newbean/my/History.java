@@ -64,6 +64,7 @@ public class History implements Serializable {
         String ri = "0";
         try {
             Float f = Float.parseFloat(readIndex);
+            ri = String.valueOf(f.intValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
