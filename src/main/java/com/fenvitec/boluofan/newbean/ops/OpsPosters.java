@@ -42,8 +42,8 @@ public class OpsPosters implements Serializable {
                 ", refId='" + refId + '\'' +
                 ", refType='" + refType + '\'' +
                 ", priority='" + priority + '\'' +
-                ", priority='" + module + '\'' +
-                ", priority='" + posterId + '\'' +
+                ", module='" + module + '\'' +
+                ", posterId='" + posterId + '\'' +
                 ", ad='" + ad + '\'' +
                 '}';
     }
