@@ -30,7 +30,7 @@ public class NewComment implements Serializable {
 
     @Override
     public String toString() {
-        return "GoodsComment{" +
+        return "NewComment{" +
                 "id='" + id + '\'' +
                 ", author=" + author +
                 ", content='" + content + '\'' +
