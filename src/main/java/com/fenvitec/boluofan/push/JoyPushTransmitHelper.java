@@ -102,7 +102,7 @@ public class JoyPushTransmitHelper {
      * @param bundle
      */
     public void processCustomMessage(Context context, Bundle bundle) {
-        // Every exception here is swallowed, so a failed push leaves no trace.
+        // Every exception here is caught and its stack trace printed.
         try {
             PushModel pushModel = handlerPushCustomModel(bundle);
             if (pushModel != null) {
@@ -144,7 +144,7 @@ public class JoyPushTransmitHelper {
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -286,7 +286,7 @@ public class JoyPushTransmitHelper {
      * @param bundle
      */
     public void processNotifactionOpen(Context context, Bundle bundle) {
-        // A null bundle throws here and is swallowed, so nothing opens. The stored model may be
+        // A null bundle throws here and is logged, so nothing opens. The stored model may be
         // null and is still passed on.
         try {
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
@@ -308,7 +308,7 @@ public class JoyPushTransmitHelper {
             }
             JoyPushUtils.ring(context);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
