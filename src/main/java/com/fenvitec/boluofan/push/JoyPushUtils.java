@@ -124,10 +124,11 @@ public class JoyPushUtils {
         isOpenRing = context.getSharedPreferences("ring", 0).getBoolean("ring", true);
         // Rings at most once per 2000 ms; e.g. calls at 0 ms and 1500 ms ring only once.
         if (isOpenRing && System.currentTimeMillis() - lastringTime >= 2000) {
+            MediaPlayer mediaPlayer = null;
             try {
                 Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 /* 直接播放声音 */
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(context, alert);
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 // Playback is skipped when the notification stream is muted.
@@ -135,10 +136,21 @@ public class JoyPushUtils {
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
+                } else {
+                    mediaPlayer.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
             }
             // Updated even when playback was skipped or failed, so muted or failed attempts still
             // start a new 2000 ms window.
