@@ -22,6 +22,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 		//找到活跃的网络  
 		NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
 		// 无可用网络时activeInfo为null
-		Toast.makeText(context, "mobile:" + mobNetInfo.isConnected() + "\nwifi:" + wifiNetInfo.isConnected() + "\nactive:" + (activeInfo != null ? activeInfo.getTypeName() : null), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "mobile:" + (mobNetInfo != null && mobNetInfo.isConnected()) + "\nwifi:" + wifiNetInfo.isConnected() + "\nactive:" + (activeInfo != null ? activeInfo.getTypeName() : null), Toast.LENGTH_SHORT).show();
 	}
 }
