@@ -236,12 +236,18 @@ public class AppInitDataService extends Service {
                         e.printStackTrace();
                     }
                     if (paramsHashMap == null) {
-                        // A single row that cannot be built is deleted so it cannot block every
-                        // later upload. Larger batches stay stored and are tried again on a later
-                        // start.
-                        if (chapterSize == 1) {
-                            DbHelper.getInstance().clearSendStatisticsData(chaptersLimitArr);
+                        // Rows whose session or book record is missing cannot be built and are
+                        // deleted so they cannot block every later upload; the other rows stay
+                        // stored and are tried again on a later start. If no such row is found,
+                        // the whole batch is deleted.
+                        List<ComicChapterStatisticsModel> unbuildableRows = new ArrayList<>();
+                        for (ComicChapterStatisticsModel row : chaptersLimitArr) {
+                            if (databaseHelper.getDataStatisticsModel(row.getSid()) == null
+                                    || databaseHelper.getComicStatisticsModel(row.getSid() + "_" + row.getBookId()) == null) {
+                                unbuildableRows.add(row);
+                            }
                         }
+                        DbHelper.getInstance().clearSendStatisticsData(unbuildableRows.isEmpty() ? chaptersLimitArr : unbuildableRows);
                         if (JoyConfig.DEBUG) {
                             ToastUtil.showToast("getStringObjectDataHashMap__数据为null");
                         }
