@@ -114,6 +114,18 @@ public class NovelDownloadService extends Service {
         mNovelDownloadHelper.downloadChaptersInBackGround(chapterList, finishCount, new NovelDownloadUIRefreshCallback());
     }
 
+    private boolean isAnyNovelDownloading(){
+        List<DownLoadModelInfo> novels = DownLoadHelper.getInstance().getNovels();
+        if (novels != null) {
+            for (DownLoadModelInfo info : novels) {
+                if (info != null && "DOWNING".equals(info.getStatus())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private void postDownloadState(NovelDownloadEvent event){
         EventBus.getDefault().post(event);
     }
@@ -161,12 +173,15 @@ public class NovelDownloadService extends Service {
                 // nothing.
                 mNovelDownloadEvent.setDownloadState(NovelDownloadService.DOWNLOAD_DOING);
                 // When currentCount equals totalCount, FINISH replaces DOING, a SUCCESS status
-                // change is posted for the novel, and the service stops itself.
+                // change is posted for the novel, and the service stops itself once no other
+                // novel is still downloading.
                 if (currentCount==totalCount){
                     //发送全部完成状态消息的时候 发送这个事件
                     mNovelDownloadEvent.setDownloadState(NovelDownloadService.DOWNLOAD_FINISH);
                     EventBus.getDefault().post(new DownloadEvent.ChangeDownLoadModelStatusEvent("SUCCESS",chapter.novelId));
-                    stopSelf();
+                    if (!isAnyNovelDownloading()) {
+                        stopSelf();
+                    }
                 }
 
                 postDownloadState(mNovelDownloadEvent);
