@@ -61,14 +61,13 @@ public class PicturesCleanService extends Service {
     private class CleanThread extends Thread {
 
         /**
-         * Starts true and turns false when run begins. exitThread sets it back, and the loop
+         * Starts false. exitThread sets it, even before run begins, and the loop
          * checks it before each file.
          */
-        private boolean stop = true;
+        private volatile boolean stop = false;
 
         @Override
         public void run() {
-            stop = false;
             File localFile = new File(ConstantValue.PIC_DIR);
             File imageCacheFile=new File(GZBitmapUtils.getImageCacheRootPath(getApplicationContext()));
 
