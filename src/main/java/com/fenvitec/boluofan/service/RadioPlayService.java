@@ -359,7 +359,7 @@ public class RadioPlayService extends Service {
 
     private boolean isEnablePlay(String dataSource){
         boolean enableNet = NetworkUtils.checkNetState(getApplicationContext());
-        return enableNet || GZUtils.existsFile(dataSource) || !enableNet;
+        return enableNet || GZUtils.existsFile(dataSource);
     }
 
     private void start(String dataSource) {
@@ -627,6 +627,7 @@ public class RadioPlayService extends Service {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     if( isPlayingRingingBefore ){
+                        isPlayingRingingBefore = false;
                         resumePlay();
                     }
                     break;
