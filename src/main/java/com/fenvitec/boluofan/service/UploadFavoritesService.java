@@ -131,6 +131,8 @@ public class UploadFavoritesService extends Service{
             if(baseCodeModel != null && baseCodeModel.code == 1000){
                 mFavoritesUtil.disposeUploadResponse(list);
                 upload();
+            }else{
+                safeStopSelf();
             }
         }
 
