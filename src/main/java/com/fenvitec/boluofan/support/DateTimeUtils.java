@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * A new SimpleDateFormat is made per call, since that class is not thread-safe.
@@ -93,6 +94,7 @@ public class DateTimeUtils {
 			// The cast applies before the multiply, so "2.7" gives 2000 ms, shown as 00:02.
 			int duration = (int) Float.parseFloat(str) * 1000;
 			SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
 			newStr = format.format(new Date(duration));
 		}
 		return newStr;
