@@ -85,7 +85,7 @@ public class DownLoadPathHelper {
 		checkPathList();
 		String busiPath = "Comic/" + opsId;
 		// With one root, everything goes under the current path. Otherwise an existing directory
-		// under EXTERNAL_PATH wins, else SD_PATH.
+		// under EXTERNAL_PATH wins, else the current path.
 		if (pathList.size() == 1) {
 			return getCurrentDownLoadPath() + busiPath;
 		} else {
@@ -94,7 +94,7 @@ public class DownLoadPathHelper {
 			if (externalFile.exists() && externalFile.isDirectory()) {
 				return externalPath;
 			} else {
-				return SD_PATH + busiPath;
+				return getCurrentDownLoadPath() + busiPath;
 			}
 		}
 	}
