@@ -128,8 +128,12 @@ public class NovelReadFactory {
         // All positions in this class are int byte offsets, so the file length is assumed to fit
         // in an int.
         m_mpBufferLen =  (int)lLen;
-        mappedByteBuffer = new RandomAccessFile(file, "r")
-                .getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
+        try {
+            mappedByteBuffer = randomAccessFile.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+        } finally {
+            randomAccessFile.close();
+        }
     }
 
     // 读取下一段落（包括结尾的换行符）
@@ -277,7 +281,7 @@ public class NovelReadFactory {
                         // The unshown tail is re-encoded to find its byte length. This lands on a
                         // character boundary only if re-encoding gives the same bytes that were in
                         // the file.
-                        m_mbBufPos -= strParagraph.substring(strParagraph.indexOf(strLine)).getBytes(ENCODE_TYPE).length;
+                        m_mbBufPos -= strParagraph.substring(tailStart(strParagraph, strLine.length())).getBytes(ENCODE_TYPE).length;
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -362,7 +366,7 @@ public class NovelReadFactory {
 
                 if (strLine.length() != 0) {
                     try {
-                        int length = strParagraph.substring(strParagraph.indexOf(strLine)).getBytes(ENCODE_TYPE).length;
+                        int length = strParagraph.substring(tailStart(strParagraph, strLine.length())).getBytes(ENCODE_TYPE).length;
                         newEnd -= length;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -377,6 +381,21 @@ public class NovelReadFactory {
             MLog.e("Factory", "newEnd:" + newEnd + "__" + e.getLocalizedMessage());
             return false;
         }
+    }
+
+    // Index in strParagraph where the last tailLength characters of its cleaned, trimmed text begin
+    private int tailStart(String strParagraph, int tailLength) {
+        int i = strParagraph.length();
+        while (i > 0 && strParagraph.charAt(i - 1) <= ' ') {
+            i--;
+        }
+        while (i > 0 && tailLength > 0) {
+            char c = strParagraph.charAt(--i);
+            if (c != '\r' && c != '\n') {
+                tailLength--;
+            }
+        }
+        return i;
     }
 
     // 段落首是否需要缩进空格
