@@ -120,6 +120,8 @@ public class NovelTextView extends TextView {
             currentPageNoStr = (pageIndex + 1)+"/"+factory.getPagesCount();
             setTextColor(factory.getmContentFontColor());
             topPaint = factory.getmTopPaint();
+        } else {
+            novelScaleModel = null;
         }
         invalidate();
     }
