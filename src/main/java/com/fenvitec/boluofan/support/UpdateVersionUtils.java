@@ -37,7 +37,8 @@ public class UpdateVersionUtils {
 
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
-				dialog.setProgress((int) (100 * current / total));
+				if (total > 0)
+					dialog.setProgress((int) (100 * current / total));
 			}
 
 			@Override
