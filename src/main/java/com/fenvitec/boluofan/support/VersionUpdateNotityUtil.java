@@ -97,8 +97,9 @@ public class VersionUpdateNotityUtil {
 
 
     private static void initProgressDialog(final Activity context) {
-        if (mUpdateProgressDialog == null) {
+        if (mUpdateProgressDialog == null || mUpdateProgressDialog.getOwnerActivity() != context) {
             mUpdateProgressDialog = new DownloadProgressDialog(context);
+            mUpdateProgressDialog.setOwnerActivity(context);
 
             mUpdateProgressDialog.setIndeterminate(false);
             mUpdateProgressDialog.setCanceledOnTouchOutside(false);
