@@ -55,7 +55,7 @@ public class AppInfoManager {
                     if (appInfo != null) {
                         // Keeps only packages without FLAG_SYSTEM and skips null entries.
                         if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                            String appName = (String) packageManager.getApplicationLabel(appInfo);
+                            String appName = packageManager.getApplicationLabel(appInfo).toString();
                             String appPackageName = appInfo.packageName;
                             MyAppInfo myAppInfo = new MyAppInfo(appName, appPackageName);
                             myAppInfoArray.add(myAppInfo);
