@@ -16,9 +16,9 @@ import com.fenvitec.joycommon.utils.DisplayUtil;
  */
 public class VersionForceUpdateDialogBuilder implements View.OnClickListener{
     /**
-     * Static, so every new instance overwrites the Activity used by all instances.
+     * The Activity this builder creates its dialog on.
      */
-    private static  Activity context;
+    private Activity context;
     private AlertDialog mDialog;
     private View.OnClickListener listener;
     private Button updateNow;
@@ -29,7 +29,7 @@ public class VersionForceUpdateDialogBuilder implements View.OnClickListener{
      */
     public VersionForceUpdateDialogBuilder(Activity  context,String versionDesc, View.OnClickListener listener) {
         if (context != null) {
-            VersionForceUpdateDialogBuilder.context = context;
+            this.context = context;
             this.listener = listener;
             mVersionDesc=versionDesc;
         }
@@ -44,7 +44,7 @@ public class VersionForceUpdateDialogBuilder implements View.OnClickListener{
         String[] desces = mVersionDesc.split("\n");
         for (int i = 0; i < desces.length; i++) {
             TextView tv = new TextView(context);
-            tv.setTextSize(DisplayUtil.sp2px(context, 12));
+            tv.setTextSize(12);
             tv.setTextColor(context.getResources().getColor(R.color.text_99));
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setText(desces[i]);
