@@ -138,9 +138,14 @@ public class NovelHandler {
 
                     @Override
                     public void onError(JoyBaseException exception, BaseCodeModel error) {
-                        // On failure the caller's callback is not notified and no message is
-                        // shown. Only the flag is reset.
+                        // On failure the caller's callback is not notified. The server message is
+                        // shown when present, else the network error, and the flag is reset.
                         isProcessingClickEvent = false;
+                        if (error != null && !TextUtils.isEmpty(error.message)) {
+                            Toast.makeText(mContext, error.message, Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(mContext, mContext.getString(R.string.exception_network), Toast.LENGTH_LONG).show();
+                        }
                     }
 
                     @Override
