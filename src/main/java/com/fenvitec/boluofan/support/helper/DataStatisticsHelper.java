@@ -115,7 +115,7 @@ public class DataStatisticsHelper {
 
 
     /**
-     * Each map value is added to the stored pageCount, e.g. stored 5 plus mapped 6 saves 11.
+     * Each map value replaces the stored pageCount, e.g. stored 5 plus one page read saves 6.
      * Chapters without a record are logged and skipped.
      */
     public void clearMap(String sid) {
@@ -126,7 +126,7 @@ public class DataStatisticsHelper {
                 String operationChapterId = sid + "_" + chapterId;
                 ComicChapterStatisticsModel dataStatisticsChapterModel = DbHelper.getInstance().getComicChapterStatisticsModel(operationChapterId);
                 if (dataStatisticsChapterModel != null) {
-                    dataStatisticsChapterModel.setPageCount(dataStatisticsChapterModel.getPageCount() + entry.getValue());
+                    dataStatisticsChapterModel.setPageCount(entry.getValue());
                     long stateResult = DbHelper.getInstance().saveComicChapterStatisticsModel(dataStatisticsChapterModel);
                     if (stateResult < 0) {
                         if (JoyConfig.DEBUG) {
