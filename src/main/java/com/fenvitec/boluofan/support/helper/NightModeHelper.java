@@ -83,6 +83,8 @@ public class NightModeHelper {
             final View child = viewGroup.getChildAt(count - 1);
             if (child != null && child instanceof NightModeFrameLayout) {
                 if (nightModelFlag) {
+                    // Drops the removal listener of a pending fade-out and brings the overlay back.
+                    child.animate().setListener(null).alpha(1).setDuration(250);
                     MLog.e(TAG, "已经存在NightModeFrameLayout");
                 } else {
                     // A weak reference keeps the pending fade from holding the content view after
