@@ -355,6 +355,12 @@ public class DateTimeUtils {
 		target.setTimeInMillis(time);
 		Calendar today = Calendar.getInstance();
 		today.setTimeInMillis(now);
+		Calendar yesterday = (Calendar) today.clone();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		if (target.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+				&& target.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+			return "昨天";
+		}
 		if (target.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
 			int days = today.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
 			if (days == 0) {
