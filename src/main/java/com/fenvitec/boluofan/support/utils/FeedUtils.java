@@ -203,9 +203,8 @@ public class FeedUtils {
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }
-                // Every branch compares the constant first, except the final PRODUCT check, which
-                // calls equals on the type. A null type therefore matches nothing and then throws
-                // NullPointerException at that check.
+                // Every branch compares the constant first, so a null type matches nothing and the
+                // click does nothing.
                 String refType = opsBanner.opsType;
                 // Only the novel and cartoon branches record an analytics event here.
                 if ("NOVEL".equals(refType)) {
@@ -252,7 +251,7 @@ public class FeedUtils {
                     intent.putExtra("information_id", opsBanner.opsId);
                     intent.putExtra("information_img_key", opsBanner.coverKey);
                     mContext.startActivity(intent);
-                } else if (refType.equals("PRODUCT")) {
+                } else if ("PRODUCT".equals(refType)) {
                     Intent intent = new Intent();
                     intent.setClass(mContext, GoodsDetailActivity.class);
                     intent.putExtra("KEY_GOOD_ID", opsBanner.opsId);
