@@ -296,17 +296,18 @@ public class FileBusiUtils {
             if (!parentDir.exists()) {
                 parentDir.mkdirs();
             }
-            // deleteOnExit registers the file for removal when the VM terminates normally.
-            txtContentFile.deleteOnExit();
             // If the file exists this returns false, which is ignored; the stream below truncates
             // it anyway.
             txtContentFile.createNewFile();
             final FileOutputStream fileOutputStream = new FileOutputStream(txtContentFile);
-            fileOutputStream.write(content);
-            fileOutputStream.flush();
-            // Forces the bytes to the device before true is reported.
-            fileOutputStream.getFD().sync();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(content);
+                fileOutputStream.flush();
+                // Forces the bytes to the device before true is reported.
+                fileOutputStream.getFD().sync();
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -327,13 +328,15 @@ public class FileBusiUtils {
             if (!parentDir.exists()) {
                 parentDir.mkdirs();
             }
-            txtContentFile.deleteOnExit();
             txtContentFile.createNewFile();
             final FileOutputStream fileOutputStream = new FileOutputStream(txtContentFile);
-            fileOutputStream.write(content);
-            fileOutputStream.flush();
-            fileOutputStream.getFD().sync();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(content);
+                fileOutputStream.flush();
+                fileOutputStream.getFD().sync();
+            } finally {
+                fileOutputStream.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -355,13 +358,15 @@ public class FileBusiUtils {
                     if (!parentDir.exists()) {
                         parentDir.mkdirs();
                     }
-                    txtContentFile.deleteOnExit();
                     txtContentFile.createNewFile();
                     final FileOutputStream fileOutputStream = new FileOutputStream(txtContentFile);
-                    fileOutputStream.write(content);
-                    fileOutputStream.flush();
-                    fileOutputStream.getFD().sync();
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(content);
+                        fileOutputStream.flush();
+                        fileOutputStream.getFD().sync();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
