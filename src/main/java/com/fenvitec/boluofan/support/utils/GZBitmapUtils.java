@@ -43,7 +43,10 @@ public class GZBitmapUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                file.delete();
+                return null;
+            }
             out.flush();
             return file;
         } catch (Exception e) {
