@@ -293,7 +293,7 @@ public class GZUtils {
      * value rounded half up to exactly digits decimals: (12.5, 2) -> "12.50".
      */
     public static String decimalPoint(double value, int digits) {
-        return new BigDecimal(value).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(digits, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /**
