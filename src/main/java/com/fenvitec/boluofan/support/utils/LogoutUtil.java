@@ -25,8 +25,8 @@ import java.util.Set;
  */
 public class LogoutUtil {
     /**
-     * Singleton that keeps the Activity passed on the first call. Later calls ignore their
-     * argument and reuse that first Activity.
+     * Singleton that keeps the Activity passed on the latest call. Each call replaces the
+     * stored Activity with its argument.
      */
     private static LogoutUtil mInstance;
     private Activity mContext;
@@ -43,6 +43,7 @@ public class LogoutUtil {
                 }
             }
         }
+        mInstance.mContext = mContext;
         return mInstance;
     }
 
