@@ -5,9 +5,9 @@ import java.util.Random;
 
 public class RandomUtil {
 	/**
-	 * The fixed seed 47 gives the same sequence of picks on every app start.
+	 * Unseeded, so the sequence of picks differs between app starts.
 	 */
-	private static Random mRandom = new Random(47);
+	private static Random mRandom = new Random();
 
     /**
      * 列表中随机获取一项
