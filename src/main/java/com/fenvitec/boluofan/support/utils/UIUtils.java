@@ -173,7 +173,7 @@ public class UIUtils {
             }
 
             if (intent != null && mContext != null) {
-                mContext.startActivity(intent);
+                myStartActivity(mContext, intent);
             }
         }
     }
@@ -251,7 +251,7 @@ public class UIUtils {
                 }
 
                 if (mContext != null && intent != null) {
-                    mContext.startActivity(intent);
+                    myStartActivity(mContext, intent);
                 }
             }
         }
@@ -288,7 +288,7 @@ public class UIUtils {
                 }
                 intent.putExtra("targetId", targetId);
                 intent.putExtra("appKey", YWInitUtil.getAppKey());
-                mContext.startActivity(intent);
+                myStartActivity(mContext, intent);
             } else {
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -394,7 +394,7 @@ public class UIUtils {
                 }
             }
             novelChapterList.putExtra("IS_NEED_CHECK_DOWNLOAD_DATA", isNeedCheckDownload);
-            context.startActivity(novelChapterList);
+            myStartActivity(context, novelChapterList);
         } catch (Exception e) {
             e.printStackTrace();
         }
