@@ -78,7 +78,9 @@ public class UpdateVersionUtils {
             public void onLoading(long total, long current, boolean isUploading) {
                 // Multiplying before dividing keeps integer division from dropping to 0, e.g.
                 // current 512 of total 2048 gives 51200 / 2048 = 25.
-                dialog.setProgress((int) (current * 100 / total));
+                if (total > 0) {
+                    dialog.setProgress((int) (current * 100 / total));
+                }
             }
 
             @Override
@@ -104,12 +106,14 @@ public class UpdateVersionUtils {
     /**
      * Same flow as doDownload, plus a success event posted after the installer is started. When
      * the storage permission is missing, context must be a BaseActivity or the cast fails. The
-     * download then starts without waiting for the user's answer.
+     * permission is then requested and no download starts; the update must be started again once
+     * it is granted.
      */
     public static void doAppDownload(final Context context, String url, final String versionCode, final String versionSize, final DownloadAppProgressDialog dialog) {
         if(PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(context,Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             //申请WRITE_EXTERNAL_STORAGE权限
             ActivityCompat.requestPermissions((BaseActivity) context,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            return;
         }
         mVersionCode = versionCode;
         mVersionSize = versionSize;
@@ -128,7 +132,9 @@ public class UpdateVersionUtils {
 
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
-                dialog.setProgress((int) (current * 100 / total));
+                if (total > 0) {
+                    dialog.setProgress((int) (current * 100 / total));
+                }
             }
 
             @Override
