@@ -43,6 +43,13 @@ public class LoadContactHeadIconUtil {
             showProfile(cached, options, iconIv, identifyIv, nameTv);
             return;
         }
+        iconIv.setImageDrawable(null);
+        if (identifyIv != null) {
+            identifyIv.setImageDrawable(null);
+        }
+        if (nameTv != null) {
+            nameTv.setText("");
+        }
         fetchUserProfile(userId, new OnProfileListener() {
             @Override
             public void onProfile(final UserProfileInfoCacheModel profile) {
