@@ -674,7 +674,7 @@ public class RadioHistoryUtil {
         List<HistoryModelV4> uploadHistoryData = GZRadioHelper.getInstance().findHistoryListNoUpload(ConstantValue.UserInfos.getUserId(), getUploadCount(), 1);
         if (!GZUtils.isEmptyCollection(uploadHistoryData)) {
             try {
-                String uploadData = JSONHelper.getInstance().toJsonArray(uploadHistoryData);
+                String uploadData = JSONHelper.getInstance().toJson(parseModel2BeanArray(uploadHistoryData));
                 ApiImpl.getInstance().getHistoryUpload(uploadData, responceCallBack);
             } catch (Exception e) {
                 try {
