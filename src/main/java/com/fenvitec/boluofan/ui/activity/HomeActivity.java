@@ -579,7 +579,7 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
     }
 
     /**
-     * Keeps the constant and AppManager in step, since both callers go through here.
+     * Keeps the constant and AppManager in step, since all callers go through here.
      */
     private void setAppId(String appId) {
         ConstantValue.ConfigInfo.APP_ID = appId;
@@ -773,20 +773,21 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
      */
     private void checkNewVersion() {
         // Without a network the guide is shown at once. With a network, versionUpdate runs only
-        // when the response has data. Otherwise the guide is reached later only through
-        // VersionUpdateNextTimeEvent.
+        // when the response has data. Otherwise, or on error, the guide is shown at once.
         if (NetworkUtils.checkNetState(getApplicationContext())) {
             mApi.getNewVersion(new NewJoyResponce<VersionModel>() {
                 @Override
                 public void onSuccess(VersionModel responceBean) {
                     if (responceBean.data != null) {
                         versionUpdate(responceBean.data);
+                    } else {
+                        showNewGuide();
                     }
                 }
 
                 @Override
                 public void onError(JoyBaseException errorException, VersionModel errorModel) {
-                    //do nothing
+                    showNewGuide();
                 }
 
                 @Override
@@ -1289,8 +1290,8 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
             NightModeHelper.getInstance().showNightModeWithOutAnimation(mContext);
 
             // Restores the app id cached by checkAndSetAppId on every resume.
-            ConstantValue.ConfigInfo.APP_ID = SharePrefUtil.getString(getApplicationContext(),
-                    ConstantKey.SYSTEM_APPID, "");
+            setAppId(SharePrefUtil.getString(getApplicationContext(),
+                    ConstantKey.SYSTEM_APPID, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
