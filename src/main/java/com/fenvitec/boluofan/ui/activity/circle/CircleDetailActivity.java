@@ -528,6 +528,7 @@ public class CircleDetailActivity extends BaseActivity {
     //处理登录后的关注状态EventBus
     public void onEvent(UserEvent.LoginSuccess event) {
         // Login may change the focus state, so the icon is re-synced to circle.isFocus.
+        if (circle == null) return;
         if ("true".equalsIgnoreCase(circle.isFocus)) {
             tickPlusDrawable.animateTick();
         } else {
@@ -558,6 +559,7 @@ public class CircleDetailActivity extends BaseActivity {
                 intent.putExtra("circle_id", mCircleId);
                 break;
             case R.id.edit_tv:  //发帖
+                if (circle == null) break;
                 intent = new Intent(getContext(), PostFeedActivity.class);
                 intent.putExtra("CRICLE_ID", mCircleId);
                 // Uses the same misspelled "CRICLE" keys that the receiving screen reads.
