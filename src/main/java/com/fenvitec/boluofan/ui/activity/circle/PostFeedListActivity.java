@@ -413,7 +413,13 @@ public class PostFeedListActivity extends BaseActivity {
                     }
                 });
 
-            circleDetailPtrlv.addHeaderView(view);
+            if (circleDetailPtrlv.getAdapter() != null) {
+                circleDetailPtrlv.setAdapter(null);
+                circleDetailPtrlv.addHeaderView(view);
+                circleDetailPtrlv.setAdapter(adapter);
+            } else {
+                circleDetailPtrlv.addHeaderView(view);
+            }
             // If the header is not laid out yet this reads 0. translateImageView then takes the
             // first nonzero top as the baseline.
             Rect r = new Rect();
@@ -443,9 +449,11 @@ public class PostFeedListActivity extends BaseActivity {
                         } else {
                             toNoData();
                         }
+                        toMain(oldTime);
+                    } else {
+                        Log.e("TAG", "datas为null");
+                        toNoData();
                     }
-                    Log.e("TAG", "datas为null");
-                    toMain(oldTime);
                 }
 
                 @Override
@@ -676,7 +684,9 @@ public class PostFeedListActivity extends BaseActivity {
                 intent.putExtra("circle_id", mCircleId);
                 break;
             case R.id.edit_tv:
-
+                if (circle == null) {
+                    break;
+                }
                 intent = new Intent(getContext(), PostFeedActivity.class);
                 // Passes the circle under the same CRICLE_ID and CRICLE_NAME keys this screen
                 // reads.
