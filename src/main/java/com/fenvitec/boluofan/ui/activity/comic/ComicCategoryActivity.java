@@ -36,6 +36,7 @@ public class ComicCategoryActivity extends BaseCategoryActivity {
 	@InjectView(R.id.joy_progress_layout) JoyProgressFramelayout mJoyProgressLayout;
 	@InjectView(R.id.nodata_layout_tv) TextView noDataHintTv;
 	private SearchBookCategoryAdapter mSearchCategoryAdapter = null;
+	private boolean mIsLoadingMore = false;
 
 	@Override
 	public int getContentView() {
@@ -100,6 +101,9 @@ public class ComicCategoryActivity extends BaseCategoryActivity {
 			public void onScrollBottom() {
 				// Reaching the bottom appends the page at the current index, which advances only
 				// after a successful load.
+				if (mIsLoadingMore) {
+					return;
+				}
 				httpSearchCategoryBook(getPageIndex(), getCategoryComposite(), true);
 			}
 
@@ -154,10 +158,16 @@ public class ComicCategoryActivity extends BaseCategoryActivity {
 		if (pageIndex < 1 || composite == null) {
 			return;
 		}
+		if (isAddData) {
+			mIsLoadingMore = true;
+		}
 		ApiImpl.getInstance().searchCategoryBook(pageIndex, 20, composite.categoryId,
 				composite.stateType, composite.hot, new NewJoyResponce<SearchBookModel>() {
 					@Override
 					public void onSuccess(SearchBookModel searchBookModel) {
+						if (isAddData) {
+							mIsLoadingMore = false;
+						}
 						if (isHttpRequestOk(searchBookModel)) {
 							if (isAddData) {
 								mSearchCategoryAdapter.addDataList(searchBookModel.data, true);
@@ -179,6 +189,9 @@ public class ComicCategoryActivity extends BaseCategoryActivity {
 
 					@Override
 					public void onError(JoyBaseException exception, SearchBookModel errorModel) {
+						if (isAddData) {
+							mIsLoadingMore = false;
+						}
 						// A failed append keeps the current list and view; only a fresh search
 						// falls back to the no-data state.
 						if (!isAddData) {

@@ -35,6 +35,7 @@ public class NovelCategoryActivity extends BaseCategoryActivity {
     @InjectView(R.id.joy_progress_layout)
     JoyProgressFramelayout mJoyProgressLayout;
     private SearchNovelCategoryAdapter mSearchCategoryAdapter=null;
+    private boolean mIsLoadingMore = false;
     @Override
     public int getContentView() {
         return R.layout.activity_novel_category;
@@ -96,6 +97,9 @@ public class NovelCategoryActivity extends BaseCategoryActivity {
             @Override
             public void onScrollBottom() {
                 // Requests the next unloaded page and appends it to the current rows.
+                if (mIsLoadingMore) {
+                    return;
+                }
                 httpSearchCategoryNovel(getPageIndex(), getCategoryComposite(), true);
             }
 
@@ -149,11 +153,17 @@ public class NovelCategoryActivity extends BaseCategoryActivity {
         if (pageIndex<1||composite==null){
             return;
         }
+        if (add) {
+            mIsLoadingMore = true;
+        }
         // The page size is fixed at 20.
         ApiImpl.getInstance().searchCategoryNovel(pageIndex,20,composite.categoryId,composite.stateType,composite.hot,new NewJoyResponce<SearchNovelModel>() {
 
             @Override
             public void onSuccess(SearchNovelModel searchBookModel) {
+                if (add) {
+                    mIsLoadingMore = false;
+                }
                 if (isHttpRequestOk(searchBookModel)){
                     if (add) {
                         mSearchCategoryAdapter.addDataList(searchBookModel.data, true);
@@ -176,6 +186,9 @@ public class NovelCategoryActivity extends BaseCategoryActivity {
 
             @Override
             public void onError(JoyBaseException errorException, SearchNovelModel errorModel) {
+                if (add) {
+                    mIsLoadingMore = false;
+                }
                 // A failed append keeps the rows already shown. Only a failed fresh search
                 // switches to the no-results view.
                 if (!add){
