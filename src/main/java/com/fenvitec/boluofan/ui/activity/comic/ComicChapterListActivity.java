@@ -145,15 +145,17 @@ public class ComicChapterListActivity extends BaseActivity {
             } else {
                 History historyModel = Db.getInstance(getContext()).queryHistory(mBookId);
                 if (historyModel != null) {
+                    // The converted page index is one lower, e.g. "5" becomes "4", and the chapter
+                    // name is the index plus one, e.g. "0" becomes "1". Non-numeric values throw
+                    // and are caught below.
+                    String pageIndex = String.valueOf(Integer.valueOf(historyModel.pageindex).intValue() - 1);
+                    String chapterName = String.valueOf(Integer.valueOf(historyModel.chapterindex).intValue() + 1);
                     mComicHistory = new ComicHistory();
                     mComicHistory.setTimeStrap(System.currentTimeMillis());
                     mComicHistory.setBookid(historyModel.bookid);
                     mComicHistory.setChapterid(historyModel.chapterid);
-                    // The converted page index is one lower, e.g. "5" becomes "4", and the chapter
-                    // name is the index plus one, e.g. "0" becomes "1". Non-numeric values throw
-                    // and are caught below.
-                    mComicHistory.setPageindex(String.valueOf(Integer.valueOf(historyModel.pageindex).intValue() - 1));
-                    mComicHistory.setChapterName(String.valueOf(Integer.valueOf(historyModel.chapterindex).intValue() + 1));
+                    mComicHistory.setPageindex(pageIndex);
+                    mComicHistory.setChapterName(chapterName);
                     mComicHistory.setChapterindex(historyModel.chapterindex);
                     if (autoAdapter != null) {
                         autoAdapter.setReRead(historyModel.chapterid);
