@@ -87,9 +87,12 @@ public class ComicRecommendActivity extends BaseActivity {
                                 dataList = new ArrayList<MainNovelAndComic>(0);
                             }
                             adapter.addLoadData(dataList, currentPageNumb);
+                            return;
                         }
                     }
                 }
+                // A non-OK status or missing parts count as a failed page.
+                adapter.addLoadData(null, currentPageNumb);
             }
 
             @Override
