@@ -1418,6 +1418,9 @@ public class ReadingActivity extends Activity {
      * 统计退出阅读时间
      */
     private void saveStatisticExitPage() {
+        if (listviewAdapter == null) {
+            return;
+        }
         Page page = null;
         if (browserListView.getVisibility() == View.VISIBLE) {
             int size = listviewAdapter.getListSize();
@@ -2763,10 +2766,10 @@ public class ReadingActivity extends Activity {
     /**
      * The error screen is shown only when the pager has no pages at all, after the same
      * minimum-time rule with 1500 ms. The retry click repeats the failed request with the same
-     * arguments.
+     * arguments, or loads the book again when the reader is not set up yet.
      */
     private void errorLoading(long oldTime, final String bid, final String chapterId, final String pageId) {
-        if (galleryAdapter == null || galleryAdapter.getAllPages() != null && galleryAdapter.getAllPages().size() > 0) {
+        if (galleryAdapter != null && galleryAdapter.getAllPages() != null && galleryAdapter.getAllPages().size() > 0) {
             return;
         }
         int DURATION = 1500;
@@ -2793,7 +2796,11 @@ public class ReadingActivity extends Activity {
                 gifProgress.setVisibility(View.VISIBLE);
                 gifProgress.setPaused(false);
                 setLoadingBarState(); //加载失败时重新加载
-                getChapterInfo(bid, chapterId, pageId);
+                if (galleryAdapter == null) {
+                    initData();
+                } else {
+                    getChapterInfo(bid, chapterId, pageId);
+                }
             }
         });
     }
@@ -3219,7 +3226,7 @@ public class ReadingActivity extends Activity {
                     // by zero.
                     seekBar.setProgress((int) ((pageIndex * ONE_HUNDRED) / chapterAndIndexAndCount[0]));// 当漫画章节发生改变时修改之前的进度条
                 }
-                pageIndex = pageIndex - 1; // 下标从0开始
+                pageIndex = Math.max(pageIndex - 1, 0); // 下标从0开始
                 if (isRightHanderModeFlag) {
                     galleryViewPager.setCurrentItem(chapterAndIndexAndCount[1] + pageIndex, false); // 默认解集从0开始
                 } else {
