@@ -3,6 +3,7 @@ package com.fenvitec.boluofan.ui.activity.doujin;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -82,15 +83,16 @@ public class DoujinTagActivity extends BaseActivity {
         mRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The index advances before the request, so after a failed or empty page the next
-                // pull asks for the page after it.
+                // The index advances before the request. A failed page steps it back so the next
+                // pull asks for the same page again.
                 pageIndex += 1;
                 mApi.getDoujinTags(String.valueOf(pageIndex), "50", new NewSimpleJoyResponce<BannerModel>() {
                     @Override
                     public void onSuccess(BannerModel responseModel) {
                         if (responseModel.datas == null || responseModel.datas.isEmpty()) {
-                            // An empty page returns here without disabling pulling. With exactly
-                            // 100 tags, page 3 comes back empty and pulling stays on.
+                            // An empty page ends the list. With exactly 100 tags, page 3 comes
+                            // back empty and pulling is switched off.
+                            mRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                             return;
                         }
                         List<String> strList = switchObjToStrList(responseModel.datas);
@@ -106,6 +108,8 @@ public class DoujinTagActivity extends BaseActivity {
 
                     @Override
                     public void onError(JoyBaseException errorException, BannerModel errorModel) {
+                        pageIndex -= 1;
+                        Toast.makeText(mContext, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
