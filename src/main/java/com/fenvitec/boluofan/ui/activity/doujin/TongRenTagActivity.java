@@ -116,7 +116,7 @@ public class TongRenTagActivity extends BaseActivity {
 
 					@Override
 					public void onError(JoyBaseException errorException, BannerModel errorModel) {
-
+						pageIndex--;
 					}
 
 					@Override
@@ -162,7 +162,7 @@ public class TongRenTagActivity extends BaseActivity {
 			@Override
 			public void onError(JoyBaseException errorException, BannerModel errorModel) {
 				// A failed first page shows the error view. Later page failures only end the pull
-				// indicator.
+				// indicator and step the page index back.
 				toError();
 			}
 
