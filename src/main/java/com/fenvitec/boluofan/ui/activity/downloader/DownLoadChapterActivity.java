@@ -677,6 +677,9 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case 3:
+                if (myTask != null) {
+                    handler.removeCallbacks(myTask);
+                }
                 myTask = new ConinueDownTask();
                 // 1 * 60000 ms = 60 seconds before the task runs.
                 handler.postDelayed(myTask, 1 * 60000);
@@ -717,6 +720,8 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        myTask = null;
         super.onDestroy();
     }
 
