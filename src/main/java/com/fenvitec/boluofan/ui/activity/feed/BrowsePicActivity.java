@@ -3,6 +3,7 @@ package com.fenvitec.boluofan.ui.activity.feed;
 import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -260,6 +261,9 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
      * file exists.
      */
     private void saveBrowserPicToPhoto(boolean isCheckFlag) {
+        if (mImageInfos == null) {
+            return;
+        }
         KeyModel keyModel = mImageInfos.get(mCurrent);
         View mapView = viewMap.get(mCurrent);
         String url = ConstantValue.ConfigInfo.IMAGEURL + keyModel.imageInfo.key;
@@ -279,7 +283,9 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
                     }
                     showShortToast(getString(R.string.save_to_local));
                 } else {
-                    Bitmap bitmap = ((PhotoView) mapView).getVisibleRectangleBitmap();
+                    Bitmap bitmap = ((PhotoView) mapView).getDrawable() instanceof BitmapDrawable
+                            ? ((BitmapDrawable) ((PhotoView) mapView).getDrawable()).getBitmap()
+                            : ((PhotoView) mapView).getVisibleRectangleBitmap();
                     if (!isCheckFlag) {
                         // with the original unchecked, the bitmap is written to the thumbnail
                         // cache path, so later existence checks for the thumbnail find it.
@@ -314,7 +320,8 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
      */
     public void onEventBackgroundThread(final BrowserEvent.DownLoadPic event) {
         String url = ConstantValue.ConfigInfo.IMAGEURL + event.keyModel.imageInfo.key;
-        savePic(url, event.keyModel.imageInfo.w, event.keyModel.isSelectOrignFlag);
+        final boolean isOrign = event.keyModel.isSelectOrignFlag;
+        savePic(url, event.keyModel.imageInfo.w, isOrign);
         // savePic reports no result and swallows its errors, so success is judged by re-checking
         // which cache files now exist. Clearing isLoadingDataFlag lets a later instantiateItem
         // post another download.
@@ -324,10 +331,13 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
         event.keyModel.isOrignPathExitFlag = QiNiuUtils.isOrignPathExits(ConstantValue.ConfigInfo.IMAGEURL + event.keyModel.imageInfo.key);
         // destroyItem removes the position from viewMap, so a download that finishes after its
         // page was scrolled away does not touch the detached views.
-        if (viewMap.containsKey(event.position) && event.view != null) {
+        if (event.view != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (viewMap == null || !viewMap.containsKey(event.position)) {
+                        return;
+                    }
                     // if the thumbnail file still does not exist after the download, a finger lift
                     // closes the screen. Returning false leaves the touch to the view's own
                     // handling.
@@ -342,7 +352,7 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                     }
-                    event.view.setImage(ImageSource.uri(event.keyModel.thumbnailPath));
+                    event.view.setImage(ImageSource.uri(isOrign ? event.keyModel.orignPath : event.keyModel.thumbnailPath));
                     // alpha is already 1 at start, so the animation changes nothing visible; it
                     // only keeps the loading view shown for 1000 ms before hiding it.
                     event.progressView.animate().alpha(1).setDuration(1000).setListener(new AnimatorListener() {
@@ -371,6 +381,7 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
     private void savePic(String url, int w, boolean isSelectOrignSizeFlag) {
         InputStream inputStream = null;
         FileOutputStream fos = null;
+        File file = null;
         String downloadUrlStr = url;
         if (!isSelectOrignSizeFlag) {
             downloadUrlStr = QiNiuUtils.getQiniuThumbnaiImageUrl(url, imageThumbnailWidth, w);
@@ -385,7 +396,7 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = httpURLConnection.getInputStream();
                 // local file names are always derived from the original image url
-                File file = null;
+                file = null;
                 if (isSelectOrignSizeFlag) {
                     file = new File(QiNiuUtils.getOrignPath(url));
                 } else {
@@ -403,6 +414,9 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
             MLog.e(TAG, "加载完成url连接:" + downloadUrlStr);
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             // both streams are closed even when the copy throws; a failed close is only printed.
             try {
