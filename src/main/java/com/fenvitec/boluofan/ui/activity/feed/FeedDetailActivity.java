@@ -746,7 +746,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(mContext, mContext.getString(R.string.collect_to_upper_limit, getString(R.string.text_pineapple)), Toast.LENGTH_LONG).show();
                 } else {
                     mFavoritesUtil.setFeedFavorites(value, FavoritesUtil.UploadStatus.STORAGE);
-                    EventBus.getDefault().post(new FeedEvent.CollectFeed(value.feedVO.feedId,value.feedVO.favorites));
+                    EventBus.getDefault().post(new FeedEvent.CollectFeed(value.feedVO.feedId,true));
                     showShortToast(getString(R.string.toast_success_collection));
                     value.feedVO.favorites = true;
                     invalidateOptionsMenu();
@@ -1025,9 +1025,9 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
             //实时点赞友盟事件统计
             MobclickAgent.onEvent(getContext(),"feed_praise");
             // Praise is optimistic: the count, the icon and the PraiseFeed event change before the
-            // request is sent, and its answer is ignored. An already praised feed only shows a
-            // toast.
-            if (!value.feedVO.praise) {
+            // request is sent; a failed request undoes the count and the icon here. An already
+            // praised feed only shows a toast.
+            if (!Boolean.TRUE.equals(value.feedVO.praise)) {
                 if (value.socialVo != null) {
                     value.socialVo.praiseCount++;
                     initText();
@@ -1043,6 +1043,15 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onSuccess(BaseCodeModel o) {
 
+                            }
+
+                            @Override
+                            public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                                if (value.socialVo != null && Boolean.TRUE.equals(value.feedVO.praise)) {
+                                    value.socialVo.praiseCount--;
+                                    value.feedVO.praise = false;
+                                    initText();
+                                }
                             }
                         });
             } else {
