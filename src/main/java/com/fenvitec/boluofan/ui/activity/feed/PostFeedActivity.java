@@ -287,6 +287,8 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
         if (!isPicEmptyFlag) {
             uploadImage();
         } else {
+            picPath = null;
+            mInfos.clear();
             postPictureSuccess();
         }
     }
@@ -342,6 +344,7 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             showShortToast(getString(R.string.toast_network_error));
+            dismissProgress();
         }
     }
 
