@@ -249,6 +249,7 @@ public class BrowsePicGeneralActivity extends BaseActivity implements View.OnCli
     private void savePic(String urlStr, int maxWidth, boolean isOrignFlag) {
         InputStream input = null;
         FileOutputStream output = null;
+        File file = null;
         String urlString;
         if (isOrignFlag) {
             urlString = urlStr;
@@ -263,7 +264,6 @@ public class BrowsePicGeneralActivity extends BaseActivity implements View.OnCli
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
                 input = conn.getInputStream();
-                File file = null;
                 if (isOrignFlag) {
                     file = new File(QiNiuUtils.getOrignPath(urlStr));
                 } else {
@@ -280,6 +280,9 @@ public class BrowsePicGeneralActivity extends BaseActivity implements View.OnCli
             MLog.e(TAG, "加载完成url连接:" + urlString);
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             try {
                 if (input != null) {
