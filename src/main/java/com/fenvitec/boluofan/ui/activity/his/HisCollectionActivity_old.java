@@ -91,7 +91,7 @@ public class HisCollectionActivity_old extends BaseActivity implements View.OnCl
 	 * must match the one looked up.
 	 */
 	private void changeContent(String tag) {
-		if (currentUri.equals(tag)) return;
+		if (fm == null || currentUri.equals(tag)) return;
 
 		FragmentTransaction ft = fm.beginTransaction();
 		if (currentFragment != null) {
