@@ -263,6 +263,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			// starts fully transparent over the header image.
 			titleBarBg = (ColorDrawable) toolbar.getBackground();
 			if (titleBarBg != null) {
+				titleBarBg = (ColorDrawable) titleBarBg.mutate();
 				titleBarBg.setAlpha(0);
 			}
 		}
@@ -883,6 +884,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 								zoomListview.setAdapter(adapter);
 							} else {
 								adapter.resetFirst(response.datas);
+								zoomListview.setAdapter(adapter);
 							}
 
 							// An empty list swaps in the one-row placeholder; the adapter field
@@ -1479,6 +1481,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		// Unregistered before teardown so no event handler runs on a destroyed screen.
 		eventBus.unregister(this);
+		dismissDialog();
 		resetToolbarComponent();
 		super.onDestroy();
 	}
