@@ -99,7 +99,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                     // Switching input type can move the cursor, so the selection is put back at
                     // the end of the text afterwards. The ShowPassword event is logged only when
                     // the password is revealed.
-                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     MobclickAgent.onEvent(getApplicationContext(), "ShowPassword");
                 }
                 else {
@@ -394,6 +394,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // Balances the register call in initView.
         eventBus.unregister(this);
+        if (mGZTime != null)
+            mGZTime.stopTimeTask();
         dismissProgress();
         super.onDestroy();
     }

@@ -113,7 +113,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // 明文显示
-                    mEtPassword.setInputType(209);
+                    mEtPassword.setInputType(145);
                     MobclickAgent.onEvent(getApplicationContext(), "ShowPassword");
                 } else {
                     // 密码隐藏
