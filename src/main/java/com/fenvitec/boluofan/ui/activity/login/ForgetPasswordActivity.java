@@ -279,6 +279,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         eventBus.unregister(this);
+        if (mGZTime != null) {
+            mGZTime.stopTimeTask();
+        }
         dismissProgress();
         super.onDestroy();
     }
