@@ -427,6 +427,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                        LoginActivity.this.sendErrorMsg();
                     }
 
                     @Override
@@ -437,6 +438,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                sendErrorMsg();
             }
 
             @Override
@@ -480,6 +482,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                     @Override
                     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                        LoginActivity.this.sendErrorMsg();
                     }
                     @Override
                     public void onCancel(SHARE_MEDIA share_media, int i) {
@@ -568,9 +571,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the WeChat path sets this flag. Its error callbacks are empty and post no
-        // LoginError, so coming back to this screen is where the dialog shown on LOGIN_START gets
-        // closed.
+        // Only the WeChat path sets this flag. Coming back to this screen also closes the dialog
+        // shown on LOGIN_START.
         if (isWeiXinLogin) {
             dismissProgress();
         }
