@@ -142,7 +142,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             @Override public void onProgress(int i) {}
         });
         // This flag decides which popup entry is shown. The blacklist handlers flip it when a
-        // request is issued, not in the request's callback.
+        // request is issued, and the request's error callback restores it.
         isInBlackList = ContactsManager.isContactInBlackList(mTargetId, mAppKey);
 
         initAdapter();
@@ -212,9 +212,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         mSendMsgCallback = new IWxCallback() {
             @Override
             public void onSuccess(Object... arg0) {
-                // A successful send clears the input again, refreshes the rows and pins the list
-                // to the bottom.
-                mEditText.setText("");
+                // A successful send refreshes the rows and pins the list to the bottom.
                 mAdapter.notifyDataSetChanged();
                 scrollToBottom();
             }
@@ -486,8 +484,8 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initEvent(Bundle savedInstanceState) {
-        // Registers the message, life-cycle, blacklist-send and profile listeners. Only the
-        // message listener is removed in onDestroy.
+        // Registers the message, life-cycle, blacklist-send and profile listeners. They are
+        // removed again in onDestroy.
         messageLoader.addMessageListener(mMessageListener);
         mConversationService.setMessageLifeCycleListener(mMessageLifeCircleListener);
         mConversationService.setSendMessageToContactInBlackListListener(mSendMessageToContactInBlackListListener);
@@ -773,6 +771,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(int i, String s) {
+                isInBlackList = true;
             }
 
             @Override
@@ -800,6 +799,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
 
             @Override public void onError(int errCode, String description) {
                 MLog.e(TAG, "errCode:" + errCode + ", description:" + description);
+                isInBlackList = false;
 
             }
         });
@@ -923,7 +923,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
                 if (YWLoginUtil.isLoginIn()) {
                     if (!TextUtils.isEmpty(message)) {
                         YWMessage ywMessage = YWMessageChannel.createTextMessage(message);
-                        // The input is cleared before sending, not only when the send succeeds.
+                        // The input is cleared before sending.
                         mEditText.setText("");
                         sendMessage(ywMessage);
                     } else {
@@ -1028,6 +1028,9 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         messageLoader.removeMessageListener(mMessageListener);
+        ContactsManager.getContactService().removeProfileUpdateListener(mContactProfileUpdateListener);
+        mConversationService.setMessageLifeCycleListener(null);
+        mConversationService.setSendMessageToContactInBlackListListener(null);
     }
 
     /**
