@@ -225,9 +225,8 @@ public class FocusActivity extends BaseActivity {
     //刷新关注列表
     @SuppressWarnings("unused")
     public void onEvent(FocusEvent.RefreshFocusList event) {
-        // Requests page 1 through the adding path, so the result goes to addLoadData rather than
-        // setCount.
-        initFocus(PAGE_INDEX);
+        // Reloads page 1 and replaces the list, so the result goes to setCount.
+        initFocus();
     }
 
     /**
