@@ -257,6 +257,15 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 // below.
                 currentFragment.onPause();
                 ft.hide(currentFragment);//隐藏之前的Fragment
+            } else {
+                // After recreation the manager restores tabs added before, so any restored tab
+                // other than tag is hidden here.
+                for (String restoredTag : new String[]{"MyComicCollectFragment", "MyNovelCollectFragment", "MyFeedCollectFragment", "MySpecialCollectFragment"}) {
+                    Fragment restored = fm.findFragmentByTag(restoredTag);
+                    if (restored != null && !restoredTag.equals(tag)) {
+                        ft.hide(restored);
+                    }
+                }
             }
             if ("MyComicCollectFragment".equals(tag)) {
                 MyComicCollectFragment comicFragment = (MyComicCollectFragment) fm.findFragmentByTag(tag);
