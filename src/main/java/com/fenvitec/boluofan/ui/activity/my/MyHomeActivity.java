@@ -650,8 +650,8 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
             if (!file.exists()) {
                 showShortToast("上传网络失败啦！");
             } else {
-                // dismissDialog is called only from the onEvent handlers, so this dialog stays up
-                // until one of them runs.
+                // dismissDialog is called from the onEvent handlers and onDestroy, so this dialog
+                // stays up until one of them runs.
                 showDialog("正在上传哦^.^!");
                 // Stores the upload path and type in shared static fields. BGORHEAD_TYPE was set
                 // to "BG" when the chooser opened.
@@ -869,6 +869,7 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         eventBus.unregister(this);
+        dismissDialog();
         // Restores a fully opaque toolbar background after the scroll-driven fade.
         resetToolbarComponent();
         super.onDestroy();
