@@ -535,6 +535,8 @@ public class PayBLActivity extends BaseMyBlActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mCheckPayResultHandler.removeCallbacksAndMessages(null);
+        dismissPayLoadingDialog();
 
     }
 }
