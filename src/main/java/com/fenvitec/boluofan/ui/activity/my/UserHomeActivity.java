@@ -288,7 +288,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         if (ConstantValue.UserInfos.isLogged(mContext)) {
             if (isFocus) {
                 focusIv.setImageResource(R.drawable.user_unfocus_icon);
-                mApi.cancelFocus(mUser.userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
+                mApi.cancelFocus(userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel baseCodeModel) {
                         if (baseCodeModel.code == 1000) {
@@ -296,8 +296,15 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                             EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
                             EventBus.getDefault().post(new FocusEvent.RefreshFocusList());
                             EventBus.getDefault().post(
-                                    new FocusEvent.ChangedFocusState(mUser.userId, false));
+                                    new FocusEvent.ChangedFocusState(userId, false));
+                        } else {
+                            focusIv.setImageResource(R.drawable.user_focus_icon);
                         }
+                    }
+
+                    @Override
+                    public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                        focusIv.setImageResource(R.drawable.user_focus_icon);
                     }
 
                     @Override
@@ -307,7 +314,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 });
             } else {
                 focusIv.setImageResource(R.drawable.user_focus_icon);
-                mApi.addFocus(mUser.userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
+                mApi.addFocus(userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel newBaseModel) {
                         // 6003 is accepted along with 1000 as leaving the user followed.
@@ -316,8 +323,15 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                             EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
                             EventBus.getDefault().post(new FocusEvent.RefreshFocusList());
                             EventBus.getDefault().post(
-                                    new FocusEvent.ChangedFocusState(mUser.userId, true));
+                                    new FocusEvent.ChangedFocusState(userId, true));
+                        } else {
+                            focusIv.setImageResource(R.drawable.user_unfocus_icon);
                         }
+                    }
+
+                    @Override
+                    public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
+                        focusIv.setImageResource(R.drawable.user_unfocus_icon);
                     }
 
                     @Override
