@@ -79,6 +79,7 @@ public class NovelAreaActivity extends BaseActivity implements View.OnClickListe
      * the main view back for a minimum time.
      */
     private boolean isFristFlag = true;
+    private boolean isHeaderAdded = false;
 
     @Override
     public int getContentView() {
@@ -243,8 +244,11 @@ public class NovelAreaActivity extends BaseActivity implements View.OnClickListe
                     }, list);
 
                     // The header, including the hot grid and category buttons, is attached only
-                    // here, after posters arrive non-empty.
-                    listView.addHeaderView(header);
+                    // here, once, after posters arrive non-empty.
+                    if (!isHeaderAdded) {
+                        listView.addHeaderView(header);
+                        isHeaderAdded = true;
+                    }
                     startScroll();
                 }
             }
