@@ -148,12 +148,12 @@ public class NovelDetailActivity extends BaseHotCommentActivity implements View.
     private void loadDataFromLocal() {
         NovelDetailCacheModel novelDetailCacheModel = CacheHelper.getInstance().loadNovelDetailById(novelId);
         if (novelDetailCacheModel != null) {
-            // The offline path fills the views but never fills mChapterList. Read and download
-            // therefore show their empty-list toasts until an online load succeeds.
+            // The offline path fills the views and mChapterList from the cached novel.
             mNovel = JSONHelper.getInstance().fromJson(novelDetailCacheModel.getNovelDetail(), Novel.class);
             if (mNovel != null) {
                 FavoritesUtil.getInstance(getApplicationContext()).setNovelFavoritesState(mNovel);
                 fillNovelViewData(mNovel);
+                setChapterList(mNovel.chapters);
                 mNovelType = NovelUtil.getNovelTypeAndClearDirtyData(mNovel);
                 toMain();
             } else {
