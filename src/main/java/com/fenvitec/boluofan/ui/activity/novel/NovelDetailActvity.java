@@ -95,6 +95,7 @@ import com.fenvitec.joycommon.utils.VersionUtils;
 import com.fenvitec.joycommon.view.ObservableScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -281,7 +282,8 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
      * 小说点击开始阅读按钮或封面，进入阅读或上次阅读界面
      */
     private void startRead() {
-        // Always opens the first chapter. An empty or missing list only shows a toast.
+        // The reader opens at the reading record, else at the first chapter; it does not read the
+        // chapter id passed here. An empty or missing list only shows a toast.
         if (chapterList == null || chapterList.isEmpty()) {
             showShortToast(getString(R.string.no_read_chapters));
         } else {
@@ -583,7 +585,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
                 public void onSuccess(UserLikes model) {
                     if (model.code == 1000 && model.datas != null && !model.datas.isEmpty()) {
 
-                        labelRv.setVisibility(View.VISIBLE);
+                        bookRecommendListHsv.setVisibility(View.VISIBLE);
 
                         List<BannerAdapterBean> list = new ArrayList<>();
                         for (int i = 0; i < model.datas.size(); i++) {
@@ -608,8 +610,8 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
 
                 @Override
                 public void onError(JoyBaseException ex, UserLikes errorData) {
-                    if( labelRv != null) {
-                        labelRv.setVisibility(View.GONE);
+                    if( bookRecommendListHsv != null) {
+                        bookRecommendListHsv.setVisibility(View.GONE);
                     }
                     super.onError(ex, errorData);
                 }
@@ -713,6 +715,11 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
                 }
                 // The progress layout leaves loading here, after the blurred background arrives,
                 // not when the detail request returns.
+                toMain(oldTime);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 toMain(oldTime);
             }
         });
