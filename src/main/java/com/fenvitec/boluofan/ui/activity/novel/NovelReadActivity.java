@@ -338,6 +338,7 @@ public class NovelReadActivity extends AppCompatActivity {
         initView(savedInstanceState);
         initEvent(savedInstanceState);
         initData(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     public void initView(Bundle savedInstanceState) {
@@ -414,10 +415,10 @@ public class NovelReadActivity extends AppCompatActivity {
                     int count = mNovelReadAdapter.getCount();
                     int displayPosition = position;
                     // The predecrement also removes the trailing ad or finish page from the total
-                    // shown, and positions past that total are clamped to it.
+                    // shown, and positions past the last text page are clamped to it.
                     if (mNovelReadAdapter.containsAdOrFinish()) {
-                        if (displayPosition > --count) {
-                            displayPosition = count;
+                        if (displayPosition >= --count) {
+                            displayPosition = count - 1;
                         }
                     }
                     String pageNum = getPagNumFormat(displayPosition, count);
@@ -903,8 +904,8 @@ public class NovelReadActivity extends AppCompatActivity {
             if (mNovelReadAdapter.containsAdOrFinish()) {
                 count = count - 1;
             }
-            if (currentItem > count) {
-                currentItem = count;
+            if (currentItem >= count) {
+                currentItem = count - 1;
             }
             String pageNum = getPagNumFormat(currentItem, count);
             mNovelAdjustMainDialog.setPageProgress(pageNum);
@@ -2635,6 +2636,7 @@ public class NovelReadActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         postFavoriteState();
         myUnregisterReceiver();
         distributeLifeCycle(BaseFragment.LifeCycleActivity.onDestroy);
