@@ -528,6 +528,7 @@ public class NovelReadAdapterActivity extends SlidingV4Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mJoyProgressLayout.toError();
         }
     }
 
