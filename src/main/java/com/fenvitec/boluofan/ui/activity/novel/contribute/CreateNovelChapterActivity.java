@@ -687,10 +687,10 @@ public class CreateNovelChapterActivity extends BaseNovelContributeActivity {
 
     @Override
     protected void toError() {
-        // Each time the error state is entered while the progress layout exists, both the
-        // max-index and the chapter-detail requests are issued again.
+        // Each time the error state is entered while the progress layout exists and the network
+        // is available, both the max-index and the chapter-detail requests are issued again.
         super.toError();
-        if (mProgressFrameLayout != null) {
+        if (mProgressFrameLayout != null && NetworkUtils.checkNetState(getApplicationContext())) {
             httpGetMaxChapterIndex();
             httpGetChapterDetail(mChapterInfo);
         }
