@@ -322,6 +322,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 		ActionBean bean3 = new ActionBean(R.string.action_novel_sell_level, getString(R.string.action_novel_sell_level), sellLevel);
 		ActionBean bean4 = new ActionBean(R.string.action_novel_process, getString(R.string.action_novel_process), getStateTypeText(novelInfoBean.getStateType()));
 		ActionBean bean5 = new ActionBean(R.string.action_novel_category, getString(R.string.action_novel_category), parse2StringCategories(novelInfoBean.getCategories()));
+		list.add(bean3);
 		list.add(bean4);
 		list.add(bean5);
 		return list;
