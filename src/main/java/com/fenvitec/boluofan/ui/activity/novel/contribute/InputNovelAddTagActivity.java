@@ -553,6 +553,10 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
         String tagValue = etTag.getText().toString().trim();
         if (TextUtils.isEmpty(tagValue))
             return ;
+        if (disposeEqualsTag()){//处理相同的标签
+            setTagNumberState();
+            return ;
+        }
         etTag.setEnabled(false);
         etTag.setHint("");
         // Adds a fresh input box after the one just locked, unless six views already exist.
