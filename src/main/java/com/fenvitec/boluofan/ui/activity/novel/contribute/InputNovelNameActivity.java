@@ -61,8 +61,8 @@ public class InputNovelNameActivity extends BaseNovelContributeActivity {
 
             mRightTitle = setRightTitle(getString(R.string.btn_next_step));
             if (mRightTitle != null) {
-                // The Next button starts disabled. Only the name field's text watcher below turns
-                // it back on.
+                // The Next button starts disabled. The name field's text watcher below, or a level
+                // being filled in, turns it back on.
                 mRightTitle.setEnabled(false);
                 mRightTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,6 +223,8 @@ public class InputNovelNameActivity extends BaseNovelContributeActivity {
                     if (menuBean.isSelected()) {
                         mTvSellLevel.setTag(Integer.valueOf(menuBean.getId()));
                         mTvSellLevel.setText(menuBean.getText());
+                        setViewEnable(mRightTitle, mEtNovelName.getText().toString().trim().length() > 0
+                                && !TextUtils.isEmpty(mTvSellLevel.getText().toString().trim()));
                         break;
                     }
                 }
