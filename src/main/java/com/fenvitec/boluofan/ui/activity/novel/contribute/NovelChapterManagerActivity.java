@@ -55,6 +55,8 @@ public class NovelChapterManagerActivity extends BaseNovelContributeActivity {
      */
     private int mPage = 1;
     private int mPageSize = 20;
+    private int mRequestId = 0;
+    private boolean mLoading = false;
 
 
     @Override
@@ -147,6 +149,11 @@ public class NovelChapterManagerActivity extends BaseNovelContributeActivity {
             return;
         }
 
+        if (append && mLoading) {
+            return;
+        }
+        final int requestId = ++mRequestId;
+        mLoading = true;
         if (!append) {
             mPage = 1;
         }
@@ -158,6 +165,10 @@ public class NovelChapterManagerActivity extends BaseNovelContributeActivity {
                 new NewJoyResponce<NovelChapterListModel>() {
                     @Override
                     public void onSuccess(NovelChapterListModel novelChapterListModel) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
+                        mLoading = false;
                         mRefreshLayout.setRefreshing(false);
                         if (isHttpRequestOk(novelChapterListModel)) {
                             // An empty page leaves the adapter untouched. The no-data state
@@ -192,6 +203,10 @@ public class NovelChapterManagerActivity extends BaseNovelContributeActivity {
 
                     @Override
                     public void onError(JoyBaseException errorException, NovelChapterListModel errorModel) {
+                        if (requestId != mRequestId) {
+                            return;
+                        }
+                        mLoading = false;
                         GZUtils.outPrintln("获取章节列表失败-->" + errorException);
                         mRefreshLayout.setRefreshing(false);
                         if (mChapterAdapter.isEmpty()) {
