@@ -150,6 +150,9 @@ public class NovelDraftActivity extends BaseNovelContributeActivity {
         if (GZUtils.isEmptyCollection(listChapterDraft)) {// 草稿为空
             // An empty next page must not hide drafts already shown, so the no-data view appears
             // only when nothing is listed.
+            if (reLoad) {
+                mDraftAdapter.setDataList(new ArrayList<NovelChapterDraftModel>(), true);
+            }
             if (mDraftAdapter.isEmpty()) {
                 toNoData();
             }
@@ -377,6 +380,7 @@ public class NovelDraftActivity extends BaseNovelContributeActivity {
         int count = pageSize * PAGE_COUNT;
         List<NovelChapterDraftModel> list = mGZNovelHelper.findNovelChapterDraftList(getNovelId(), getUserId_2(), count, mASC);
         if (GZUtils.isEmptyCollection(list)) {
+            mDraftAdapter.setDataList(new ArrayList<NovelChapterDraftModel>(), true);
             toNoData();
         } else {
             mDraftAdapter.setDataList(list, true);
