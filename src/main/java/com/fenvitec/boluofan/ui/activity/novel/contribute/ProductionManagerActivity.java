@@ -57,6 +57,9 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
 
     private ProductionBean mGoProductionBean = null;
 
+    private int mRequestSeq = 0;
+    private boolean mLoading = false;
+
     @Override
     public int getContentView() {
         return R.layout.activity_production_manager;
@@ -135,7 +138,9 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
 
             @Override
             public void onScrollBottom() {
-                httpGetNovelList(true);
+                if (!mLoading) {
+                    httpGetNovelList(true);
+                }
             }
 
             @Override
@@ -187,9 +192,8 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
             mProgressFrameLayout.setErrorClickListener(new OnDelayedClickListener() {
                 @Override
                 public void onDelayClick(View view) {
-                    // The retry loads in append mode from the current mPage without resetting it
-                    // to 1.
-                    httpGetNovelList(true);
+                    // The retry reloads the list from page 1.
+                    httpGetNovelList(false);
                 }
             });
         }
@@ -219,10 +223,16 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
         if (!add) {
             mPage = 1;
         }
+        final int seq = ++mRequestSeq;
+        mLoading = true;
 
         ApiImpl.getInstance().getNovelContributeList(ConstantValue.UserInfos.getUserId(), mPage, PAGE_SIZE, new NewJoyResponce<NovelInfoListModel>() {
             @Override
             public void onSuccess(NovelInfoListModel novelInfoListModel) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mLoading = false;
                 if (!add) {
                     mRefreshLayout.setRefreshing(false);
                 }
@@ -257,6 +267,10 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
             @Override
             public void onError(JoyBaseException errorException, NovelInfoListModel errorModel) {
                 GZUtils.outPrintln("作品管理请求失败-->" + errorException);
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mLoading = false;
 
                 if (!add) {
                     mRefreshLayout.setRefreshing(false);
