@@ -459,7 +459,7 @@ public class ContributeTest {
         assertEquals("Edit Me", onServer.get("novelName").getAsString());
 
         shadowOf(single).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        View progress = ((ViewGroup) single.findViewById(R.id.layout_group1)).getChildAt(4);
+        View progress = ((ViewGroup) single.findViewById(R.id.layout_group1)).getChildAt(6);
         assertEquals(string(R.string.novel_create_process_finish), text(progress, R.id.tv_action_content));
     }
 
@@ -474,7 +474,7 @@ public class ContributeTest {
         SingleNovelManagerActivity single = start(SingleNovelManagerActivity.class, next(works, SingleNovelManagerActivity.class));
         final ViewGroup group = single.findViewById(R.id.layout_group1);
         assertTrue(waitFor(() -> group.getChildCount() > 0));
-        View review = group.getChildAt(2); // created, divider, review
+        View review = group.getChildAt(4); // sell level, divider, created, divider, review
         assertEquals(string(R.string.novel_publish_state_not_audited), text(review, R.id.tv_action_content));
         assertEquals(View.VISIBLE, review.findViewById(R.id.img_arrow).getVisibility());
         review.performClick();
@@ -485,9 +485,9 @@ public class ContributeTest {
                 intent(SingleNovelManagerActivity.class).putExtra("novelId", "211"));
         final ViewGroup group211 = approved.findViewById(R.id.layout_group1);
         assertTrue(waitFor(() -> group211.getChildCount() > 0));
-        assertEquals(string(R.string.novel_publish_state_audited), text(group211.getChildAt(2), R.id.tv_action_content));
-        assertEquals(View.GONE, group211.getChildAt(2).findViewById(R.id.img_arrow).getVisibility());
-        group211.getChildAt(2).performClick();
+        assertEquals(string(R.string.novel_publish_state_audited), text(group211.getChildAt(4), R.id.tv_action_content));
+        assertEquals(View.GONE, group211.getChildAt(4).findViewById(R.id.img_arrow).getVisibility());
+        group211.getChildAt(4).performClick();
         assertNull(shadowOf(approved).getNextStartedActivity()); // nothing to explain
     }
 

@@ -399,6 +399,7 @@ public class SingleNovelManagerActivity extends BaseNovelContributeActivity impl
         ActionBean category = new ActionBean(R.string.action_novel_category, getString(R.string.action_novel_category), parse2StringCategories(novelInfoBean.getCategories()));
 
         /** 添加到集合 */
+        list.add(sellLevel);
         list.add(createTime);
         list.add(auditState);
         list.add(process);
