@@ -123,7 +123,8 @@ public class DownLoadRadioChapterActivity extends BaseActivity implements View.O
         // both keys as they are.
         mDramaId = getIntent().getStringExtra("drama_id");
         mDramaBean = (DramaBean) getIntent().getSerializableExtra(DramaBean.class.getName());
-        mAdapter = new DownloadRadioChapterAdapter(getContext(), mDramaBean);
+        mAdapter = mDramaBean != null ? new DownloadRadioChapterAdapter(getContext(), mDramaBean)
+                : new DownloadRadioChapterAdapter(getContext(), mDramaId);
         listView.setAdapter(mAdapter);
 
         mRadioDownloadUtil = RadioDownloadUtil.getInstance(getApplicationContext());

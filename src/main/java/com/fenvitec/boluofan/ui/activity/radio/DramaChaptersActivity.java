@@ -280,10 +280,10 @@ public class DramaChaptersActivity extends BaseActivity implements View.OnClickL
     // 跳转到下载页
     private void startDownloadRadioPage() {
 
-        // Requires mDramaBean from a successful detail load. This screen finishes after starting
+        // Falls back to mDramaId when the detail load gave no mDramaBean. This screen finishes after starting
         // the download page, but the caller's remaining steps still run.
         Intent intent = new Intent(getApplicationContext(), DownLoadRadioChapterActivity.class);
-        intent.putExtra("drama_id", mDramaBean.dramaId);
+        intent.putExtra("drama_id", mDramaBean != null ? mDramaBean.dramaId : mDramaId);
         intent.putExtra(DramaBean.class.getName(), mDramaBean);
 
         startActivity(intent);
