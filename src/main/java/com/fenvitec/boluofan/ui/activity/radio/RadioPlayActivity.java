@@ -778,6 +778,8 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initPageData() {
+        mDrama = mRadioDetailBean.getDrama();
+        dramaChapters = mRadioDetailBean.getDramaChapters();
         chapterListAddName();
         fillRadioViewData(mRadioDetailBean);
     }
@@ -932,6 +934,9 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
 
         // 设置点赞和收藏的显示状态
         setPraiseState(mRadioDetailBean);
+        if (mDramaChapter == null) {
+            return;
+        }
         setCount();
         // 保存章节信息
         saveChapters(dramaChapters);
