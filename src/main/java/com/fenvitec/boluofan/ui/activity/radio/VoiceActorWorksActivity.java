@@ -108,7 +108,7 @@ public class VoiceActorWorksActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(JoyBaseException e, RadioSearchModel radioSearchModel) {
-
+                toError();
             }
 
             @Override
@@ -124,7 +124,7 @@ public class VoiceActorWorksActivity extends BaseActivity implements View.OnClic
         mApi.getVoiceActorWorks(currentNumb, 20, mVoiceActorId, new NewJoyResponce<RadioSearchModel>() {
             @Override
             public void onSuccess(RadioSearchModel radioSearchModel) {
-                voiceActorAdapter.addLoadData(radioSearchModel.getData().getList(), currentNumb);
+                voiceActorAdapter.addLoadData(radioSearchModel.getData() != null ? radioSearchModel.getData().getList() : null, currentNumb);
             }
 
             @Override
