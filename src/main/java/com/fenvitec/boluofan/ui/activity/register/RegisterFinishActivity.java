@@ -427,7 +427,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                        sendErrorMsg();
                     }
 
                     @Override
@@ -436,8 +436,8 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                     }
                 });
                 // The dialog is dismissed as soon as the info request is started, not when it
-                // completes. The inner onError and onCancel are empty, so the dialog stays
-                // dismissed there too.
+                // completes. The inner onError shows fail_auth and the inner onCancel is empty,
+                // so the dialog stays dismissed there too.
                 dismissProgress();
             }
 
@@ -489,7 +489,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                        sendErrorMsg();
                     }
 
                     @Override
@@ -541,7 +541,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                        sendErrorMsg();
                     }
 
                     @Override
