@@ -84,6 +84,10 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
      * again on its success or error, or when the box is emptied.
      */
     private boolean isStartSearch = true;  //是否开始搜索
+    /**
+     * Key of the first page currently shown; later pages are loaded for this key.
+     */
+    private String resultKey;
 
     @Override
     public int getContentView() {
@@ -144,8 +148,8 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                     if (keyWord.length() >= 20) {
                         showLocationToast(getString(R.string.toast_search_words_limit));
                     }
-                    // Edits made while a search is pending start nothing; the pending search keeps
-                    // the key it was given, and the next edit after the response searches again.
+                    // Edits made while a search is pending start nothing here; when the pending
+                    // response arrives for a key no longer in the box, the current text is searched.
                     if (isStartSearch) {
                         isStartSearch = false;
                         afterTextChangedSearch(keyWord);
@@ -182,9 +186,9 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                 comicAdapter.setLoadNextPageInterface(new RefreshByNumbBaseAdapter.LoadNextPageInterface() {
                     @Override
                     public void loadNextPage(int currentNumb) {
-                        // Later pages use the text currently in the box, not the key that produced
-                        // the first page.
-                        loadNextSearch(searchBoxEt.getText().toString().trim(), "BOOKMAIN", currentNumb);
+                        // Later pages use the key that produced the first page, not the text
+                        // currently in the box.
+                        loadNextSearch(resultKey, "BOOKMAIN", currentNumb);
                     }
                 });
                 break;
@@ -197,7 +201,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                 novelAdapter.setLoadNextPageInterface(new RefreshByNumbBaseAdapter.LoadNextPageInterface() {
                     @Override
                     public void loadNextPage(int currentNumb) {
-                        loadNextSearch(searchBoxEt.getText().toString().trim(), "NOVELMAIN", currentNumb);
+                        loadNextSearch(resultKey, "NOVELMAIN", currentNumb);
                     }
                 });
                 break;
@@ -210,7 +214,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                 feedAdapter.setLoadNextPageInterface(new RefreshByNumbBaseAdapter.LoadNextPageInterface() {
                     @Override
                     public void loadNextPage(int currentNumb) {
-                        loadNextSearch(searchBoxEt.getText().toString().trim(), "FEEDMAIN", currentNumb);
+                        loadNextSearch(resultKey, "FEEDMAIN", currentNumb);
                     }
                 });
                 break;
@@ -223,7 +227,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                 specialAdapter.setLoadNextPageInterface(new RefreshByNumbBaseAdapter.LoadNextPageInterface() {
                     @Override
                     public void loadNextPage(int currentNumb) {
-                        loadNextSearch(searchBoxEt.getText().toString().trim(), "SPECIALMAIN", currentNumb);
+                        loadNextSearch(resultKey, "SPECIALMAIN", currentNumb);
                     }
                 });
                 break;
@@ -236,7 +240,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                 dramaAdapter.setLoadNextPageInterface(new RefreshByNumbBaseAdapter.LoadNextPageInterface() {
                     @Override
                     public void loadNextPage(int currentNumb) {
-                        loadNextSearch(searchBoxEt.getText().toString().trim(), "DRAMAMAIN", currentNumb);
+                        loadNextSearch(resultKey, "DRAMAMAIN", currentNumb);
                     }
                 });
                 break;
@@ -366,14 +370,18 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
     /**
      * desc:页面搜索数据初始化.
      */
-    private void initSearchData(String key, final String type, int deraultIndex) {
+    private void initSearchData(final String key, final String type, int deraultIndex) {
         mApi.search(key, type, String.valueOf(deraultIndex), new NewSimpleJoyResponce<SearchModel>() {
 
             @Override
             public void onSuccess(SearchModel searchModel) {
+                if (isStaleSearch(key)) {
+                    return;
+                }
                 // Re-armed before handling data, so a new edit can search even if handling below
                 // fails.
                 isStartSearch = true;
+                resultKey = key;
                 if (null != searchModel.data) {
                     switch (type) {
                         case "NOVELMAIN":
@@ -401,6 +409,9 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(JoyBaseException errorException, SearchModel errorModel) {
+                if (isStaleSearch(key)) {
+                    return;
+                }
                 isStartSearch = true;
                 // Errors leave the list as it was and switch the layout to its error state.
                 toError();
@@ -411,6 +422,19 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                 return checkContext(super.onFinish(task));
             }
         });
+    }
+
+    /**
+     * True when the box no longer holds the key; a non-empty box then gets a search of its own.
+     */
+    private boolean isStaleSearch(String key) {
+        if (key.equals(keyWord)) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(keyWord)) {
+            afterTextChangedSearch(keyWord);
+        }
+        return true;
     }
 
     /*****
