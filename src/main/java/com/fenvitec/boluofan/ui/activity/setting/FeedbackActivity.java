@@ -39,8 +39,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     TextView noticeTv;
 
     /**
-     * Blocks duplicate submits. It is false while a request is in flight and true again after a
-     * 1000 success code or an error.
+     * Blocks duplicate submits. It is false while a request is in flight and true again once the
+     * request returns.
      */
     private boolean repeatClickState = true;
 
@@ -141,6 +141,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             qqEt.setText("");
                             hideKeyBoard();
                             showShortToast(getString(R.string.feedback_success_tip));
+                        } else {
+                            repeatClickState = true;
+                            showShortToast(getString(R.string.toast_network_error_read));
                         }
                     }
 
