@@ -124,6 +124,7 @@ public class SettingActivity extends BaseActivity {
      * 版本信息
      */
     private VersionModel.Ver version;
+    private boolean versionRequestFailed;
 
     private boolean isShareMyCollection = true; //是否共享我的收藏
     private boolean isSettingUploadSuccess; //设置是否上传成功
@@ -381,7 +382,7 @@ public class SettingActivity extends BaseActivity {
         mApi.getNewVersion(new NewJoyResponce<VersionModel>() {
             @Override
             public void onError(JoyBaseException errorException, VersionModel errorModel) {
-
+                versionRequestFailed = true;
             }
 
             @Override
@@ -408,12 +409,14 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The checks run in a fixed order: no version info, then no newer version, then forced
-     * upgrade, then optional upgrade. Any exception is caught and printed.
+     * The checks run in a fixed order: failed version request, then no version info, then no
+     * newer version, then forced upgrade, then optional upgrade. Any exception is caught and printed.
      */
     private void versionUpdate() {
         try {
-            if (version == null) {
+            if (version == null && versionRequestFailed) {
+                showShortToast(getString(R.string.toast_network_error));
+            } else if (version == null) {
                 showShortToast(getString(R.string.toast_current_newest));
             } else if (!needUpdateVersionFlag) {
                 showShortToast(getString(R.string.toast_current_newest));
