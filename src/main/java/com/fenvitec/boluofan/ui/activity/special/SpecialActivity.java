@@ -287,10 +287,10 @@ public class SpecialActivity extends BaseHotCommentActivity {
                         special = responseModel.data;
 
                         // Only the first successful load sets this, so a retry keeps the baseline
-                        // onDestroy compares against. It takes the server value, before
-                        // initFavoritesSate may replace favorites for visitors.
+                        // onDestroy compares against. Visitors take the local record, the same
+                        // value initFavoritesSate applies below.
                         if (mFavoriteInitState == null) {
-                            mFavoriteInitState = special.favorites;
+                            mFavoriteInitState = isLogin() ? special.favorites : FavoritesUtil.getInstance(getApplicationContext()).isCollectVisitor(special.id);
                         }
 
                         MLog.e(TAG, responseModel.data.toString());
@@ -620,8 +620,10 @@ public class SpecialActivity extends BaseHotCommentActivity {
                             collectSpecialIv.setSelected(true);
                         }
                         isClickCollectEvent = false;
-                        showNotifyDialog();
-                        mFavoritesUtil.setSpecialFavorites(special, FavoritesUtil.UploadStatus.STORAGE);
+                        if (1000 == baseModel.code || 2503 == baseModel.code) {
+                            showNotifyDialog();
+                            mFavoritesUtil.setSpecialFavorites(special, FavoritesUtil.UploadStatus.STORAGE);
+                        }
                     }
 
                     @Override
@@ -697,7 +699,8 @@ public class SpecialActivity extends BaseHotCommentActivity {
                 // Only 5007 changes the state; other codes leave the icon as it is.
                 if (baseModel.code == 5007) {
                     //有收藏状态，修改
-                    special.favorites = true;
+                    if (special != null)
+                        special.favorites = true;
                     collectSpecialIv.setSelected(true);
                     showNotifyDialog();
                 }
