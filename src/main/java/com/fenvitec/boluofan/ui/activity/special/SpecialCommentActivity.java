@@ -176,8 +176,8 @@ public class SpecialCommentActivity extends BaseCommentActivity {
             mApi.getSpecialCommentList(specialId, String.valueOf(PAGE_INDEX_DEFAULT),
                 new NewSimpleJoyResponce<CommentModel>() {
                     @Override public void onSuccess(CommentModel response) {
-                        // Only code 1000 updates the screen; any other code leaves the progress
-                        // layout in whatever state it was in.
+                        // Only code 1000 updates the screen; any other code shows the progress
+                        // layout's error view.
                         if (1000 == response.code) {
                             commentNum = response.count;
                             tvCommentCount.setText(String.format(getResources().getString(R.string.comment_count),
@@ -201,6 +201,8 @@ public class SpecialCommentActivity extends BaseCommentActivity {
                                 commentLv.getRefreshableView().smoothScrollToPosition(0);
                             }
                             toMain();
+                        } else {
+                            toError();
                         }
                     }
 
