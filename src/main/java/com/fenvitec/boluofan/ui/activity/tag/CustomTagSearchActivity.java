@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.InjectView;
@@ -182,6 +183,18 @@ public class CustomTagSearchActivity extends BaseActivity {
                 throw new IllegalStateException("没有这个Fragment");
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments are returned here without getItem(), so keep the fields in step.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                customTagComicFragment = (CustomTagComicFragment) item;
+            } else if (position == 1) {
+                customTagNovelFragment = (CustomTagNovelFragment) item;
+            }
+            return item;
         }
 
         @Override
