@@ -352,7 +352,7 @@ public class GoodsDetailActivity extends BaseHotGoodsCommentActivity {
                     mGoodDetailBean = goodDetailModel.getData();
                     setGoodDetailData(mGoodDetailBean);
                     toMain();
-                    GZUtils.outPrintln(mGoodDetailBean.toString());
+                    GZUtils.outPrintln(String.valueOf(mGoodDetailBean));
                     initHotComments();
 
                 }
