@@ -566,4 +566,16 @@ public class CommunityTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("COMMENT", report.getStringExtra("reportType"));
     }
+
+    @Test
+    public void backspaceAfterAFaceRemovesItWhenAnotherFaceWasAddedBeforeIt() {
+        FaceEditText box = new FaceEditText(RuntimeEnvironment.getApplication());
+        box.setText("ok/爱你/");
+        box.getEditText().setSelection(2);
+        box.addFace("/爱你/");
+        assertEquals("ok/爱你//爱你/", box.getText().toString());
+        box.getEditText().setSelection(box.getText().length());
+        box.deleteFaceOrText();
+        assertEquals("ok/爱你/", box.getText().toString());
+    }
 }
