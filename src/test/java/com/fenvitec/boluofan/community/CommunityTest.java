@@ -578,4 +578,28 @@ public class CommunityTest {
         box.deleteFaceOrText();
         assertEquals("ok/爱你/", box.getText().toString());
     }
+
+    @Test
+    public void aCommentRowHandedToAnotherCommentDropsTheDeleteIcon() throws Exception {
+        signIn("13800000001", "123456");
+        FeedDetailActivity detail = openFeed("401");
+        ListView list = detail.findViewById(R.id.listView);
+        assertTrue(waitFor(() -> rows(list).getCount() >= 3));
+        // the reply "Thank you!" is one's own; "Welcome! Lovely picture." is Reader Two's
+        int own = 1;
+        int others = 1;
+        for (int i = 1; i < rows(list).getCount(); i++) {
+            String content = text(rows(list).getView(i, null, list), R.id.comment_content_tv);
+            own = content.endsWith("Thank you!") ? i : own;
+            others = content.equals("Welcome! Lovely picture.") ? i : others;
+        }
+        View row = rows(list).getView(own, null, list);
+        new FrameLayout(list.getContext()).addView(row);
+        row.performLongClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_delete_iv).getVisibility());
+        // scrolled away, the list hands the same row view to the other comment
+        View recycled = rows(list).getView(others, row, list);
+        assertEquals("Welcome! Lovely picture.", text(recycled, R.id.comment_content_tv));
+        assertEquals(View.GONE, recycled.findViewById(R.id.comment_delete_iv).getVisibility());
+    }
 }
