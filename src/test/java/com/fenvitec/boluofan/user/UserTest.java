@@ -644,4 +644,32 @@ public class UserTest {
         assertEquals(other, text(edit, R.id.tv_bind_mobile));
         assertEquals(other, userOnServer(userId).get("mobilePhone").getAsString());
     }
+
+    @Test
+    public void aRefusedUnfollowShowsTheUserAsFollowedAgain() throws Exception {
+        String phoneA = registerAccount("fanspass");
+        String phoneB = registerAccount("fanspass");
+        final User a = signIn(phoneA, "fanspass");
+        final User b = signIn(phoneB, "fanspass");
+        assertEquals(1000, postAs(tokenOf(phoneB), "/user/focus/add", "focusUserId", a.userId, "fansUserId", b.userId).get("code").getAsInt());
+
+        final FocusActivity followed = start(FocusActivity.class, intent(FocusActivity.class).putExtra("USER_ID", b.userId));
+        final ListView focusList = (ListView) followed.findViewById(R.id.list_focus);
+        assertTrue("toast: " + toast(), waitFor(() -> focusList.getAdapter() != null && rows(focusList).getCount() == 1));
+        final View row = rows(focusList).getView(0, null, focusList);
+        assertTrue(row.findViewById(R.id.focus_add_attention).isSelected());
+        final int[] calls = {0};
+        backend.BackendServer.on("POST /user/focus/cancel", r -> {
+            calls[0]++;
+            return backend.Reply.fail(5000, "busy");
+        });
+        try {
+            row.findViewById(R.id.focus_add_attention_fl).performClick();
+            assertTrue(waitFor(() -> calls[0] == 1));
+            assertTrue(waitFor(() -> row.findViewById(R.id.focus_add_attention).isSelected()));
+            assertTrue(follows(b.userId, a.userId));
+        } finally {
+            backend.Startup.register();
+        }
+    }
 }
