@@ -672,4 +672,30 @@ public class UserTest {
             backend.Startup.register();
         }
     }
+
+    @Test
+    public void aRefusedPraiseIsTakenBackOnAnotherUsersHome() throws Exception {
+        String phone = registerAccount("praisepass");
+        signIn(phone, "praisepass");
+        final OthersHomeActivity other = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", "10002"));
+        final ListView list = ((com.ecloud.pulltozoomview.PullToZoomListViewEx) other.findViewById(R.id.zoom_listview)).getPullRootView();
+        assertTrue("toast: " + toast(), waitFor(() -> list.getAdapter() != null && rows(list).getCount() > 0
+                && rows(list).getView(0, null, list).findViewById(R.id.praise_frame_layout) != null));
+        final View row = rows(list).getView(0, null, list);
+        final String before = text(row, R.id.social_praise_tv);
+        assertFalse(row.findViewById(R.id.social_praise_tv).isSelected());
+        final int[] calls = {0};
+        backend.BackendServer.on("POST /social/praise", r -> {
+            calls[0]++;
+            return backend.Reply.fail(5000, "busy");
+        });
+        try {
+            row.findViewById(R.id.praise_frame_layout).performClick();
+            assertTrue(waitFor(() -> calls[0] == 1));
+            assertTrue(waitFor(() -> !rows(list).getView(0, null, list).findViewById(R.id.social_praise_tv).isSelected()));
+            assertEquals(before, text(rows(list).getView(0, null, list), R.id.social_praise_tv));
+        } finally {
+            backend.Startup.register();
+        }
+    }
 }
