@@ -67,6 +67,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -510,5 +511,24 @@ public class RadioTest {
         home.findViewById(R.id.layout_radio_play_control).performClick();
         final RadioPlayActivity reopened = start(RadioPlayActivity.class, started(RadioPlayActivity.class));
         assertTrue(waitFor(() -> "Ep. 1 The First Call".equals(text(reopened, R.id.tv_radio_name))));
+    }
+
+    @Test
+    public void aCallResumesOnlyOnce_soPlaybackPausedLaterStaysPausedAfterTheNextCall() throws Exception {
+        final RadioPlayActivity player = playNightRadio();
+        assertTrue(player().isPlaying());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        // a call rings and ends: playback pauses, then goes on
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(player().isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(player().isPlaying());
+        // the user pauses; a later outgoing call ends and playback stays paused
+        player.findViewById(R.id.iv_play_pause).performClick();
+        assertFalse(player().isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        play(100);
+        assertFalse(player().isPlaying());
     }
 }
