@@ -535,4 +535,13 @@ public class ReaderTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(waitFor(() -> record("histories", "10002", "opsId", "104") != null));
     }
+
+    @Test
+    public void aQuickReadLeftBeforeTheComicHasLoadedClosesWithoutACrash() throws Exception {
+        setOnline(false);
+        Intent quick = new Intent(app(), ReadingActivity.class).putExtra("IntentKeyQuickRead", book("101"));
+        ActivityController<ReadingActivity> reading = start(ReadingActivity.class, quick);
+        assertEquals(View.VISIBLE, reading.get().findViewById(R.id.error_layout).getVisibility());
+        reading.pause().stop().destroy();
+    }
 }
