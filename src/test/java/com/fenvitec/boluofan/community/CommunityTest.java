@@ -7,6 +7,7 @@ import static com.fenvitec.boluofan.TestSupport.waitFor;
 import static com.fenvitec.boluofan.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -601,5 +602,13 @@ public class CommunityTest {
         View recycled = rows(list).getView(others, row, list);
         assertEquals("Welcome! Lovely picture.", text(recycled, R.id.comment_content_tv));
         assertEquals(View.GONE, recycled.findViewById(R.id.comment_delete_iv).getVisibility());
+    }
+
+    @Test
+    public void postFromACircleThatNoLongerExistsDoesNotCrash() throws Exception {
+        PostFeedListActivity page = start(PostFeedListActivity.class, intent(PostFeedListActivity.class).putExtra("CRICLE_ID", "399"));
+        drain();
+        shadowOf(page).clickMenuItem(R.id.edit_tv);
+        assertNull(next(page));
     }
 }
