@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +56,7 @@ import com.fenvitec.boluofan.ui.activity.novel.contribute.SingleNovelManagerActi
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.poster.WebViewActivity;
 import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
+import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -652,5 +656,25 @@ public class ContributeTest {
         NovelChapterManagerActivity manager = start(NovelChapterManagerActivity.class, next(back, NovelChapterManagerActivity.class));
         final RecyclerView list = manager.findViewById(R.id.ry_chapters);
         assertTrue(waitFor(() -> row(list, string(R.string.format_novel_chapter_draft_name, "1", "Sparks")) != null));
+    }
+
+    @Test
+    public void aChapterOpenedForEditingOfflineShowsTheErrorPage() throws Exception {
+        NovelChapterManagerActivity manager = start(NovelChapterManagerActivity.class,
+                intent(NovelChapterManagerActivity.class).putExtra(BaseNovelContributeActivity.INTENT_KEY_NOVEL_INFO_FINAL, bean("211")));
+        final RecyclerView list = manager.findViewById(R.id.ry_chapters);
+        final String name = string(R.string.format_novel_chapter_draft_name, "1", "The Scribe");
+        assertTrue(waitFor(() -> row(list, name) != null));
+        row(list, name).findViewById(R.id.btn_more).performClick();
+        choose(string(R.string.action_edit));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            CreateNovelChapterActivity edit = start(CreateNovelChapterActivity.class, next(manager, CreateNovelChapterActivity.class));
+            assertEquals(JoyProgressFramelayout.STATUS_ERROR, ((JoyProgressFramelayout) edit.findViewById(R.id.layout_progress)).getCurrentStatus());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
     }
 }

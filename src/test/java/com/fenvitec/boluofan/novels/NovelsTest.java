@@ -432,4 +432,15 @@ public class NovelsTest {
         final NovelReadActivity again = openReader("201").get();
         assertTrue(waitFor(() -> pager(again).getCurrentItem() == 2));
     }
+
+    @Test
+    public void anOfflineDetailFromTheCacheStillStartsReading() throws Exception {
+        openDetail("204"); // online: the detail is cached
+        setOnline(false);
+        NovelDetailActivity detail = start(NovelDetailActivity.class, intent(NovelDetailActivity.class).putExtra("NOVEL_ID", "204"));
+        detail.findViewById(R.id.btn_read).performClick();
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(read); // not the "no chapters" toast
+        assertEquals(NovelReadActivity.class.getName(), read.getComponent().getClassName());
+    }
 }
