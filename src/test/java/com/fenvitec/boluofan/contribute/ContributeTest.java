@@ -677,4 +677,29 @@ public class ContributeTest {
             shadowOf(cm).setActiveNetworkInfo(online);
         }
     }
+
+    @Test
+    public void aNameTypedBeforeTheSellLevelArrivesLetsNextOn() throws Exception {
+        ActivityController<InputNovelNameActivity> page = Robolectric.buildActivity(InputNovelNameActivity.class, intent(InputNovelNameActivity.class));
+        opened.add(page);
+        InputNovelNameActivity name = page.create().get();
+        assertEquals("", text(name, R.id.tv_sell_level)); // /rating/list has not answered yet
+        type(name, R.id.et_novel_name, "Early Bird");
+        assertTrue(waitFor(() -> !text(name, R.id.tv_sell_level).isEmpty()));
+        assertTrue(name.findViewById(R.id.btn_title_right).isEnabled());
+    }
+
+    @Test
+    public void aTagTypedAgainAndSentWithNextIsKeptOnce() throws Exception {
+        InputNovelAddTagActivity tags = start(InputNovelAddTagActivity.class, intent(InputNovelAddTagActivity.class)
+                .putExtra(BaseNovelContributeActivity.INTENT_KEY_NOVEL_INFO_FINAL, new NovelInfoBean()));
+        ViewGroup tagBoxes = tags.findViewById(R.id.tag_add);
+        ((EditText) tagBoxes.getChildAt(0)).setText("Rain");
+        ((EditText) tagBoxes.getChildAt(0)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) tagBoxes.getChildAt(1)).setText("Rain"); // typed again, not confirmed
+        tags.findViewById(R.id.btn_title_right).performClick();
+        settle(200);
+        NovelInfoBean passed = (NovelInfoBean) next(tags, InputNovelCoverActivity.class).getSerializableExtra(BaseNovelContributeActivity.INTENT_KEY_NOVEL_INFO_FINAL);
+        assertEquals(1, passed.getTags().size());
+    }
 }
