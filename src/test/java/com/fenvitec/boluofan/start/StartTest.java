@@ -303,4 +303,13 @@ public class StartTest {
             Store.list("versions").remove(version);
         }
     }
+
+    @Test
+    public void withNoVersionToOfferHomeShowsTheFeatureGuideAtOnce() throws Exception {
+        grant();
+        GuideUtils.setFirstLaunch(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewGuideAlertDialog));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
