@@ -190,11 +190,14 @@ public class BookshelfTest {
     }
 
     private static JsonObject onServer(String list, String userId, String opsType, String opsId) {
-        for (JsonElement e : backend.Store.list(list)) {
-            JsonObject o = e.getAsJsonObject();
-            if (userId.equals(backend.Store.str(o, "userId")) && opsType.equals(backend.Store.str(o, "opsType"))
-                    && opsId.equals(backend.Store.str(o, "opsId"))) {
-                return o;
+        // the stand-in changes its lists under this lock while it answers
+        synchronized (backend.Store.class) {
+            for (JsonElement e : backend.Store.list(list)) {
+                JsonObject o = e.getAsJsonObject();
+                if (userId.equals(backend.Store.str(o, "userId")) && opsType.equals(backend.Store.str(o, "opsType"))
+                        && opsId.equals(backend.Store.str(o, "opsId"))) {
+                    return o;
+                }
             }
         }
         return null;
