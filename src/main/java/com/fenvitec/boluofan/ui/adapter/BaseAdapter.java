@@ -31,7 +31,7 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     public void setCount(List<T> ts) {
         // The old list is emptied in place, so any other holder of it sees it cleared.
-        if (list != null) {
+        if (list != null && list != ts) {
             list.clear();
             list = null;
         }
