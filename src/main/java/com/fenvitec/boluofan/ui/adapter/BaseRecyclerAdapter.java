@@ -68,9 +68,8 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
      * @return int 页号
      */
     public int getPageIndex() {
-        // Post-increment returns the current page and then advances it. From 1, the call returns 1
-        // and leaves 2.
-        return mPageIndex++;
+        // Returns the current page without advancing it; the page advances when data is delivered.
+        return mPageIndex;
     }
 
     public int addPageIndex() {

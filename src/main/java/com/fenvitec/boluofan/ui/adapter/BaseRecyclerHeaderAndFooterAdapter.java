@@ -153,7 +153,7 @@ public abstract class BaseRecyclerHeaderAndFooterAdapter<E, T extends BaseRecycl
      * @return int 页号
      */
     public int getPageIndex() {
-        // Reading does not advance the page, unlike the post-increment in BaseRecyclerAdapter.
+        // Reading does not advance the page; it advances when data is delivered.
         return mPageIndex;
     }
 

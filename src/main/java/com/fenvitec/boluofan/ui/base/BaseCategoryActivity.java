@@ -75,11 +75,10 @@ public class BaseCategoryActivity extends BaseActivity {
     /** 控制分页  */
     private int mPageIndex = 1;
     /**
-     * Returns the current page, then advances it: starting from 1, the first call gives 1 and the
-     * next gives 2.
+     * Returns the current page without advancing it; the page advances after a successful load.
      */
     protected int getPageIndex() {
-        return mPageIndex++;
+        return mPageIndex;
     }
     /**
      * Advances first, then returns: starting from 1, this gives 2.
