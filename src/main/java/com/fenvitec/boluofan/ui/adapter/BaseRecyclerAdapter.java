@@ -224,7 +224,7 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
             }
             // A missing target activity is logged and swallowed rather than thrown.
             try {
-                getApplicationContext().startActivity(intent);
+                (isNewTask ? getApplicationContext() : mContext).startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 GZUtils.outPrintln(getClass().getName() + " 页跳转ActivityNotFoundException！！！");
                 e.printStackTrace();

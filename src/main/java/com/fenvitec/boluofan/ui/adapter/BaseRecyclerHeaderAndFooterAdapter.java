@@ -310,7 +310,7 @@ public abstract class BaseRecyclerHeaderAndFooterAdapter<E, T extends BaseRecycl
             }
             try {
                 // A missing target activity is logged and swallowed rather than thrown.
-                getApplicationContext().startActivity(intent);
+                (isNewTask ? getApplicationContext() : mContext).startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 GZUtils.outPrintln(getClass().getName() + " 页跳转ActivityNotFoundException！！！");
                 e.printStackTrace();
