@@ -61,7 +61,9 @@ public abstract class RefreshAdapter<T> extends BaseAdapter {
 	}
 
 	public void resetFirst(List<T> iniData) {
-		mResult.clear();
+		if (mResult != iniData) {
+			mResult.clear();
+		}
 		mResult = iniData;
 		this.getCount();
 		this.setInitData(mResult);
