@@ -66,6 +66,7 @@ public class TagRankAdapter extends RecyclerView.Adapter<TagViewHolder> {
 		final CategoryVO tag = tags.get(position);
 		if (tags != null && !TextUtils.isEmpty(tag.categoryName)) {
 			holder.labelTv.setText(tag.categoryName);
+			holder.labelTv.setVisibility(View.VISIBLE);
 		} else {
 			// A tag with an empty name has its label hidden.
 			holder.labelTv.setVisibility(View.GONE);
