@@ -202,8 +202,8 @@ public abstract class BaseActivity extends BaseSwipeV7Activity implements InitLi
      */
     protected final void showKeyBoard() {
         isShowKeyBoardFlag = true;
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
-                InputMethodManager.SHOW_FORCED);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
+                InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
