@@ -219,6 +219,8 @@ public class BaseCategoryActivity extends BaseActivity {
         Category category;
         RadioButton radioButton = null;
         // Old buttons are removed so that repeated calls do not pile up buttons.
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
         radioGroup.removeAllViews();
         for (int i = 0; i < size; i++) {
             category = list.get(i);
@@ -234,7 +236,7 @@ public class BaseCategoryActivity extends BaseActivity {
             radioButton.setId(i);       // 设置id
             radioGroup.addView(radioButton);
             // The first button is the default. The listener is attached only after this loop, so
-            // on the first setup this check is not dispatched.
+            // this check is not dispatched.
             if (i == 0) {
                 radioButton.setChecked(true);
             }
