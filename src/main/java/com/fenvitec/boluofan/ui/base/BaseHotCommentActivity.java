@@ -157,7 +157,7 @@ public abstract class BaseHotCommentActivity extends BaseCommentActivity {
                     }
                 }
 
-                holder.floorNumberTv.setText(StringUtils.formatNull("#" + value.floorNumber));
+                holder.floorNumberTv.setText(TextUtils.isEmpty(value.floorNumber) ? "" : "#" + value.floorNumber);
                 if (!TextUtils.isEmpty(value.createTime)) {
                     holder.sendTimeTv.setText(DateTimeUtils.getOffPostTime(value.createTime));
                 }
@@ -265,7 +265,7 @@ public abstract class BaseHotCommentActivity extends BaseCommentActivity {
                     }
                 }
 
-                holder.floorNumberTv.setText(StringUtils.formatNull("#" + value.floorNumber));
+                holder.floorNumberTv.setText(TextUtils.isEmpty(value.floorNumber) ? "" : "#" + value.floorNumber);
                 if (!TextUtils.isEmpty(value.createTime)) {
                     holder.sendTimeTv.setText(DateTimeUtils.getOffPostTime(value.createTime));
                 }

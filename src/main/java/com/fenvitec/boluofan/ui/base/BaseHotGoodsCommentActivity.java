@@ -19,7 +19,6 @@ import com.fenvitec.boluofan.support.utils.UserIconLoadUtil;
 import com.fenvitec.boluofan.viewholder.comment.HotCommentItemViewHolder;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
 import com.fenvitec.joycommon.utils.DisplayUtil;
-import com.fenvitec.joycommon.utils.StringUtils;
 
 import java.util.List;
 
@@ -80,11 +79,13 @@ public abstract class BaseHotGoodsCommentActivity extends BaseCommentActivity {
 						}
 					}
 				} 
-				// Runs after the reply block, so when both replyTo and author are set, the plain
-				// comment view is the one shown.
+				// Runs after the reply block; the plain comment view is shown only when replyTo
+				// is null.
 				if (value.author != null) {
-					holder.replyContentTv.setVisibility(View.GONE);
-					holder.commentContentTv.setVisibility(View.VISIBLE);
+					if (value.replyTo == null) {
+						holder.replyContentTv.setVisibility(View.GONE);
+						holder.commentContentTv.setVisibility(View.VISIBLE);
+					}
 					if (!TextUtils.isEmpty(value.content)) {
 						holder.commentContentTv.setText(value.content);
 					}
@@ -104,7 +105,7 @@ public abstract class BaseHotGoodsCommentActivity extends BaseCommentActivity {
 						}
 					});
 				} 
-				holder.floorNumberTv.setText(StringUtils.formatNull("#" + value.floorNumber));
+				holder.floorNumberTv.setText(TextUtils.isEmpty(value.floorNumber) ? "" : "#" + value.floorNumber);
 				if (!TextUtils.isEmpty(value.createTime)) {
 					holder.sendTimeTv.setText(DateTimeUtils.getOffPostTime(value.createTime));
 				} 
