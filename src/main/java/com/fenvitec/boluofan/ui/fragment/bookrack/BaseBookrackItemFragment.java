@@ -148,8 +148,8 @@ public abstract class BaseBookrackItemFragment extends BaseFragment {
         // Registered on attach and unregistered on detach, so events reach only attached
         // fragments.
         EventBus.getDefault().register(this);
-        // This fragment is the default event source. postFragmentVisibleEvent replaces it, and the
-        // replacement stays for later posts.
+        // This fragment is the default event source. postFragmentVisibleEvent replaces it for its
+        // own post, and setUserVisibleHint sets this fragment back before posting.
         mFragmentVisibleEvent.setFragment(this);
     }
 
@@ -161,10 +161,12 @@ public abstract class BaseBookrackItemFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The flag is stored even before attach, because the pager may call this early. The event
         // is posted only once an activity exists.
         this.mIsVisibleToUser = isVisibleToUser;
         if (!isNullActivity()) {
+            mFragmentVisibleEvent.setFragment(this);
             mFragmentVisibleEvent.setVisibleToUser(isVisibleToUser);
             mEventBus.post(mFragmentVisibleEvent);
         }
@@ -174,7 +176,7 @@ public abstract class BaseBookrackItemFragment extends BaseFragment {
      * 向子类通知当前的可见状态
      */
     protected void postFragmentVisibleEvent(Fragment fragment, boolean isVisibleToUser) {
-        // This changes the shared event's source for every later visibility post.
+        // This changes the shared event's source until setUserVisibleHint sets it back.
         mFragmentVisibleEvent.setFragment(fragment);
         mFragmentVisibleEvent.setVisibleToUser(isVisibleToUser);
         mEventBus.post(mFragmentVisibleEvent);

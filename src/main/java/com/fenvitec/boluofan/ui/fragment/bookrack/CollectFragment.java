@@ -176,7 +176,7 @@ public class CollectFragment extends BaseBookrackItemFragment {
                 BaseBookrackItemFragment itemFragment = (BaseBookrackItemFragment) fragment;
                 itemFragment.refreshBookRackData();
             }
-            // This makes the child the shared event's source for later posts from this fragment.
+            // This makes the child the shared event's source until setUserVisibleHint sets it back.
             postFragmentVisibleEvent(fragment, true);
         }
     }
