@@ -136,7 +136,9 @@ public class MyFeedCollectFragment extends BaseCollectItemFragment {
                     // view already cleared by the injector's reset.
                     mRefreshLayout.postDelayed(new Runnable() {
                         @Override public void run() {
-                            mRefreshLayout.setRefreshing(false);
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.setRefreshing(false);
+                            }
                         }
                     }, 200);
                 }
