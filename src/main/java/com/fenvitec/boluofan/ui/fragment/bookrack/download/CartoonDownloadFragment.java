@@ -450,7 +450,10 @@ public class CartoonDownloadFragment extends BaseDownloadFragment {
                         break;
                     }
                 }
-                setViewHolderWithData(downLoadModelInfo, tagMap.get(opsId));
+                ViewHolder holder = tagMap.get(opsId);
+                if (holder != null) {
+                    setViewHolderWithData(downLoadModelInfo, holder);
+                }
             }
         }
 
@@ -646,6 +649,7 @@ public class CartoonDownloadFragment extends BaseDownloadFragment {
          * 设置ViewHolder的Map
          */
         private void setViewHolderTag(ViewHolder holder, DownLoadModelInfo downLoadModelInfo) {
+            tagMap.values().remove(holder);
             if (tagMap.containsKey(downLoadModelInfo.getOpsId())) {
                 tagMap.remove(downLoadModelInfo.getOpsId());
             }
