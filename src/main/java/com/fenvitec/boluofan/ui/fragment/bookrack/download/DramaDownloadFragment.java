@@ -297,7 +297,7 @@ public class DramaDownloadFragment extends BaseDownloadFragment {
                 return count;
             }
             for (DownloadDramaModel data : list) {
-                if (data != null && data.getIsSelected()) {
+                if (data != null && Boolean.TRUE.equals(data.getIsSelected())) {
                     count++;
                 }
             }
@@ -316,7 +316,7 @@ public class DramaDownloadFragment extends BaseDownloadFragment {
             }
             result = new ArrayList<DownloadDramaModel>();
             for (DownloadDramaModel data : list) {
-                if (data != null && data.getIsSelected()) {
+                if (data != null && Boolean.TRUE.equals(data.getIsSelected())) {
                     result.add(data);
                 }
             }
