@@ -154,6 +154,7 @@ public class NovelDownloadFragment extends BaseDownloadFragment {
         if (novelDetailModels!=null && novelDetailModels.size()>0){
             nodataLayout.setVisibility(View.GONE);
             lvNovelDownload.setVisibility(View.VISIBLE);
+            Collections.reverse(novelDetailModels);
             mAdapter = new NovelDownloadAdapter(mContext,this);
             mAdapter.setCount(novelDetailModels);
             lvNovelDownload.setAdapter(mAdapter);
