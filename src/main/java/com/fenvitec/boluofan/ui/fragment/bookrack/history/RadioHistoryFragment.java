@@ -133,8 +133,8 @@ public class RadioHistoryFragment extends BaseHistoryFragment {
     }
 
     /**
-     * Requests page "1" with 20 drama entries. An empty list falls back to local history. An error
-     * leaves the page in its current state, with no local fallback.
+     * Requests page "1" with 20 drama entries. An empty list or an error falls back to local
+     * history.
      */
     private void getReadingHistoryFromNet() {
         mApi.getHistoryList(ConstantValue.UserInfos.getUserId(), "DRAMA", DEFAULT_PAGE_INDEX, 20, new NewSimpleJoyResponce<NewHistoryModel>() {
@@ -159,6 +159,7 @@ public class RadioHistoryFragment extends BaseHistoryFragment {
 
             @Override
             public void onError(JoyBaseException errorException, NewHistoryModel errorModel) {
+                getHistoryByLocal(ConstantValue.UserInfos.getUserId());
             }
 
             @Override
