@@ -97,7 +97,9 @@ public class CircleAllFragment extends BaseFragment {
                         // Each successful load builds a new adapter and replaces the old one
                         // instead of updating it in place.
                         adapter = new CircleAllAdapter(mContext, circleModel.datas);
-                        groupAll.getRefreshableView().setAdapter(adapter);
+                        if (groupAll != null) {
+                            groupAll.getRefreshableView().setAdapter(adapter);
+                        }
                         if(circleNetworkResponceListener!=null) {
                             circleNetworkResponceListener.onResponce(1, 1);
                         }
