@@ -86,7 +86,9 @@ public class CircleMyFragment extends BaseFragment {
                     // 2.
                     if (circleModel.datas != null && !circleModel.datas.isEmpty()) {
                         adapter = new CircleMyAdapter(mContext, circleModel.datas);
-                        groupMy.getRefreshableView().setAdapter(adapter);
+                        if (groupMy != null) {
+                            groupMy.getRefreshableView().setAdapter(adapter);
+                        }
                         if (circleNetworkResponceListener != null) {
                             circleNetworkResponceListener.onResponce(1, 2);
                         }
