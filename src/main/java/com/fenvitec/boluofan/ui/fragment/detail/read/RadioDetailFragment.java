@@ -147,7 +147,7 @@ public class RadioDetailFragment extends BaseReadDetailFragment {
         } else {
             int size = bookList.size();
             mLayoutRelationComic.setVisibility(View.VISIBLE);
-            RelationComicAdapter adapter = new RelationComicAdapter(getFragmentManager());
+            RelationComicAdapter adapter = new RelationComicAdapter(getChildFragmentManager());
             adapter.setList(bookList);
             mVpRelationComic.setAdapter(adapter);
             // One dot per book; a single book gets none.
