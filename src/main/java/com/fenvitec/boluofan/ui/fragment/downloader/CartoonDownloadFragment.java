@@ -147,8 +147,8 @@ public class CartoonDownloadFragment extends BaseFragment {
 				i--;
 				DownLoadHelper.getInstance().removeDownLoadModelInfo(info);
 				EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_download"));
-				// Stops as soon as every book has been dropped, so the adapter never receives an
-				// empty list from this path.
+				// Stops as soon as every book has been dropped; setNoResult then empties the
+				// adapter.
 				if (data.size() == 0) {
 					setNoResult();
 					return;
@@ -210,6 +210,11 @@ public class CartoonDownloadFragment extends BaseFragment {
 
 		if (nodataLayout != null)
 			nodataLayout.setVisibility(View.VISIBLE);
+
+		if (mAdapter != null) {
+			mAdapter.setCount(new ArrayList<DownLoadModelInfo>());
+			mAdapter.notifyDataSetChanged();
+		}
 
 		//无离线数据，需要隐藏编辑按钮
 		((DownloadManagerActivity) mContext).setEditVisible(false);
@@ -452,7 +457,9 @@ public class CartoonDownloadFragment extends BaseFragment {
 						break;
 					}
 				}
-				setViewHolderWithData(info, tagMap.get(opsId));
+				ViewHolder holder = tagMap.get(opsId);
+				if (holder != null)
+					setViewHolderWithData(info, holder);
 			}
 		}
 
@@ -632,6 +639,7 @@ public class CartoonDownloadFragment extends BaseFragment {
 			if (tagMap.containsKey(downLoadModelInfo.getOpsId())) {
 				tagMap.remove(downLoadModelInfo.getOpsId());
 			}
+			tagMap.values().remove(holder);
 			tagMap.put(downLoadModelInfo.getOpsId(), holder);
 		}
 
