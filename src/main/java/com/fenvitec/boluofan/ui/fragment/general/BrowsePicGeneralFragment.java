@@ -90,6 +90,7 @@ public class BrowsePicGeneralFragment extends BaseGeneralFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser && mPhotoView != null) {
             mPhotoView.setScale(1);
         }

@@ -228,6 +228,7 @@ public class MenuItemBookmarkFragment extends BaseFragmentNovel
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
+        super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
         // getActivity() is null before attach and the hint can arrive then. In that case the first
         // load waits for a later visible call.

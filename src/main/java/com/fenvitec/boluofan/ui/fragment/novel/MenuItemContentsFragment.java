@@ -111,6 +111,7 @@ public class MenuItemContentsFragment extends BaseFragmentNovel
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
+        super.setUserVisibleHint(isVisibleToUser);
         // Only records the analytics event; nothing is loaded here.
         if (getActivity() != null && isVisibleToUser)
         {

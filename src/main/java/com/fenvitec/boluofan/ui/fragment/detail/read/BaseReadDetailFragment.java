@@ -855,6 +855,7 @@ public class BaseReadDetailFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getActivity() == null)
             return;
         if (isVisibleToUser && isDetailPate()) {

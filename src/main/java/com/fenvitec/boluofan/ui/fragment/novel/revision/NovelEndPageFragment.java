@@ -317,6 +317,7 @@ public class NovelEndPageFragment extends NovelPageFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Returns before recording visibility, so a hint arriving while detached does not set
         // mIsVisibleToUser and logs nothing.
         if (getActivity() == null) {
