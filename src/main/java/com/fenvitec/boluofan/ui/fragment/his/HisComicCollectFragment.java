@@ -50,11 +50,11 @@ public class HisComicCollectFragment extends BaseFragment {
 
     private HisComicCollectAdapter comicAdapter;
     /**
-     * Static: newInstance sets this and every instance shares it, so all instances use the values
-     * from the most recent call.
+     * Set by newInstance and read again from the arguments in initView, so each instance keeps
+     * its own values.
      */
-    private static boolean isShowComicCollection;
-    private static String userId;
+    private boolean isShowComicCollection;
+    private String userId;
     private AtomicBoolean canLoadingFlag = new AtomicBoolean(false);
 
     public static final String URI = "HisComicCollectFragment";
@@ -70,14 +70,14 @@ public class HisComicCollectFragment extends BaseFragment {
     private ViewPager mBasePager = null;
 
     /**
-     * Reads USER_ID and SHOW_FAVORITE into the static fields before creating the fragment. A null
+     * Reads USER_ID and SHOW_FAVORITE into the new fragment's fields. A null
      * bundle throws here.
      */
     public static HisComicCollectFragment newInstance(Bundle bundle) {
 
-        userId = bundle.getString("USER_ID");
-        isShowComicCollection = bundle.getBoolean("SHOW_FAVORITE");
         HisComicCollectFragment videoFragment = new HisComicCollectFragment();
+        videoFragment.userId = bundle.getString("USER_ID");
+        videoFragment.isShowComicCollection = bundle.getBoolean("SHOW_FAVORITE");
         videoFragment.setArguments(bundle);
 
         return videoFragment;
@@ -93,8 +93,14 @@ public class HisComicCollectFragment extends BaseFragment {
         // Paired with unregister in onDestroy. Keep the two together so onEvent stops arriving
         // after the fragment is destroyed.
         EventBus.getDefault().register(this);
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("USER_ID");
+            isShowComicCollection = args.getBoolean("SHOW_FAVORITE");
+        }
         View view = getRootView();
         initTabPagers(view);
+        initAdapter();
     }
 
     /**
