@@ -44,11 +44,10 @@ public class HisComicCollectFragment_old extends BaseFragment {
 
     private HisComicCollectAdapter comicAdapter;
     /**
-     * Static: newInstance sets this and every instance shares it, so the most recent call wins for
-     * all instances.
+     * Per instance: read from the fragment arguments, so each instance keeps its own values.
      */
-    private static boolean isShowComicCollection;
-    private static String userId;
+    private boolean isShowComicCollection;
+    private String userId;
     private AtomicBoolean canLoadingFlag = new AtomicBoolean(false);
 
     /**
@@ -62,14 +61,14 @@ public class HisComicCollectFragment_old extends BaseFragment {
     JoyProgressFramelayout mJoyProgressLayout;
 
     /**
-     * Copies USER_ID and SHOW_FAVORITE into the static fields before creating the fragment. A null
+     * Copies USER_ID and SHOW_FAVORITE into the new fragment's fields. A null
      * bundle throws here.
      */
     public static HisComicCollectFragment_old newInstance(Bundle bundle) {
 
-        userId = bundle.getString("USER_ID");
-        isShowComicCollection = bundle.getBoolean("SHOW_FAVORITE");
         HisComicCollectFragment_old videoFragment = new HisComicCollectFragment_old();
+        videoFragment.userId = bundle.getString("USER_ID");
+        videoFragment.isShowComicCollection = bundle.getBoolean("SHOW_FAVORITE");
         videoFragment.setArguments(bundle);
 
         return videoFragment;
@@ -82,6 +81,11 @@ public class HisComicCollectFragment_old extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("USER_ID");
+            isShowComicCollection = args.getBoolean("SHOW_FAVORITE");
+        }
         // Paired with unregister in onDestroy, so onEvent stops after destroy.
         EventBus.getDefault().register(this);
         // The adapter is created here because the click handler, loadData and onEvent all use it.
@@ -138,6 +142,7 @@ public class HisComicCollectFragment_old extends BaseFragment {
                     if (book.unread) {//需要去掉小红点
                         intent.putExtra("unread_state", true);
                         comicAdapter.getListData().get(position).unread = false;
+                        comicAdapter.notifyDataSetChanged();
                     }
                     mContext.startActivity(intent);
                 }
