@@ -37,8 +37,8 @@ public class HisNovelCollectFragment extends BaseFragment {
 
     public static final String URI = "HisNovelCollectFragment";
     private static final String TAG = HisNovelCollectFragment.class.getSimpleName();
-    private static String userId;
-    private static boolean isShowNovelCollection;
+    private String userId;
+    private boolean isShowNovelCollection;
     private static final String pageIndex = "1";
 
     @InjectView(R.id.joy_progress_layout)
@@ -54,13 +54,13 @@ public class HisNovelCollectFragment extends BaseFragment {
     private AtomicBoolean canLoadingFlag = new AtomicBoolean(false);
 
     /**
-     * Copies USER_ID and SHOW_FAVORITE into the static fields that loadData and loadMoreData read,
-     * so this must run before data loads. The bundle is also kept as the fragment's arguments.
+     * Copies USER_ID and SHOW_FAVORITE into the instance fields that loadData and loadMoreData read.
+     * The bundle is also kept as the fragment's arguments, from which initView reads them again.
      */
     public static HisNovelCollectFragment newInstance(Bundle bundle) {
-        userId = bundle.getString("USER_ID");
-        isShowNovelCollection = bundle.getBoolean("SHOW_FAVORITE");
         HisNovelCollectFragment videoFragment = new HisNovelCollectFragment();
+        videoFragment.userId = bundle.getString("USER_ID");
+        videoFragment.isShowNovelCollection = bundle.getBoolean("SHOW_FAVORITE");
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
@@ -74,6 +74,11 @@ public class HisNovelCollectFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("USER_ID");
+            isShowNovelCollection = args.getBoolean("SHOW_FAVORITE");
+        }
         // Needed for onEvent to receive UnReadEvent posts. It is paired with the unregister in
         // onDestroy.
         EventBus.getDefault().register(this);
