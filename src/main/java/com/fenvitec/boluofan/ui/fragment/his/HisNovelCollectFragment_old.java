@@ -37,8 +37,8 @@ public class HisNovelCollectFragment_old extends BaseFragment {
 
     public static final String URI = "HisNovelCollectFragment";
     private static final String TAG = HisNovelCollectFragment_old.class.getSimpleName();
-    private static String userId;
-    private static boolean isShowNovelCollection;
+    private String userId;
+    private boolean isShowNovelCollection;
     private static final String pageIndex = "1";
 
     @InjectView(R.id.joy_progress_layout)
@@ -54,13 +54,13 @@ public class HisNovelCollectFragment_old extends BaseFragment {
     private AtomicBoolean canLoadingFlag = new AtomicBoolean(false);
 
     /**
-     * Copies USER_ID and SHOW_FAVORITE into the static fields that loadData and loadMoreData read,
-     * so this must run before data loads. The bundle is also kept as the fragment's arguments.
+     * Copies USER_ID and SHOW_FAVORITE into the instance fields that loadData and loadMoreData
+     * read. The bundle is also kept as the fragment's arguments, which initData reads again.
      */
     public static HisNovelCollectFragment_old newInstance(Bundle bundle) {
-        userId = bundle.getString("USER_ID");
-        isShowNovelCollection = bundle.getBoolean("SHOW_FAVORITE");
         HisNovelCollectFragment_old videoFragment = new HisNovelCollectFragment_old();
+        videoFragment.userId = bundle.getString("USER_ID");
+        videoFragment.isShowNovelCollection = bundle.getBoolean("SHOW_FAVORITE");
         videoFragment.setArguments(bundle);
         return videoFragment;
     }
@@ -157,6 +157,11 @@ public class HisNovelCollectFragment_old extends BaseFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            userId = args.getString("USER_ID");
+            isShowNovelCollection = args.getBoolean("SHOW_FAVORITE");
+        }
         noDataHintTv.setText(getString(R.string.collection_is_empty));
         loadData();
     }
