@@ -138,7 +138,6 @@ public class CircleFragment extends BaseFragment {
                     mAdapter.refreshData();
                 }
                 refreshFeed();
-                isRefreshing = false;
             }
         });
 
@@ -427,6 +426,7 @@ public class CircleFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             // A request that throws before it is sent shows the no-data page.
+            isRefreshing = false;
             toNoData();
         }
     }
@@ -564,6 +564,9 @@ public class CircleFragment extends BaseFragment {
                     memoryCache.clear();
                 }
                 getAllFeeds(circleId);
+                if (popDialog == null) {
+                    popDialog = CircleShowDialog.getInstance(mContext);
+                }
                 popDialog.setIsDisplayMineFocus(false);
             }
         }
