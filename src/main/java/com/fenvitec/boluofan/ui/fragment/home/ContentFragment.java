@@ -278,6 +278,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 				initPoster();
 				initNewestHot();
 				initBannerCombine();
+				initHomeZone();
 			}
 		});
 
@@ -288,6 +289,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 				initPoster();
 				initNewestHot();
 				initBannerCombine();
+				initHomeZone();
 			}
 		});
 		joyProgressLayout.setNoDataClickListener(new OnDelayedClickListener() {
@@ -504,6 +506,8 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 			if (needSaveDataFlag) {
 				EventBus.getDefault().post(new CacheEvent.MainCacheEvent("NEWS_HOT", responseModel));
 			}
+		} else {
+			newHotOk = INTERFACE_ERROE;
 		}
 		checkShowMain();
 	}
@@ -660,6 +664,10 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 		} else {
 			if (joyProgressLayout != null) {
 				joyProgressLayout.toMain();
+			}
+			if (isFirstFlag) {
+				isFirstFlag = false;
+				showSearchImageView();
 			}
 		}
 	}

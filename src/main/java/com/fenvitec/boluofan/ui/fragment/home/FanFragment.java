@@ -545,8 +545,8 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
 
     /**
      * Keeps the loading screen up for at least 1800 ms after oldTime. For example, data ready
-     * after 500 ms means the switch happens 1300 ms later. The search button slides in, 1500 ms
-     * after that, only from this delayed path and only on the first show.
+     * after 500 ms means the switch happens 1300 ms later. The search button slides in on the
+     * first show only: 1500 ms after the switch when it was delayed, at once otherwise.
      */
     public void toMain(long oldTime) {
         long inter = System.currentTimeMillis() - oldTime;
@@ -575,6 +575,10 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
         } else {
             if (null != joyProgressLayout)
                 joyProgressLayout.toMain();
+            if (isFirstFlag) {
+                isFirstFlag = false;
+                showSearchImageView();
+            }
         }
     }
 
