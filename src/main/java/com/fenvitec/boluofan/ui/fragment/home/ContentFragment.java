@@ -368,6 +368,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 					EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("OPSPOSTER"));
 				} else {
 					postOk = INTERFACE_ERROE;
+					checkShowMain();
 				}
 			}
 
@@ -391,6 +392,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 		// Any exception while rendering is swallowed. The section state and checkShowMain are then
 		// skipped for this response.
 		try {
+			postOk = INTERFACE_ERROE;
 			// All four handlers treat only code 1000 as success.
 			if (1000 == responceModel.code) {
 				if (responceModel.datas != null && responceModel.datas.size() > 0) {
@@ -479,6 +481,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 					EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("NEWS_HOT"));
 				} else {
 					newHotOk = INTERFACE_ERROE;
+					checkShowMain();
 				}
 			}
 
@@ -530,6 +533,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 					EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("BANNER"));
 				} else {
 					bannerOk = INTERFACE_ERROE;
+					checkShowMain();
 				}
 			}
 
@@ -583,6 +587,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 					EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("HOMEZONE"));
 				} else {
 					homeZoneOk = INTERFACE_ERROE;
+					checkShowMain();
 				}
 			}
 

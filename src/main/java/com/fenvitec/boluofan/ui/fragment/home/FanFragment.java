@@ -278,6 +278,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                 initPoster();
                 initNewestHot();
                 initBannerCombine();
+                initHomeZone();
             }
         });
 
@@ -352,6 +353,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                     EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("OPSPOSTER"));
                 } else {
                     postOk = INTERFACE_ERROE;
+                    checkShowMain();
                 }
             }
 
@@ -369,6 +371,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
      */
     private void onOpsPosterSuccess(final PostersModel responceModel, boolean needSaveDataFlag) {
         int code = responceModel.code;
+        postOk = INTERFACE_ERROE;
         if (1000 == code) {
             if (responceModel.datas != null && responceModel.datas.size() > 0) {
                 final int size = responceModel.datas.size();
@@ -426,6 +429,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                     EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("NEWS_HOT"));
                 } else {
                     newHotOk = INTERFACE_ERROE;
+                    checkShowMain();
                 }
             }
 
@@ -446,6 +450,8 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
             bannerComic.setObj(responseModel.data);
             bannerNovel.setObj(responseModel.data);
             if (needSaveDataFlag) EventBus.getDefault().post(new CacheEvent.MainCacheEvent("NEWS_HOT", responseModel));
+        } else {
+            newHotOk = INTERFACE_ERROE;
         }
         checkShowMain();
     }
@@ -463,6 +469,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                     EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("BANNER"));
                 } else {
                     bannerOk = INTERFACE_ERROE;
+                    checkShowMain();
                 }
             }
 
@@ -504,6 +511,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
                     EventBus.getDefault().post(new CacheEvent.MainGetCacheEvent("HOMEZONE"));
                 } else {
                     homeZoneOk = INTERFACE_ERROE;
+                    checkShowMain();
                 }
             }
 
