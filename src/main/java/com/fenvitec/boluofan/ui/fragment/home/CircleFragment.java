@@ -489,6 +489,7 @@ public class CircleFragment extends BaseFragment {
             if (postFavorite.circleId != null) {
                 title.setText("全部圈子");
                 circleId = EMPTY_STRING;
+                circleName = "全部圈子";
                 if (memoryCache != null) {
                     memoryCache.clear();
                 }

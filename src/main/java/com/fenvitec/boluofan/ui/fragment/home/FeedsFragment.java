@@ -419,6 +419,7 @@ public class FeedsFragment extends BaseFragment {
         if ((postFeed != null) && (postFeed.circleId != null)) {
             title.setText("全部圈子");
             circleId = EMPTY_STRING;
+            circleName = "全部圈子";
             // Clearing the cached list means the next response can never equal it, so the adapter
             // is always rebound.
             if (memoryCache != null) {
@@ -478,6 +479,9 @@ public class FeedsFragment extends BaseFragment {
                 memoryCache.clear();
             }
             getAllFeeds("CIDfocus");
+            if (popDialog == null) {
+                popDialog = CircleShowDialog.getInstance(mContext);
+            }
             popDialog.setIsDisplayMineFocus(false);
         }
     }
