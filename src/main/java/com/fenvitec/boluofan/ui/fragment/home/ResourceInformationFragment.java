@@ -224,6 +224,7 @@ public class ResourceInformationFragment extends BaseResourceFragment {
                                 toError();
                             }
                         }
+                        stopRefresh();
                         return;
                     }
                     // The tag is set before the empty-data check, so an empty but successful
@@ -237,6 +238,7 @@ public class ResourceInformationFragment extends BaseResourceFragment {
                         if (!hasDataAdapter(mMyAdapter)) {
                             toNoData();
                         }
+                        stopRefresh();
                         return;
                     }
                     if (isMore) {
