@@ -53,6 +53,7 @@ public class ResourceRadioFragment extends BaseResourceFragment {
 	private ViewGroup mLayoutSearchError = null;
 	private JoyProgressFramelayout mJoyProgressLayout;
 	private GZRecyclerView mRyCategory = null;
+	private boolean mCategoryLoading = false;
 
 	@Override
 	public int getContentView()
@@ -251,10 +252,12 @@ public class ResourceRadioFragment extends BaseResourceFragment {
 	}
 
 	private void initCategory() {
+		mCategoryLoading = true;
 		mApi.getHomeRadioCategories(new NewSimpleJoyResponce<HomeRadioCategoryModel>() {
 
 			@Override
 			public void onSuccess(HomeRadioCategoryModel t) {
+				mCategoryLoading = false;
 				if (!isHttpRequestOk(t)) {
 					toError();
 				} else {
@@ -277,6 +280,7 @@ public class ResourceRadioFragment extends BaseResourceFragment {
 			}
 
 			public void onError(com.fenvitec.joycommon.exception.JoyBaseException errorException, HomeRadioCategoryModel errorModel) {
+				mCategoryLoading = false;
 				toError();
 			};
 		});
@@ -341,9 +345,11 @@ public class ResourceRadioFragment extends BaseResourceFragment {
 							}
 						};
 
-						// Any request error shows the empty-result layout, whatever the page.
+						// A request error shows the empty-result layout only for the first page.
 						public void onError(JoyBaseException errorException, RadioSearchModel errorModel) {
-							toNoDataSearch();
+							if(pageIndex == 1) {
+								toNoDataSearch();
+							}
 						}
 
 					});
@@ -418,9 +424,9 @@ public class ResourceRadioFragment extends BaseResourceFragment {
 		// This can be called before the fragment is attached, so there may be no activity yet.
 		if (getActivity() != null && isVisibleToUser) {
 			expandedAppBarLayout(true);
-			// Categories are fetched only while no group has been added, so returning to the tab
-			// does not duplicate them.
-			if (!isLoadedData()) {
+			// Categories are fetched only while no group has been added and no fetch is pending,
+			// so returning to the tab does not duplicate them.
+			if (!isLoadedData() && !mCategoryLoading) {
 				loadData();
 			}
 		}
