@@ -78,12 +78,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     private static final int DEFAULT_PAGE_INDEX = 1;
     /**
-     * Static, like searchType: newInstance and setSearchType change it for every instance in the
-     * process. It must not be null, because setSearchLayout switches on it and a switch on a null
+     * Per instance, like searchType: newInstance sets both, and they are kept in the saved state.
+     * It must not be null, because setSearchLayout switches on it and a switch on a null
      * String throws NullPointerException.
      */
-    private static String locationFlag = "location_tab";
-    private static String searchType = "";
+    private String locationFlag = "location_tab";
+    private String searchType = "";
 
     @InjectView(R.id.title)
     TextView title;
@@ -130,7 +130,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private boolean isNullTag = true;
     /**
      * Gate for the 500 ms delayed search. Only the first text change after a reset schedules a
-     * request. It is set back to true when a page-1 response, an error or an exception arrives,
+     * request. It is set back to true when a page-1 response for the current text, an error or an exception arrives,
      * and when the box is emptied.
      */
     private boolean isStartSearch = true;
@@ -139,14 +139,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private InputMethodManager inputMethodManager;
 
     /**
-     * The location and type are written to static fields, not to the arguments, so they do not
-     * travel with the fragment's saved state.
+     * The location and type are written to the new fragment's fields, not to the arguments.
+     * onSaveInstanceState keeps them with the fragment's saved state.
      */
     public static SearchFragment newInstance(Bundle argument, String location, String type) {
         SearchFragment fragment = new SearchFragment();
         fragment.setArguments(argument);
-        locationFlag = location;
-        searchType = type;
+        fragment.locationFlag = location;
+        fragment.searchType = type;
 
         return fragment;
     }
@@ -162,6 +162,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            locationFlag = savedInstanceState.getString("location_flag", locationFlag);
+            searchType = savedInstanceState.getString("search_type", searchType);
+        }
         // Kept for hideKeyBoard and showKeyBoard. showKeyBoard does not null-check it, so it must
         // be set before any keyboard call.
         inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -464,6 +468,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     if (1000 == model.code && model.data != null) {
                         switch (pageIndex) {
                             case DEFAULT_PAGE_INDEX:
+                                if (!TextUtils.isEmpty(keyWord) && !keyWord.equals(keyword)) {
+                                    search(keyWord, DEFAULT_PAGE_INDEX);
+                                    break;
+                                }
                                 isStartSearch = true;
                                 onResponseSuccess();
 
@@ -472,14 +480,15 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                                 setDramaData(model.data.DRAMAMAIN);
 
                                 // In TONGREN mode the special and feed sections are hidden and the
-                                // feed is reset with an empty list. "No data" is judged on novels
-                                // and comics alone, and the break skips the five-way check below.
+                                // feed is reset with an empty list. "No data" is judged on novels,
+                                // comics and dramas, and the break skips the five-way check below.
                                 if ("TONGREN".equals(searchType)) {
                                     hideView(headerView.specialLlyt);
                                     hideView(headerView.titleFeedTv);
                                     feedAdapter.addLoadData(new ArrayList<>(), pageIndex);
 
-                                    if ((model.data.NOVELMAIN == null || model.data.NOVELMAIN.isEmpty()) && (model.data.BOOKMAIN == null || model.data.BOOKMAIN.isEmpty())) {
+                                    if ((model.data.NOVELMAIN == null || model.data.NOVELMAIN.isEmpty()) && (model.data.BOOKMAIN == null || model.data.BOOKMAIN.isEmpty())
+                                            && (model.data.DRAMAMAIN == null || model.data.DRAMAMAIN.isEmpty())) {
                                         toNoDataDelay();
                                     }
                                     break;
@@ -514,7 +523,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void onError(JoyBaseException errorException, SearchModel errorResponse) {
                     isStartSearch = true;
-                    toNoDataDelay();
+                    if (pageIndex == DEFAULT_PAGE_INDEX) {
+                        toNoDataDelay();
+                    }
                 }
 
                 @Override
@@ -943,6 +954,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
 
         MobclickAgent.onPageStart(TAG);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("location_flag", locationFlag);
+        outState.putString("search_type", searchType);
     }
 
     @Override
