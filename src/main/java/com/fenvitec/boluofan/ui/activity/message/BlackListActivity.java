@@ -71,9 +71,9 @@ public class BlackListActivity extends BaseActivity {
 
         @Override
         public void onProfileUpdate(String userid, String appkey) {
-            // Reacts only when a user id is given and the app key is empty. It refreshes the rows
+            // Reacts only when both a user id and an app key are given. It refreshes the rows
             // only if that profile can be found.
-            if (!TextUtils.isEmpty(userid) && TextUtils.isEmpty(appkey)) {
+            if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(appkey)) {
                 IYWContact contact = IMUtility.getContactProfileInfo(userid, appkey);
                 if(contact != null) {
                     mBlacklistAdapter.notifyDataSetChanged();

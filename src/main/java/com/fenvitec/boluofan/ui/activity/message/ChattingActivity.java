@@ -738,9 +738,9 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
     IContactProfileUpdateListener mContactProfileUpdateListener = new IContactProfileUpdateListener() {
 
         @Override public void onProfileUpdate(String userid, String appkey) {
-            // Reacts only to a non-empty user id paired with an empty app key. Rows are refreshed
+            // Reacts only to a non-empty user id paired with a non-empty app key. Rows are refreshed
             // only when a profile is found.
-            if (!TextUtils.isEmpty(userid) && TextUtils.isEmpty(appkey)) {
+            if (!TextUtils.isEmpty(userid) && !TextUtils.isEmpty(appkey)) {
                 IYWContact contact = IMUtility.getContactProfileInfo(userid, appkey);
                 if (contact != null) {
                     mAdapter.notifyDataSetChanged();

@@ -113,7 +113,7 @@ public class ConversationListFragment extends BaseFragment {
 
 		@Override
 		public void onProfileUpdate(String userId, String appKey) {
-			if (!TextUtils.isEmpty(userId) && TextUtils.isEmpty(appKey)) {
+			if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(appKey)) {
 				LoadContactHeadIconUtil.refreshUserProfileInfo(userId, appKey);
 			}
 		}
