@@ -395,7 +395,7 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
                                 @Override
                                 public void onSuccess(BaseCodeModel responseModel) {
 
-                                    getResult().remove(position);
+                                    getResult().remove(feedMainVO);
                                     notifyDataSetChanged();
 
                                     EventBus.getDefault().post(new UserEvent.CollectFeedNullEvent());

@@ -403,10 +403,14 @@ public class UserFeedAdapter extends RefreshAdapter<FeedMainVO> {
                                     @Override
                                     public void onSuccess(BaseCodeModel responseModel) {
                                         if (1000 == responseModel.code) {
-                                            // Removes by the position captured when the row was
-                                            // bound, and only after the server answers with code
-                                            // 1000.
-                                            getResult().remove(position);
+                                            // Removes the row of this feed id, found again now,
+                                            // and only after the server answers with code 1000.
+                                            for(int i=0;i<getResult().size();i++){
+                                                if(feedId.equals(getResult().get(i).feedVO.feedId)){
+                                                    getResult().remove(i);
+                                                    break;
+                                                }
+                                            }
                                             notifyDataSetChanged();
                                             // Once the last item is gone, the event lets listeners
                                             // switch to the empty state.

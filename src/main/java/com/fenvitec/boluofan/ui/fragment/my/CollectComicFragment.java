@@ -106,7 +106,7 @@ public class CollectComicFragment extends BaseFragment{
                 switch (index) {
                     case 0:
                         // The bookId and position are read now and carried through the confirm
-                        // dialog and the request. The later removal uses this same position.
+                        // dialog and the request. The later removal finds the row again by this bookId.
                         cancelCollect(comicAdapter.getListData().get(position).bookId, position);
                         break;
                     default:
@@ -259,7 +259,15 @@ public class CollectComicFragment extends BaseFragment{
                     mApi.cancelFavorites(ConstantValue.UserInfos.getUserId(), comicId, "CARTOON", new NewSimpleJoyResponce<BaseCodeModel>() {
                         @Override
                         public void onSuccess(BaseCodeModel responseModel) {
-                            comicAdapter.removeCollect(position);
+                            int index = -1;
+                            for (int i = 0; i < comicAdapter.getListData().size(); i++) {
+                                if (comicId.equals(comicAdapter.getListData().get(i).bookId)) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index >= 0)
+                                comicAdapter.removeCollect(index);
                             showShortToast(getString(R.string.text_success_delete));
                             if (comicAdapter.getCount() == 0) {
                                 toNoData();
@@ -327,14 +335,14 @@ public class CollectComicFragment extends BaseFragment{
     }
 
     /**
-     * The bar is set to GONE before the slide-out animation is started on it.
+     * The slide-out animation is started on the bar before it is set to GONE.
      */
     private void cancelEditState(LinearLayout optionLinearLayout) {
         isEdit = false;
         comicAdapter.notifySetEdit(false);
         collectComicLv.setIsSwipe(false);
-        optionLinearLayout.setVisibility(View.GONE);
         optionLinearLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.from_bottom_out));
+        optionLinearLayout.setVisibility(View.GONE);
     }
 
     /**
