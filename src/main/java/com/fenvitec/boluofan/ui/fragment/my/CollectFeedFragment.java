@@ -229,7 +229,7 @@ public class CollectFeedFragment extends BaseFragment {
      * Events with an empty userId are ignored.
      */
     public void onEvent(FocusEvent.ChangedFocusState state) {
-        if (!TextUtils.isEmpty(state.userId)) feedAdapter.setFocusByUserId(state);
+        if (!TextUtils.isEmpty(state.userId) && feedAdapter != null) feedAdapter.setFocusByUserId(state);
     }
 
 
