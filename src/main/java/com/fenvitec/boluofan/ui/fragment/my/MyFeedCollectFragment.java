@@ -148,7 +148,9 @@ public class MyFeedCollectFragment extends BaseFragment {
 							mRefreshLayout.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									mRefreshLayout.setRefreshing(false);
+									if (mRefreshLayout != null) {
+										mRefreshLayout.setRefreshing(false);
+									}
 								}
 							}, 200);
 						}
