@@ -27,7 +27,8 @@ public abstract class BaseMyBlFragment extends BaseFragment {
 
     /**
      * Zero is always returned as plain "0" with no sign. Any other number has the chosen sign put
-     * in front of it as written, e.g. (30, SYMBOL_SUB) gives "-30" and (30, SYMBOL_ADD) gives
+     * in front of it as written, except that a negative number keeps its own single minus for
+     * SYMBOL_SUB and SYMBOL_AUTO, e.g. (30, SYMBOL_SUB) gives "-30" and (30, SYMBOL_ADD) gives
      * "+30".
      */
     public String getSignNumber(int number, SignSymbol symbol) {
@@ -41,10 +42,10 @@ public abstract class BaseMyBlFragment extends BaseFragment {
                     s = "+";
                     break;
                 case SYMBOL_SUB:
-                    s = "-";
+                    s = number > 0 ? "-" : "";
                     break;
                 case SYMBOL_AUTO:
-                    s = number > 0 ? "+" : "-";
+                    s = number > 0 ? "+" : "";
                     break;
             }
             result = s + number;
