@@ -46,6 +46,9 @@ public class ConsumeRecordFragment extends BaseMyBlFragment {
         // Both depend on getView(), so neither can move ahead of onActivityCreated.
         initComponent();
         initListener();
+        if (getUserVisibleHint() && !isLoaded()) {
+            httpGetRecord(mRecordAdapter.resetPageIndex(), false);
+        }
     }
 
     private void initListener() {
@@ -149,13 +152,14 @@ public class ConsumeRecordFragment extends BaseMyBlFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the fragment is attached, and nothing is loaded then.
         if (getActivity() == null) {
             return;
         }
         if (isVisibleToUser) {
-            // initComponent loads nothing here, so the first page is requested only when the
-            // fragment becomes visible.
+            // initComponent loads nothing itself, so the first page is requested only when the
+            // fragment is visible.
             if (!isLoaded()) {
                 httpGetRecord(mRecordAdapter.resetPageIndex(), false);
             }
