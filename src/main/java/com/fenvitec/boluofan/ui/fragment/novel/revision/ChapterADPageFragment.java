@@ -75,6 +75,7 @@ public class ChapterADPageFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Skips the statistics call when the fragment is not attached. The pager can call this
         // before attachment.
         if (getActivity() != null) {
