@@ -186,6 +186,7 @@ public class ItemNovelReadFragment extends BaseFragmentNovel {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getActivity() != null) {
             if (isVisibleToUser) {
                 // Refreshes the clock, battery and colours each time the page becomes visible.
