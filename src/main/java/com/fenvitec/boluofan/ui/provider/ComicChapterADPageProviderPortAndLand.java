@@ -137,7 +137,7 @@ public class ComicChapterADPageProviderPortAndLand {
     private void initChapterADPage(View view, final BookAD chapterAD, String chapterADImageUrl, int viewWidth) {
         ImageView chapterADIv = (ImageView) view.findViewById(R.id.chapter_ad_image_iv);
         if (chapterAD != null) {
-            NetWorkHelper.getInstance().display(ConstantValue.ConfigInfo.IMAGEURL + mBookAD.verticalImg, chapterADIv);
+            NetWorkHelper.getInstance().display(ConstantValue.ConfigInfo.IMAGEURL + chapterADImageUrl, chapterADIv);
         }
         if (chapterAD != null) {
             chapterADIv.setOnClickListener(new View.OnClickListener() {
