@@ -3,6 +3,7 @@ package com.fenvitec.boluofan.ui.toast;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,8 +114,9 @@ public class CustomToast {
             // remove previous view if any
             hanleHideIfNecessary();
             mWindowManager.addView(mToastView, mLayoutParams);
-            // Hide tasks from earlier shows stay pending; whichever fires first ends the toast.
-            mHandler.postDelayed(mHideTask, mShowDurationMillis);
+            // Hide tasks from earlier shows are dropped, so only this show's timer ends the toast.
+            mHandler.removeCallbacks(mHideTask, this);
+            mHandler.postAtTime(mHideTask, this, SystemClock.uptimeMillis() + mShowDurationMillis);
         }
     }
 
@@ -179,7 +181,7 @@ public class CustomToast {
     }
 
     public int getOffsetY() {
-        return DEFAULT_OFFSET_Y;
+        return mOffsetY;
     }
 
     /**
