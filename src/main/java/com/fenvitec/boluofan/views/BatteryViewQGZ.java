@@ -41,7 +41,7 @@ public class BatteryViewQGZ extends View {
 
         // 初始化画笔
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The paint takes its stroke width once, here. setStrokeWidth later changes only
+        // The paint takes its stroke width here. setStrokeWidth later updates both the paint and
         // mStrokeWidth, which drives the fill insets.
         mPaint.setColor(mColor);
         mPaint.setStrokeWidth(mStrokeWidth);
@@ -177,6 +177,7 @@ public class BatteryViewQGZ extends View {
      */
     public void setStrokeWidth(int strokeWidth) {
         this.mStrokeWidth = strokeWidth;
+        mPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 
