@@ -125,8 +125,8 @@ public class BrowserListView extends ListView implements AbsListView.OnScrollLis
                 onExtraTouchListener.onTouchClick(x, y);
             }
 
-            // The header check comes first, so the footer is never handled while row 0 is visible.
-            if (getFirstVisiblePosition() == 0) {
+            // The header check comes first, so the footer is handled only when the header is not open.
+            if (getFirstVisiblePosition() == 0 && mHeaderView.getHeaderHeight() > 0) {
                 // The callback fires only when the header is stretched past the height from its
                 // first layout. The header collapses on every release.
                 if (mHeaderView.getHeaderHeight() > iHeaderHeight && mPreviousChapterListener != null) {
