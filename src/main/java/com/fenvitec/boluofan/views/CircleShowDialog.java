@@ -83,8 +83,10 @@ public class CircleShowDialog extends PopupWindow {
         // nothing is cached the grid starts empty.
         circles = (ArrayList<Circle>) SharePrefUtil.getObj(mContext, "ALL_CIRCLE");
         if (circles != null) {
-            addCircleByLocation("CIDhotfeed", mContext.getString(R.string.hot_circle), 1);
-            addCircleByLocation("CIDfocus", mContext.getString(R.string.my_focus_feeds), 2);
+            if (circles.size() < 2 || !"CIDhotfeed".equals(circles.get(1).circleId)) {
+                addCircleByLocation("CIDhotfeed", mContext.getString(R.string.hot_circle), 1);
+                addCircleByLocation("CIDfocus", mContext.getString(R.string.my_focus_feeds), 2);
+            }
             mCircleDialogAdapter.setCount(circles);
         }
         gridView.setAdapter(mCircleDialogAdapter);
@@ -252,6 +254,7 @@ public class CircleShowDialog extends PopupWindow {
                 case 2:
                     holder.circleCover.setImageResource(R.drawable.ic_feed_focus);
                     holder.circleName.setText(c.circleName);
+                    holder.tvFeedCount.setText("");
                     break;
                 default:
                     if (null != c) {
