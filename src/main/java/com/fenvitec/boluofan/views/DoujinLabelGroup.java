@@ -160,7 +160,7 @@ public class DoujinLabelGroup<M> extends ViewGroup {
 
             // rows counts wraps, not lines. Example: width 300, spacing 8, children 100 wide:
             // 100+8, then 208+8, then 216+100 > 300 wraps, so two fit per row.
-            if (singleLineWidth + childWidth > widthSize) {
+            if (singleLineWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 rows++;
                 // In limited mode, measure at most three rows
                 if (mIsLimitRow) {
