@@ -152,9 +152,9 @@ public class FixedPhotoLayout extends ViewGroup {
 
 
 		transitioner = new LayoutTransition();
-		transitioner.setAnimator(LayoutTransition.APPEARING, defaultChangeIn);
-		transitioner.setAnimator(LayoutTransition.DISAPPEARING, defaultChangeOut);
-		transitioner.setAnimator(LayoutTransition.CHANGE_APPEARING, defaultFadeIn);
+		transitioner.setAnimator(LayoutTransition.APPEARING, defaultFadeIn);
+		transitioner.setAnimator(LayoutTransition.DISAPPEARING, defaultFadeOut);
+		transitioner.setAnimator(LayoutTransition.CHANGE_APPEARING, defaultChangeIn);
 		transitioner.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, defaultChangeOut);
 		// LayoutTransition.CHANGING exists only from Jelly Bean on.
 		if (VersionUtils.hasJellyBean()){
@@ -271,13 +271,14 @@ public class FixedPhotoLayout extends ViewGroup {
 			final View child = getChildAt(index);
 			child.measure(cellWidthSpec,cellHeightSpec);
 		}
+		int rowCount = (count + columnCount - 1) / columnCount;
 		//子View的数量最多按列数计算
 		if(count > columnCount){
 			count = columnCount;
 		}
 
 		//设置自己的测量值
-		setMeasuredDimension(resolveSize(mChildWidth * count,widthMeasureSpec),resolveSize(mChildHeight * count,heightMeasureSpec));
+		setMeasuredDimension(resolveSize(mChildWidth * count,widthMeasureSpec),resolveSize(mChildHeight * rowCount,heightMeasureSpec));
 	}
 
 	/**
