@@ -105,7 +105,7 @@ public class HanderChangeModeView extends View {
         // 计算文字高度
         int fontHeight = (int) Math.ceil(fm.descent - fm.ascent);
         //默认居中显示，需要将y坐标移动到中心点
-        int decLen = (height - fontHeight) / 2;
+        int decLen = (int) ((height - fontHeight) / 2 - fm.ascent);
         // decLen is passed as the text baseline, not the top of the text. Right-hand mode puts the
         // previous label on the left.
         canvas.drawText(isRightHandlerFlag ? PRE_STR : NEXT_STR, (part - nextWidth) / 2.0f, decLen, textPaint);
