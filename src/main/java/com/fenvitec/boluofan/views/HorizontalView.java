@@ -65,6 +65,8 @@ public class HorizontalView extends RelativeLayout {
 	private int rvWidth;
 	//用于计算图片比例的高度
 	private int rvHeight;
+	//每行显示的条目数
+	private int itemCount = 3;
 	//条目文字的上边距
 	private float text_marginTop;
 	//整个RecyclerView的marginTop
@@ -142,6 +144,7 @@ public class HorizontalView extends RelativeLayout {
 			// Item width is the screen width minus 70 dp, divided by count. Example: a 1080 px
 			// screen at 3x density with count 3 gives (1080 - 210) / 3 = 290 px. count must be
 			// non-zero.
+			itemCount = count;
 			int width = (ConstantValue.SystemInfo.SCREENWIDTH - SystemUtil.dp2px(mContext, 70))/count;
 			int height = (int)SystemUtil.getHeight(width, w, h)+SystemUtil.dp2px(mContext, 30);
 			recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
@@ -149,7 +152,7 @@ public class HorizontalView extends RelativeLayout {
 			// These params replace the ones set just above and carry the top margin.
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,height);
 			if (0.0f != layout_marginTop){
-				layoutParams.setMargins(0,DisplayUtil.px2dip(layout_marginTop),0,0);
+				layoutParams.setMargins(0,(int) layout_marginTop,0,0);
 			}
 			recyclerView.setLayoutParams(layoutParams);
 
@@ -184,8 +187,8 @@ public class HorizontalView extends RelativeLayout {
 			if (bean != null) {
 				try {
 					//再获得宽和高
-					int width = (ConstantValue.SystemInfo.SCREENWIDTH - SystemUtil.dp2px(mContext, 70))/3;
-					// The divisor here is always 3, whatever count was passed to
+					int width = (ConstantValue.SystemInfo.SCREENWIDTH - SystemUtil.dp2px(mContext, 70))/itemCount;
+					// The divisor here is the count used to size the row in
 					// setDatasAndOnItemClickListener.
 					int height = (int)SystemUtil.getHeight(width, rvWidth, rvHeight);
 
@@ -193,7 +196,7 @@ public class HorizontalView extends RelativeLayout {
 					myViewHolder.coverIv.setLayoutParams(new FrameLayout.LayoutParams(width,height));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
 					if (0.0f != text_marginTop){
-						layoutParams.setMargins(0, DisplayUtil.px2dip(text_marginTop), 0, 0);
+						layoutParams.setMargins(0, (int) text_marginTop, 0, 0);
 					}
 					myViewHolder.titleTv.setLayoutParams(layoutParams);
 					if (item_text_size != 0){
