@@ -3,6 +3,7 @@ package com.fenvitec.boluofan.views.bannerMain;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,15 +170,18 @@ public class BannerMainRecyclerAdapter extends RecyclerView.Adapter<BannerMainRe
             super(view);
             ButterKnife.inject(this, view);
             mListener = listener;
-            // Clicks go through OnDelayedClickListener with 1000. Any exception from the listener
-            // is swallowed, including a null listener or a NO_POSITION (-1) position while the
-            // holder is not bound.
+            // Clicks go through OnDelayedClickListener with 1000. A NO_POSITION (-1) position while
+            // the holder is not bound skips the click; any exception from the listener is logged.
             rippleFrame.setOnClickListener(new OnDelayedClickListener(1000) {
                 @Override
                 public void onDelayClick(View view) {
                     try {
-                        mListener.onItemClick(view, getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            mListener.onItemClick(view, position);
+                        }
                     }catch (Exception e){
+                        Log.e("BannerMainRecyclerAdapter", "item click failed", e);
                     }
                 }
             });
