@@ -244,6 +244,7 @@ public class BannerMainView extends RelativeLayout {
                     bannerMainRecyclerAdapter.setCount(recyclerListData);
                 }
             }
+            bannerMainRecyclerAdapter.setCount(recyclerListData);
         }
     }
 
