@@ -33,7 +33,9 @@ public class GalleryViewPager extends ViewPager {
 
     public GalleryViewPager(Context context) {
         super(context);
+        setOnPageChangeListener(mListener);
         this.mContext = context;
+        mGDetector = new GestureDetector(new GuideViewTouch());
     }
 
     public GalleryViewPager(Context context, AttributeSet attrs) {
