@@ -78,9 +78,12 @@ public class ReaderTextView extends TextView {
     }
 
     public int splitterOnePage() {
-        final int pageLastCharNum = getCharNum();
+        // Layout and text are read once so both belong to the same text while off the main thread.
+        final Layout layout = getLayout();
+        final CharSequence layoutText = layout.getText();
+        final int pageLastCharNum = getCharNum(layout);
         CharSequence restOfContent = null;
-        restOfContent = getText();
+        restOfContent = layoutText;
         // If the last visible line ends at offset 500 of 1200, the page keeps 0–500 and the
         // remaining 700 characters are reported.
         final CharSequence newContent = restOfContent.subSequence(0, pageLastCharNum);
@@ -91,6 +94,10 @@ public class ReaderTextView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // Text set again meanwhile gets its own split, so this one is dropped.
+                if (getLayout() == null || getLayout().getText() != layoutText) {
+                    return;
+                }
                 setText(newContent);
                 if(mOnSplitterPageListener != null) {
                     // No remainder means the text fitted, so onPageEnd fires instead of
@@ -132,6 +139,19 @@ public class ReaderTextView extends TextView {
                     - calLineHeight;
         }
         return layout.getLineForVertical(topOfLastLine);
+    }
+
+    private int getCharNum(Layout layout) {
+        int generalLineHeight = getLineHeight();
+        int topOfLastLine = getHeight() - getPaddingBottom() - getPaddingTop()
+                - generalLineHeight;
+        int lineNum = layout.getLineForVertical(topOfLastLine);
+        int calLineHeight = layout.getLineBottom(lineNum) - layout.getLineTop(lineNum);
+        if(calLineHeight > generalLineHeight) {
+            topOfLastLine = getHeight() - getPaddingBottom() - getPaddingTop()
+                    - calLineHeight;
+        }
+        return layout.getLineEnd(layout.getLineForVertical(topOfLastLine));
     }
 
     private int getLineHeight(int line) {
