@@ -150,7 +150,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
 
             // 列表项位置
-            int itemPosition = position;
+            int itemPosition = parent.getChildAdapterPosition(child);
             // 列数
             int spanCount = gridLayoutManager.getSpanCount();
 
