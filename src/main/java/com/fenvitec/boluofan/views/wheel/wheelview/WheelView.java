@@ -142,7 +142,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 mScroller.forceFinished(true);
                 mLastY = event.getY();
-                mScrolling = true;
+                mScrolling = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -156,6 +156,7 @@ public class WheelView extends View {
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
                 mLastScrollerY = 0;
+                mScrolling = true;
                 int range = getItemsCount() * mItemHeight;
                 mScroller.fling(0, 0, 0, velocity, 0, 0, -range, range);
                 invalidate();
