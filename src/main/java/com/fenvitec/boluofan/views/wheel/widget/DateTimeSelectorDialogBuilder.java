@@ -133,9 +133,11 @@ public class DateTimeSelectorDialogBuilder {
         String[] parts = date == null ? new String[0] : date.split("-");
         if (parts.length == 3) {
             try {
-                year = Integer.parseInt(parts[0].trim());
-                month = Integer.parseInt(parts[1].trim());
+                int parsedYear = Integer.parseInt(parts[0].trim());
+                int parsedMonth = Integer.parseInt(parts[1].trim());
                 day = Integer.parseInt(parts[2].trim());
+                year = parsedYear;
+                month = parsedMonth;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
