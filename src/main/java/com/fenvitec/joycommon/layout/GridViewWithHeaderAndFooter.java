@@ -66,6 +66,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mFooterAdapter != null) {
+            mFooterAdapter.mAdapter.unregisterDataSetObserver(mFooterAdapter.mObserver);
+        }
         mFooterAdapter = adapter == null ? null : new FooterAdapter(adapter);
         super.setAdapter(mFooterAdapter);
     }
@@ -97,10 +100,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
      */
     private class FooterAdapter extends BaseAdapter {
         private final ListAdapter mAdapter;
+        private final DataSetObserver mObserver;
 
         FooterAdapter(ListAdapter adapter) {
             mAdapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapter.registerDataSetObserver(mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
