@@ -76,12 +76,13 @@ public class MaterialRippleLayout extends FrameLayout {
 
     public void setAdapterViewClicked(boolean adapterViewClicked) {
         mAdapterViewClicked = adapterViewClicked;
+        setOnClickListener(mOnClickListener);
     }
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
         mOnClickListener = listener;
-        super.setOnClickListener(listener == null ? null : new OnClickListener() {
+        super.setOnClickListener(listener == null && !mAdapterViewClicked ? null : new OnClickListener() {
             @Override
             public void onClick(View v) {
                 startRipple();
