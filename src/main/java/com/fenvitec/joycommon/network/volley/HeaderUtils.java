@@ -222,10 +222,12 @@ public class HeaderUtils {
 	 */
 	public static String getCPUSerial() {
 		String cpuAddress = "0000000000000000";
+		Process process = null;
+		LineNumberReader lineReader = null;
 		try {
-			Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader inputReader = new InputStreamReader(process.getInputStream());
-			LineNumberReader lineReader = new LineNumberReader(inputReader);
+			lineReader = new LineNumberReader(inputReader);
 			// Reads at most 99 lines and stops at the first one containing "Serial". The value
 			// after the first ':' is trimmed.
 			for (int i = 1; i < 100; i++) {
@@ -241,6 +243,17 @@ public class HeaderUtils {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (lineReader != null) {
+				try {
+					lineReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return cpuAddress;
 	}
