@@ -78,10 +78,15 @@ public final class NetWorkHelper {
             return;
         }
         final long oldTime = System.currentTimeMillis();
+        // The params go into the URL of this request only; the task keeps its own URL
+        String requestUrl = networkTask.getHttpUrl();
         if (networkTask.getMethod() == Request.Method.GET || networkTask.getMethod() == Request.Method.DELETE) {
             setNetworkUrl(networkTask);
+            String baseUrl = requestUrl;
+            requestUrl = networkTask.getHttpUrl();
+            networkTask.setHttpUrl(baseUrl);
         }
-        StringBaseRequest stringRequest = new StringBaseRequest(networkTask.getMethod(), networkTask.getHttpUrl(),
+        StringBaseRequest stringRequest = new StringBaseRequest(networkTask.getMethod(), requestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -122,7 +127,7 @@ public final class NetWorkHelper {
         stringRequest.setTag(networkTask.getTag());
         // 10 s per attempt, one retry
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
-        stringRequest.setCacheKey(NetWorkProgressHelper.makeCacheKey(networkTask.getHttpUrl(), networkTask.getParams()));
+        stringRequest.setCacheKey(NetWorkProgressHelper.makeCacheKey(requestUrl, networkTask.getParams()));
         stringRequest.setShouldCache(networkTask.isShouldCacheFlag());
         mRequestQueue.add(stringRequest);
     }

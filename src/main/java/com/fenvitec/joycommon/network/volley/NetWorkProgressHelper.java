@@ -87,12 +87,16 @@ public final class NetWorkProgressHelper {
 			}
 		} else {
 			final long oldTime = System.currentTimeMillis();
-			// For GET the params are written into the task's own URL, so each GET submission of
-			// the same task appends another query string.
+			// For GET the params are written into the URL used for this request; the task's own
+			// URL is restored afterwards.
+			String requestUrl = networkTask.getHttpUrl();
 			if (networkTask.getMethod() == Request.Method.GET) {
 				setNetworkUrl(networkTask);
+				String baseUrl = requestUrl;
+				requestUrl = networkTask.getHttpUrl();
+				networkTask.setHttpUrl(baseUrl);
 			}
-			StringBaseRequest stringRequest = new StringBaseRequest(networkTask.getMethod(), networkTask.getHttpUrl(),
+			StringBaseRequest stringRequest = new StringBaseRequest(networkTask.getMethod(), requestUrl,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
@@ -198,7 +202,7 @@ public final class NetWorkProgressHelper {
 					1.0F));
 			// For GET the URL already holds the query, so the params appear twice in the key text.
 			// This stays deterministic for the same URL and map.
-			stringRequest.setCacheKey(makeCacheKey(networkTask.getHttpUrl(), networkTask.getParams()));
+			stringRequest.setCacheKey(makeCacheKey(requestUrl, networkTask.getParams()));
 			stringRequest.setShouldCache(networkTask.isShouldCacheFlag());
 			mRequestQueue.add(stringRequest);
 		}
@@ -358,6 +362,7 @@ public final class NetWorkProgressHelper {
 						fileInputStream = new FileInputStream(originFile);
 					} catch (Exception e) {
 						Log.e(TAG, "originFile__" + originFile + "__不存在");
+						return null;
 					}
 					fileAndProperty = new BitmapUtils.FileAndProperty(FileUtil.savePicFileStr(fileInputStream, imagePath), options.outWidth, options.outHeight);
 				} else {
