@@ -91,7 +91,7 @@ public class DisplayImageOptionsBuilder {
                 .showImageForEmptyUri(R.drawable.shape_default_empty_bg)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .imageScaleType(imageScaleType)
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
