@@ -81,7 +81,7 @@ public class FileUtil {
         // The file name is the MD5 of key, so the same key overwrites the same file. On
         // IOException this returns the failure message instead of a path, so callers must compare
         // the result against it.
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         File file;
         try {
             String picName=MD5.getMessageDigest(key);
@@ -106,6 +106,13 @@ public class FileUtil {
             return file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
             return SAVE_BITMAP_FALIE;
         }
 
@@ -331,10 +338,11 @@ public class FileUtil {
     public static boolean saveFile(byte[] buffer, String file_path) {
         // Overwrites any existing file; returns false on IOException.
         boolean isSaveSuccess = false;
+        BufferedOutputStream mBufferedOutputStream = null;
         try {
             // 写文件Stream
             File mFile = new File(file_path);
-            BufferedOutputStream mBufferedOutputStream = (new BufferedOutputStream(
+            mBufferedOutputStream = (new BufferedOutputStream(
                     new FileOutputStream(mFile)));
             mBufferedOutputStream.write(buffer);
             mBufferedOutputStream.flush();
@@ -342,6 +350,13 @@ public class FileUtil {
             isSaveSuccess = true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (mBufferedOutputStream != null) {
+                try {
+                    mBufferedOutputStream.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
         return isSaveSuccess;
 
