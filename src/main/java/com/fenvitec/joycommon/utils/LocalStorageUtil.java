@@ -460,9 +460,14 @@ public class LocalStorageUtil {
 				// The key comes from the getAll snapshot, so this is false only if the entry was
 				// removed since.
 				if (preferMain.contains(tag)) {
-					String info = preferMain.getString(tag, null);
 					byte[] objectValue = null;
-					objectValue = Base64.decode(info, Base64.DEFAULT);
+					try {
+						String info = preferMain.getString(tag, null);
+						objectValue = Base64.decode(info, Base64.DEFAULT);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+						continue;
+					}
 					ByteArrayInputStream bais = new ByteArrayInputStream(
 							objectValue);
 					ObjectInputStream ois = null;
