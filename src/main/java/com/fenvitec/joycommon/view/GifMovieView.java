@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an animated GIF with android.graphics.Movie. The GIF is the raw resource given in the
  * layout's "gif" attribute; setPaused stops and resumes the animation where it was.
@@ -31,7 +34,11 @@ public class GifMovieView extends View {
                 if ("gif".equals(attrs.getAttributeName(i))) {
                     int resId = attrs.getAttributeResourceValue(i, 0);
                     if (resId != 0) {
-                        mMovie = Movie.decodeStream(getResources().openRawResource(resId));
+                        try (InputStream in = getResources().openRawResource(resId)) {
+                            mMovie = Movie.decodeStream(in);
+                        } catch (IOException ignored) {
+                            // Closing a raw resource stream does not fail in practice.
+                        }
                     }
                 }
             }
