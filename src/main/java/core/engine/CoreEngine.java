@@ -42,6 +42,9 @@ public class CoreEngine implements JoyHandler{
     @Override
     public void handlerTask(final  JoyTask task) {
         final JoyHandler handler=joyTaskFactory.newTaskHandler(task);
+        if(handler==null){
+            return;
+        }
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
