@@ -128,8 +128,10 @@ public class GZStatisticsHelper {
             // ascending matches 101 and up.
             if (isAsc) {
                 queryBuilder.where(UploadInfoModelDao.Properties.GenerateTime.gt(genTime));
+                queryBuilder.orderAsc(UploadInfoModelDao.Properties.GenerateTime);
             } else {
                 queryBuilder.where(UploadInfoModelDao.Properties.GenerateTime.lt(genTime));
+                queryBuilder.orderDesc(UploadInfoModelDao.Properties.GenerateTime);
             }
 
             // offset is the maximum row count; no rows are skipped.
