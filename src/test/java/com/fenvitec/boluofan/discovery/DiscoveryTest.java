@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.newbean.other.GoodsComment;
 import com.fenvitec.boluofan.newmodel.ad.AdsListModel;
 import com.fenvitec.boluofan.newmodel.ad.GlobalAdsModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
@@ -455,5 +456,39 @@ public class DiscoveryTest {
         bar.performClick();
         SearchActivity search = start(SearchActivity.class, started(SearchActivity.class));
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_ad).getVisibility());
+    }
+
+    @Test
+    public void goodsPageShowsAReplyWithTheFloorItAnswers() throws Exception {
+        GoodsDetailActivity goods = start(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("KEY_GOOD_ID", "801"));
+        goods.findViewById(R.id.layout_see_all_comment).performClick();
+        signIn("13800000001", "123456");
+        GoodsCommentActivity comments = start(GoodsCommentActivity.class, started(GoodsCommentActivity.class));
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) comments.findViewById(R.id.comment_lv)).getRefreshableView();
+        assertTrue(waitFor(() -> rowCount(list) >= 2));
+        int floor1 = 0;
+        while (!"1".equals(((GoodsComment) rows(list).getItem(floor1)).floorNumber)) {
+            floor1++;
+        }
+        int before = rowCount(list);
+        row(list, floor1).performClick();
+        ((EditText) comments.findViewById(R.id.comment_box)).setText("Same here.");
+        comments.findViewById(R.id.comment_post).performClick();
+        try {
+            assertTrue(waitFor(() -> rowCount(list) == before + 1));
+
+            // the reply is the newest hot comment, shown with the floor it answers
+            GoodsDetailActivity again = start(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("KEY_GOOD_ID", "801"));
+            ViewGroup hot = again.findViewById(R.id.layout_hot_comment);
+            assertTrue(waitFor(() -> hot.getChildCount() == 3));
+            View reply = hot.getChildAt(0).findViewById(R.id.reply_content_tv);
+            assertEquals(View.VISIBLE, reply.getVisibility());
+            assertEquals("Re #1: Same here.", ((TextView) reply).getText().toString());
+        } finally {
+            // the reply goes again: the product keeps the comments its data has
+            synchronized (backend.Store.class) {
+                backend.Store.list("comments").remove(backend.Store.find("comments", "content", "Same here."));
+            }
+        }
     }
 }
