@@ -611,4 +611,30 @@ public class CommunityTest {
         shadowOf(page).clickMenuItem(R.id.edit_tv);
         assertNull(next(page));
     }
+
+    @Test
+    public void afterAPostFromACircleTheNextPostStartsInAllCircles() throws Exception {
+        signIn("13800000001", "123456");
+        HomeActivity home = home(R.id.rl_feed).get();
+        View tab = home.getSupportFragmentManager().findFragmentByTag(CircleFragment.URI).getView();
+        assertTrue(waitFor(() -> SharePrefUtil.getObj(home, "ALL_CIRCLE") != null));
+        tab.findViewById(R.id.show_circle).performClick();
+        GridView chips = CircleShowDialog.getInstance(home).getContentView().findViewById(R.id.gv_circles);
+        assertTrue(waitFor(() -> chips.getAdapter() != null && chips.getAdapter().getCount() == 6));
+        chips.performItemClick(null, 3, 3);
+        assertEquals("Comic Chat", text(tab, R.id.title));
+
+        tab.findViewById(R.id.edit_imageview).performClick();
+        PostFeedActivity post = start(PostFeedActivity.class, next(home));
+        ((EditText) post.findViewById(R.id.et_content)).setText("A new chapter is coming");
+        pass(1.6);
+        shadowOf(post).clickMenuItem(R.id.iv_postfeed);
+        assertTrue(waitFor(() -> post.isFinishing()));
+        assertEquals(string(R.string.all_circle), text(tab, R.id.title));
+
+        // the tab shows all circles, and so does the next post
+        tab.findViewById(R.id.edit_imageview).performClick();
+        PostFeedActivity again = start(PostFeedActivity.class, next(home));
+        assertEquals(string(R.string.all_circle), text(again, R.id.tv_select_group));
+    }
 }
