@@ -491,4 +491,17 @@ public class DiscoveryTest {
             }
         }
     }
+
+    @Test
+    public void aWordChangedWhileTheSearchIsOnItsWayIsSearchedToo() throws Exception {
+        SearchActivity search = openSearch();
+        EditText box = search.findViewById(R.id.search_box_et);
+        box.setText("zebra");
+        // the user changes the word just as the search for the first one goes out
+        box.postDelayed(() -> box.setText("Lantern"), 500);
+        after(600);
+        ListView comics = search.findViewById(R.id.list_comic_lv);
+        assertTrue(waitFor(() -> rowCount(comics) == 1));
+        assertEquals("Lantern Cat", text(row(comics, 0), R.id.comic_name_tv));
+    }
 }
