@@ -1,6 +1,7 @@
 package com.fenvitec.boluofan.radio;
 
 import static com.fenvitec.boluofan.TestSupport.contentTab;
+import static com.fenvitec.boluofan.TestSupport.find;
 import static com.fenvitec.boluofan.TestSupport.fragment;
 import static com.fenvitec.boluofan.TestSupport.home;
 import static com.fenvitec.boluofan.TestSupport.signIn;
@@ -530,5 +531,24 @@ public class RadioTest {
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         play(100);
         assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void radioTabShownAgainBeforeItsFilterMenuArrivesShowsEachFilterOnce() throws Exception {
+        ActivityController<HomeActivity> home = home(R.id.rl_fan);
+        activities.add(home);
+        HomeActivity host = home.get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) host.findViewById(R.id.tabs)).getChildAt(0);
+        // Radio, Comics and Radio again, quicker than the filter menu comes
+        find(tabs, host.getString(R.string.home_resource_title_radio)).performClick();
+        find(tabs, host.getString(R.string.cartoon)).performClick();
+        find(tabs, host.getString(R.string.home_resource_title_radio)).performClick();
+        final ViewGroup groups = (ViewGroup) fragment(host, ResourceRadioFragment.class).getView().findViewById(R.id.layout_category_parent);
+        assertTrue(waitFor(() -> groups.getChildCount() >= 3));
+        for (int i = 0; i < 10; i++) { // time for a second answer, had the menu been asked for twice
+            Thread.sleep(50);
+            play(50);
+        }
+        assertEquals(3, groups.getChildCount());
     }
 }
