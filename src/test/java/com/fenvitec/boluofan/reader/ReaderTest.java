@@ -544,4 +544,17 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, reading.get().findViewById(R.id.error_layout).getVisibility());
         reading.pause().stop().destroy();
     }
+
+    @Test
+    public void theChapterAdPageInLandscapeShowsTheWideImage() throws Exception {
+        ConstantValue.AD.SHOW_ADS = true;
+        GlobalAdsModel.sADsListBean = JSONHelper.getInstance().fromJson(ADS, ADsListBean.class);
+        SharePrefUtil.saveBoolean(app(), "screen_direction", false);
+        final ReadingActivity reader = start(ReadingActivity.class, readIntent(book("102"), "1021", "0")).get();
+        assertTrue(waitFor(() -> md5s(list(reader).getAllPages()).contains(ReadingActivity.CHAPTER_AD_PAGE_MD5)));
+        int ad = md5s(list(reader).getAllPages()).indexOf(ReadingActivity.CHAPTER_AD_PAGE_MD5);
+        ListView listView = (ListView) reader.findViewById(R.id.comic_listview);
+        View page = list(reader).getView(ad, null, listView);
+        assertTrue(String.valueOf(page.findViewById(R.id.chapter_ad_image_iv).getTag()).endsWith("ad/chapter-wide.png"));
+    }
 }
