@@ -78,6 +78,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Community: the circle tab, a circle's page, feed detail (praise, comments, replies, follow,
@@ -636,5 +638,26 @@ public class CommunityTest {
         tab.findViewById(R.id.edit_imageview).performClick();
         PostFeedActivity again = start(PostFeedActivity.class, next(home));
         assertEquals(string(R.string.all_circle), text(again, R.id.tv_select_group));
+    }
+
+    @Test
+    public void circleChipsOfTheNextLaunchShowEachCircleOnce() throws Exception {
+        // no popup kept from an earlier test's app: it would keep the circles there
+        Field instance = CircleShowDialog.class.getDeclaredField("circleShowDialog");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HomeActivity home = home(R.id.rl_feed).get();
+        View tab = home.getSupportFragmentManager().findFragmentByTag(CircleFragment.URI).getView();
+        assertTrue(waitFor(() -> SharePrefUtil.getObj(home, "ALL_CIRCLE") != null));
+        // the chips fetch the circles and keep them, their pinned chips with them
+        tab.findViewById(R.id.show_circle).performClick();
+        assertTrue(waitFor(() -> ((List<?>) SharePrefUtil.getObj(home, "ALL_CIRCLE")).size() == 6));
+        CircleShowDialog.getInstance(home).dismissPopupWindow();
+
+        // the app starts again: the chips are made anew from the kept list
+        instance.set(null, null);
+        GridView chips = CircleShowDialog.getInstance(home).getContentView().findViewById(R.id.gv_circles);
+        assertEquals(6, chips.getAdapter().getCount());
+        assertEquals("Comic Chat", text(chips.getAdapter().getView(3, null, chips), R.id.circle_name));
     }
 }
