@@ -1,6 +1,7 @@
 package com.fenvitec.boluofan.user;
 
 import static com.fenvitec.boluofan.TestSupport.crop;
+import static com.fenvitec.boluofan.TestSupport.find;
 import static com.fenvitec.boluofan.TestSupport.fragment;
 import static com.fenvitec.boluofan.TestSupport.home;
 import static com.fenvitec.boluofan.TestSupport.postAs;
@@ -18,9 +19,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,6 +79,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.ArrayList;
@@ -697,5 +702,35 @@ public class UserTest {
         } finally {
             backend.Startup.register();
         }
+    }
+
+    @Test
+    public void aSlowDragSettlesTheBirthdayWheelOnTheNearestYear() throws Exception {
+        String phone = registerAccount("wheelpass");
+        signIn(phone, "wheelpass");
+        final EditUserInfoActivity edit = start(EditUserInfoActivity.class, intent(EditUserInfoActivity.class));
+        assertTrue("toast: " + toast(), waitFor(() -> ("Reader " + phone.substring(7)).equals(text(edit, R.id.author_name_tv))));
+        edit.findViewById(R.id.llyt_birthday).performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View ok = find(sheet, "确定");
+        View year = ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0);
+        Canvas frame = new Canvas(Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888));
+        int step = (int) (10 * edit.getResources().getDisplayMetrics().density); // a quarter of a row
+        long t = SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int i = 1; i <= 11; i++) { // down by two rows and three quarters, a frame drawn after each move
+            year.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 50, 50 + i * step, 0));
+            sheet.draw(frame);
+        }
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, 50 + 11 * step, 0));
+        for (int i = 0; i < 3; i++) { // the frames after the release
+            settle();
+            sheet.draw(frame);
+        }
+        ok.performClick();
+        // released, the wheel settles on the year nearest the centre line, three years back
+        String threeYearsAgo = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 3);
+        assertTrue(text(edit, R.id.tv_birthday), text(edit, R.id.tv_birthday).startsWith(threeYearsAgo + "-"));
     }
 }
