@@ -66,6 +66,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -73,6 +75,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -595,5 +598,26 @@ public class BookshelfTest {
         confirmLatestDialog();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(waitFor(() -> isEmpty(GZRadioHelper.getInstance().findAllDownLoadDramaChapterList("501", true))));
+    }
+
+    @Test
+    public void leavingTheShelfJustAfterTheFeedFavouritesLoadDoesNotCrash() throws Exception {
+        signIn("10033");
+        addOnServer("favorites", "10033", "FEED", "404", "2024-03-01 10:00:00");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.rl_bookrack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // frames of other screens must not run the clock past the 200 ms that follow the answer
+        ShadowChoreographer.setPaused(true);
+        try {
+            final AdapterView<?> feeds = (AdapterView<?>) showTab(controller.get(), 0, 4).findViewById(R.id.collect_feed_ptrlv);
+            assertTrue(waitFor(() -> feeds.getAdapter() != null && feeds.getAdapter().getCount() == 1));
+
+            // the user leaves before the page stops its refresh spinner, 200 ms after the answer
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }
