@@ -620,4 +620,23 @@ public class BookshelfTest {
             ShadowChoreographer.setPaused(false);
         }
     }
+
+    @Test
+    public void radioHistoryFallsBackToTheLocalStoreWhenTheServerCannotBeReached() throws Exception {
+        signIn("10034");
+        addOnServer("histories", "10034", "DRAMA", "501", "2024-03-01 10:00:00");
+        final View shelf = showTab(bookshelf(), 1, 2);
+        assertTrue(waitFor(() -> texts(shelf).contains("Night Radio")));
+
+        String api = ConstantValue.ConfigInfo.BASE_URL;
+        ConstantValue.initApiConfigInfo(ConstantValue.ConfigInfo.ENVIRONMENT, "http://127.0.0.1:9",
+                ConstantValue.ConfigInfo.SHARE_ADDRESS, api + "/img");
+        try {
+            final View again = showTab(bookshelf(), 1, 2);
+            assertTrue(waitFor(() -> texts(again).contains("Night Radio")));
+        } finally {
+            ConstantValue.initApiConfigInfo(ConstantValue.ConfigInfo.ENVIRONMENT, api,
+                    ConstantValue.ConfigInfo.SHARE_ADDRESS, api + "/img");
+        }
+    }
 }
