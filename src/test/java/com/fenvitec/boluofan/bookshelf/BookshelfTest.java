@@ -639,4 +639,27 @@ public class BookshelfTest {
                     ConstantValue.ConfigInfo.SHARE_ADDRESS, api + "/img");
         }
     }
+
+    @Test
+    public void downloadedNovelsKeepTheirOrderWhenTheTabIsShownAgain() throws Exception {
+        String[][] novels = {{"201", "Paper Lanterns"}, {"202", "The Quiet Orchard"}};
+        for (int i = 0; i < novels.length; i++) {
+            DownLoadModelInfo novel = new DownLoadModelInfo();
+            novel.setOpsId(novels[i][0]);
+            novel.setOpsType("NOVEL");
+            novel.setOpsName(novels[i][1]);
+            novel.setCoverKey("cover/" + novels[i][0] + ".png");
+            novel.setChapters("[]");
+            novel.setStatus("SUCCESS");
+            novel.setCount(2);
+            novel.setStartTime(System.currentTimeMillis() + i);
+            DownLoadHelper.getInstance().saveDownLoadModelInfo(novel);
+        }
+
+        HomeActivity home = bookshelf();
+        List<String> shown = texts(showTab(home, 2, 1));
+        assertTrue(shown.contains("Paper Lanterns") && shown.contains("The Quiet Orchard"));
+        showTab(home, 2, 0);
+        assertEquals(shown, texts(showTab(home, 2, 1)));
+    }
 }
