@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
@@ -32,6 +33,7 @@ import com.fenvitec.boluofan.database.radio.radio.support.GZRadioHelper;
 import com.fenvitec.boluofan.downloadmodel.DownLoadChapterInfo;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
+import com.fenvitec.boluofan.event.DownloadEvent;
 import com.fenvitec.boluofan.newbean.comic.Book;
 import com.fenvitec.boluofan.newbean.login.User;
 import com.fenvitec.boluofan.newbean.other.Chapter;
@@ -57,6 +59,8 @@ import com.fenvitec.boluofan.ui.activity.radio.DramaChaptersActivity;
 import com.fenvitec.boluofan.ui.activity.setting.SettingActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -661,5 +665,48 @@ public class BookshelfTest {
         assertTrue(shown.contains("Paper Lanterns") && shown.contains("The Quiet Orchard"));
         showTab(home, 2, 0);
         assertEquals(shown, texts(showTab(home, 2, 1)));
+    }
+
+    @Test
+    public void aChapterStatusChangeLeavesTheRowsOfOtherComicsAfterScrolling() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 12; i++) {
+            String id = String.valueOf(910 + i);
+            DownLoadModelInfo model = new DownLoadModelInfo();
+            model.setOpsId(id);
+            model.setOpsType("CARTOON");
+            model.setOpsName("Comic " + id);
+            model.setCoverKey("cover/" + id + ".png");
+            model.setChapters("[]");
+            model.setStatus("PAUSE");
+            model.setCount(1);
+            model.setStartTime(now - i);
+            DownLoadHelper.getInstance().saveDownLoadModelInfo(model);
+            DownLoadChapterInfo c = new DownLoadChapterInfo();
+            c.setOpsId(id);
+            c.setOpsType("CARTOON");
+            c.setChapterId(id + "1");
+            c.setChapterIndex(1);
+            c.setChapterName("Chapter 1");
+            c.setModelData("{}");
+            c.setSelectedFlag(true);
+            c.setStatus("PAUSE");
+            c.setPageCount(1);
+            c.setFinishPageCount(0);
+            c.setStartTime(now);
+            DownLoadHelper.getInstance().saveChapterModel(Arrays.asList(c));
+        }
+
+        // Bookshelf -> Downloads -> Comic, scrolled by one row: the first comic's row is reused
+        ListView list = (ListView) showTab(bookshelf(), 2, 0).findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollListBy(list.getChildAt(0).getHeight() + 1);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        EventBus.getDefault().post(new DownloadEvent.ChangeDownLoadChapterStatusEvent("9111", "PAUSE", "911"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            DownLoadModelInfo shown = (DownLoadModelInfo) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            assertEquals(shown.getOpsName(), ((TextView) list.getChildAt(i).findViewById(R.id.cartoon_name)).getText().toString());
+        }
     }
 }
