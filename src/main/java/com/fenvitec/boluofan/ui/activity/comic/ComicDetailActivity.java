@@ -858,9 +858,7 @@ public class ComicDetailActivity extends BaseHotCommentActivity implements View.
                     if (isHttpRequestOk(responseModel)) {
                         ComicChaptersModel.DataBean data = responseModel.getData();
                         if (data != null) {
-                            // data.getList() must return an ArrayList here, or the cast throws
-                            // ClassCastException.
-                            ArrayList<Chapter> chapter_list = (ArrayList<Chapter>) data.getList();
+                            ArrayList<Chapter> chapter_list = data.getList();
                             setBookChapterList(chapter_list);
                             setComicContents(chapter_list);
                             // Must run after setBookChapterList, because getChapterForIndex

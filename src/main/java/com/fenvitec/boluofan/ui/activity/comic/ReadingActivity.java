@@ -910,7 +910,7 @@ public class ReadingActivity extends Activity {
         // Example: sidTag "abc" and bookId "42" give the key "abc_42".
         operationId = sidTag + "_" + bookId;
         initComicStatistics();
-        maps = (ArrayList<Chapter>) quickBook.chapters;
+        maps = quickBook.chapters;
         ComicHistory history = getReadHistory(book);
         chapterId = history.getChapterid();
         mChapterIndex = history.getChapterindex();
@@ -3224,7 +3224,7 @@ public class ReadingActivity extends Activity {
                     // The bar snaps to the page it actually lands on. Example: page 15 of 40 gives
                     // 1500 / 40 = 37. The zero check keeps a chapter with no pages from dividing
                     // by zero.
-                    seekBar.setProgress((int) ((pageIndex * ONE_HUNDRED) / chapterAndIndexAndCount[0]));// 当漫画章节发生改变时修改之前的进度条
+                    seekBar.setProgress((pageIndex * ONE_HUNDRED) / chapterAndIndexAndCount[0]);// 当漫画章节发生改变时修改之前的进度条
                 }
                 pageIndex = Math.max(pageIndex - 1, 0); // 下标从0开始
                 if (isRightHanderModeFlag) {
@@ -3259,7 +3259,7 @@ public class ReadingActivity extends Activity {
                 oldTime = System.currentTimeMillis();
                 if (chapterAndIndexAndCount[0] != 0) { // 避免除以0
                     // 当漫画章节发生改变时修改之前的进度条
-                    seekBar.setProgress((int) ((pageIndex * ONE_HUNDRED) / chapterAndIndexAndCount[0]));
+                    seekBar.setProgress((pageIndex * ONE_HUNDRED) / chapterAndIndexAndCount[0]);
                 }
                 // The list branch adds pageIndex to the chapter start without the 0-based step
                 // taken in the pager branch.
@@ -3428,7 +3428,7 @@ public class ReadingActivity extends Activity {
                                 @Override
                                 public void onSuccess(ComicChaptersModel comicChaptersModel) {
                                     if (comicChaptersModel != null && comicChaptersModel.getData() != null) {
-                                        book.chapters = (ArrayList<Chapter>) comicChaptersModel.getData().getList();
+                                        book.chapters = comicChaptersModel.getData().getList();
                                         String currentChapterId;
                                         if (TextUtils.isEmpty(showChapterId)) {
                                             currentChapterId = chapterAdapter.getCurrentChapterId();
@@ -3520,7 +3520,7 @@ public class ReadingActivity extends Activity {
                 @Override
                 public void onSuccess(ComicChaptersModel comicChaptersModel) {
                     if (comicChaptersModel != null && comicChaptersModel.getData() != null) {
-                        book.chapters = (ArrayList<Chapter>) comicChaptersModel.getData().getList();
+                        book.chapters = comicChaptersModel.getData().getList();
                         initQuickBook(book);
                     } else {
                         toError();
