@@ -808,7 +808,7 @@ public class CreateNovelChapterActivity extends BaseNovelContributeActivity {
         // The draft event is posted only if a draft was saved during this screen.
         if (mIsSaveDraft && mChapterDraftModel != null) {
             NovelEventChapterDraftBean eventChapterDraftBean = new NovelEventChapterDraftBean(mChapterDraftModel);
-            eventChapterDraftBean.setResultCode(191727);
+            eventChapterDraftBean.setResultCode(NovelDraftActivity.RESULT_CODE_CHANGE_DRAFT);
             mEventBus.post(eventChapterDraftBean);
         }
     }

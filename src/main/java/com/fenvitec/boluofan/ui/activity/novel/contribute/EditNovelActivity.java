@@ -795,7 +795,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 				UploadUtil.getInstance().upload(file2Upload, imgKey, ConstantValue.ConfigInfo.QINIUKEY, mCoverHandler, null);
 			}
 
-		} else if (resultCode == 404) {
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			showShortToast("上传网络失败啦！");
 		}
 	}
@@ -813,9 +813,9 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 
 		// Only cover uploads, type 1, are handled. State 100 is success and 200 is failure, as the
 		// branch comments say.
-		if (updateType == 1) {
+		if (updateType == UpLoadImageEvent.TYPE_NOVEL_COVER) {
 			//是小说封面
-			if (updateState == 100) {
+			if (updateState == UpLoadImageEvent.STATE_SUCCESS) {
 				//成功
 				GZUtils.outPrintln("小说封面图片上传成功-->" + imageKey);
 				// The display URL is the configured image host followed by the uploaded key.
@@ -835,7 +835,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 				// submit is enabled. Nothing here depends on whether the preview row was found.
 				getChangeNovelInfoBean().setCoverKey(imageKey);
 				setViewEnable(mRightTitle, true);
-			} else if (updateState == 200) {
+			} else if (updateState == UpLoadImageEvent.STATE_FAIL) {
 				//失败
 				showLongToast(getString(R.string.fail_image_upload));
 				GZUtils.outPrintln("小说封面图片上传失败-->" + imageKey);
@@ -861,7 +861,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 				}
 				break;
 			// Results for this request code are treated as the crop result.
-			case 6709:
+			case Crop.REQUEST_CROP:
 				//裁剪返回
 				try {
 					handleCrop(resultCode, data);
@@ -875,15 +875,15 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 		// and dispatches on resultCode alone. The category, intro and tag pages are all started
 		// with request code 0 and are told apart only by the result codes 100, 101 and 102.
 		switch (resultCode) {
-			case 100:
+			case NovelInfoBean.RESULT_CODE_CATEGORY:
 				//返回小说分类
 				parseResultDataCategory(data);
 				break;
-			case 101:
+			case NovelInfoBean.RESULT_CODE_BRIEF:
 				//返回小说简介
 				parseResultDataIntro(data);
 				break;
-			case 102:
+			case NovelInfoBean.RESULT_CODE_TAG:
 				//返回小说标签
 				parseResultDataTag(data);
 				break;

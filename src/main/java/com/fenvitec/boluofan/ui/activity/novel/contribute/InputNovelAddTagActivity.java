@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.internal.ViewCompat;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.newbean.novel.contribute.NovelInfoBean;
 import com.fenvitec.boluofan.newbean.novel.contribute.NovelTagBean;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
@@ -167,7 +168,7 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
         // getAllTagsValue builds an ArrayList, so the cast holds. The caller must check for result
         // code 102.
         intent.putExtra(INTENT_KEY_TAG_LIST, (Serializable)getAllTagsValue());
-        setResult(102, intent);
+        setResult(NovelInfoBean.RESULT_CODE_TAG, intent);
         finish();
     }
 

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
 import com.fenvitec.boluofan.newbean.novel.contribute.NovelCategoryBean;
+import com.fenvitec.boluofan.newbean.novel.contribute.NovelInfoBean;
 import com.fenvitec.boluofan.newmodel.novel.contribute.NovelCategoryModel;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.views.AutoFitWidthLayout;
@@ -224,7 +225,7 @@ public class InputNovelCategoryActivity extends BaseNovelContributeActivity {
         // nothing is checked.
         resultIntent.putExtra(INTENT_KEY_CATEGORY_LIST, (Serializable) getNovelCategoryList(mTagCategory));
         // Result code 100 marks a category result. The introduction page uses 101.
-        setResult(100, resultIntent);
+        setResult(NovelInfoBean.RESULT_CODE_CATEGORY, resultIntent);
         finish();
     }
 

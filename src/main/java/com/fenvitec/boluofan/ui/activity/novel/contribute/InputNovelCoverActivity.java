@@ -216,8 +216,8 @@ public class InputNovelCoverActivity extends BaseNovelContributeActivity {
         int updateType = event.getUpdateType();
         String imageKey = event.getImageKey();
         // 1: 小说封面; 100: 上传成功; 200: 上传失败
-        if (updateType == 1) {
-            if (updateState == 100) {
+        if (updateType == UpLoadImageEvent.TYPE_NOVEL_COVER) {
+            if (updateState == UpLoadImageEvent.STATE_SUCCESS) {
                 // Without a bean the uploaded key is dropped and no novel is created.
                 if (mPassNovelInfoBean != null) {
                     mPassNovelInfoBean.setCoverKey(imageKey);
@@ -226,7 +226,7 @@ public class InputNovelCoverActivity extends BaseNovelContributeActivity {
                     commitNovel();
                 }
                 GZUtils.outPrintln("上传成功-->" + imageKey);
-            } else if (updateState == 200) {
+            } else if (updateState == UpLoadImageEvent.STATE_FAIL) {
                 showLongToast(getString(R.string.fail_image_upload));
                 GZUtils.outPrintln("上传失败-->" + imageKey);
             }

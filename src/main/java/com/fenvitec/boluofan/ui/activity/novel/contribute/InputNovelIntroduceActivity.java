@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.newbean.novel.contribute.NovelInfoBean;
 import com.fenvitec.joycommon.utils.StringUtils;
 
 /***
@@ -143,7 +144,7 @@ public class InputNovelIntroduceActivity extends BaseNovelContributeActivity {
         Intent resultIntent = new Intent();
         // Returns the trimmed introduction with result code 101. The category page uses 100.
         resultIntent.putExtra(INTENT_KEY_INTRO, mEtNovelIntro.getText().toString().trim());
-        setResult(101, resultIntent);
+        setResult(NovelInfoBean.RESULT_CODE_BRIEF, resultIntent);
         finish();
     }
 

@@ -451,7 +451,7 @@ public class NovelChapterManagerActivity extends BaseNovelContributeActivity {
     public void onEvent(NovelEventChapterManagerBean eventChapterManager) {
         if (eventChapterManager != null) {
             switch (eventChapterManager.getResultCode()) {
-                case 1704251039:
+                case NovelEventChapterManagerBean.RESULT_CODE_CHAPTER_UPLOAD_FINISH:
                     httpGetChapterList(false);
                     break;
             }

@@ -427,7 +427,7 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 66 is handled; requestCode and any other result are ignored.
         switch (resultCode) {
-            case 66:
+            case EditNovelActivity.RESULT_CODE_EDIT_NOVEL_INFO:
                 parseResultDataEditNovel(data);
                 break;
         }

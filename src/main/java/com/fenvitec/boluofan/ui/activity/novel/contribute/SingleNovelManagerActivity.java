@@ -794,7 +794,7 @@ public class SingleNovelManagerActivity extends BaseNovelContributeActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
             // 编辑小说返回
-            case 66:
+            case EditNovelActivity.RESULT_CODE_EDIT_NOVEL_INFO:
                 parseResultDataEditNovel(data);
                 break;
             default:
@@ -818,7 +818,7 @@ public class SingleNovelManagerActivity extends BaseNovelContributeActivity impl
         Intent intent = new Intent();
         intent.putExtra("INTENT_KEY_EDIT_NOVEL_INFO", mPassNovelInfoBean);
 
-        setResult(66, intent);
+        setResult(EditNovelActivity.RESULT_CODE_EDIT_NOVEL_INFO, intent);
     }
 
     /**
