@@ -406,14 +406,14 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
         if (netInfo != null && netInfo.isAvailable()) {
             if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // wifi
-                SharePrefUtil.saveInt(mContext, "network", 1);
+                SharePrefUtil.saveInt(mContext, "network", NetworkEvent.NETWORK_WIFI);
             } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // 手机网络
-                SharePrefUtil.saveInt(mContext, "network", 2);
+                SharePrefUtil.saveInt(mContext, "network", NetworkEvent.NETWORK_MOBILE);
             }
         } else {
             // 没有网络
-            SharePrefUtil.saveInt(mContext, "network", 3);
+            SharePrefUtil.saveInt(mContext, "network", NetworkEvent.NETWORK_NO_CONNECT);
         }
 
         networkReceiver = new BroadcastReceiver() {
@@ -436,23 +436,23 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
                         // stored status unchanged.
                         if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             // wifi
-                            EventBus.getDefault().post(new NetworkEvent(1, oldNetWorkStatus));
-                            SharePrefUtil.saveInt(HomeActivity.this.mContext, "network", 1);
+                            EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_WIFI, oldNetWorkStatus));
+                            SharePrefUtil.saveInt(HomeActivity.this.mContext, "network", NetworkEvent.NETWORK_WIFI);
                         } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             // 手机网络
-                            EventBus.getDefault().post(new NetworkEvent(2, oldNetWorkStatus));
-                            SharePrefUtil.saveInt(HomeActivity.this.mContext, "network", 2);
+                            EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_MOBILE, oldNetWorkStatus));
+                            SharePrefUtil.saveInt(HomeActivity.this.mContext, "network", NetworkEvent.NETWORK_MOBILE);
                         }
                         if (ConstantValue.UserInfos.hasUserInfo()) {
                         }
                     } else {
                         // 没有网络
-                        if (oldNetWorkStatus == 1
-                                || oldNetWorkStatus == 2) {
+                        if (oldNetWorkStatus == NetworkEvent.NETWORK_WIFI
+                                || oldNetWorkStatus == NetworkEvent.NETWORK_MOBILE) {
                             // Posted only on a change from wifi or mobile, so repeated disconnect
                             // broadcasts post it once.
-                            EventBus.getDefault().post(new NetworkEvent(3, oldNetWorkStatus));
-                            SharePrefUtil.saveInt(HomeActivity.this.mContext, "network", 3);
+                            EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_NO_CONNECT, oldNetWorkStatus));
+                            SharePrefUtil.saveInt(HomeActivity.this.mContext, "network", NetworkEvent.NETWORK_NO_CONNECT);
                         }
                         if (isAvailableNetwork) {
                             Toast.makeText(getApplicationContext(), getString(R.string.toast_network_error), Toast.LENGTH_LONG).show();
@@ -910,21 +910,21 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
         // Ignored unless the device is connected right now.
         if (!NetworkUtils.checkNetState(mContext)) return;
         switch (event.status) {
-            case 1:
+            case NetworkEvent.NETWORK_WIFI:
                 // Only a reconnect after no network (old status 3) asks for a visitor token and
                 // loads config and the app id again. Switching between wifi and mobile does neither.
-                if (event.oldStatus == 3) {
+                if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                     httpGetVisitorToken();
                     reInitAppEnvironment();
                 }
                 break;
-            case 2:
-                if (event.oldStatus == 3) {
+            case NetworkEvent.NETWORK_MOBILE:
+                if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                     httpGetVisitorToken();
                     reInitAppEnvironment();
                 }
                 break;
-            case 3:
+            case NetworkEvent.NETWORK_NO_CONNECT:
 
                 break;
         }

@@ -171,16 +171,16 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 		{
 			if (netInfo.getType() == ConnectivityManager.TYPE_WIFI)
 			{
-				SharePrefUtil.saveInt(mContext, "network", 1);
+				SharePrefUtil.saveInt(mContext, "network", NetworkEvent.NETWORK_WIFI);
 			}
 			else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE)
 			{
-				SharePrefUtil.saveInt(mContext, "network", 2);
+				SharePrefUtil.saveInt(mContext, "network", NetworkEvent.NETWORK_MOBILE);
 			}
 		}
 		else
 		{
-			SharePrefUtil.saveInt(mContext, "network", 3);
+			SharePrefUtil.saveInt(mContext, "network", NetworkEvent.NETWORK_NO_CONNECT);
 		}
 		networkReceiver=new BroadcastReceiver()
 		{
@@ -201,27 +201,27 @@ public class HomeV4Activity extends BaseV4Activity implements View.OnClickListen
 							MLog.e(TAG, "type:" + netInfo.getType());
 							// Wifi posts event 1 on every broadcast, even when the previous state
 							// was already wifi.
-							EventBus.getDefault().post(new NetworkEvent(1, network));
-							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", 1);
+							EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_WIFI, network));
+							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", NetworkEvent.NETWORK_WIFI);
 						}
-						else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE&&network == 1)
+						else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE&&network == NetworkEvent.NETWORK_WIFI)
 						{
 							if(!CartoonChapterManager.getInstance().isDownLoadEmpty()){
 								showShortToast("切换到2G/3G/4G，下载任务已暂停");
 							}
-							EventBus.getDefault().post(new NetworkEvent(2, network));
-							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", 2);
+							EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_MOBILE, network));
+							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", NetworkEvent.NETWORK_MOBILE);
 						}
 					}
 					else
 					{
 						// Losing the connection is only reported when coming from wifi.
-						if(network == 1){
+						if(network == NetworkEvent.NETWORK_WIFI){
 							if(!CartoonChapterManager.getInstance().isDownLoadEmpty()){
 								showShortToast("网络不给力( >﹏<。)下载任务已暂停");
 							}
-							EventBus.getDefault().post(new NetworkEvent(3, network));
-							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", 3);
+							EventBus.getDefault().post(new NetworkEvent(NetworkEvent.NETWORK_NO_CONNECT, network));
+							SharePrefUtil.saveInt(HomeV4Activity.this.mContext, "network", NetworkEvent.NETWORK_NO_CONNECT);
 						}
 
 					}

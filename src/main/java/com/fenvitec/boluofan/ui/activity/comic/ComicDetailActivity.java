@@ -488,11 +488,11 @@ public class ComicDetailActivity extends BaseHotCommentActivity implements View.
     public void onEvent(NetworkEvent networkEvent) {
         if (!mNetEnabled) {
             switch (networkEvent.status) {
-                case 1:
+                case NetworkEvent.NETWORK_WIFI:
                     loadDataFromNet();
                     break;
 
-                case 2:
+                case NetworkEvent.NETWORK_MOBILE:
                     loadDataFromNet();
                     break;
             }

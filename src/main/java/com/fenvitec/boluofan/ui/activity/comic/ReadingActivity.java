@@ -3103,8 +3103,8 @@ public class ReadingActivity extends Activity {
     public void onEvent(NetworkEvent event) {
         if (NetworkUtils.checkNetState(mContext)) {
             switch (event.status) {
-                case 1:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_WIFI:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         if (isPortraitFlag && !isVerticalModeFlag) {
                             galleryAdapter.notifyDataSetChanged();
                         } else {
@@ -3112,8 +3112,8 @@ public class ReadingActivity extends Activity {
                         }
                     }
                     break;
-                case 2:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_MOBILE:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         if (isPortraitFlag && !isVerticalModeFlag) {
                             galleryAdapter.notifyDataSetChanged();
                         } else {

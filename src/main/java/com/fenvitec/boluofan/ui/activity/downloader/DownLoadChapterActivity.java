@@ -651,7 +651,7 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
      */
     public void onEvent(NetworkEvent event) {
         switch (event.status) {
-            case 1:
+            case NetworkEvent.NETWORK_WIFI:
                 stopAll();
                 if(myTask!=null){
                     MLog.d(TAG, "移除定时任务");
@@ -664,7 +664,7 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
                 if (b)
                     startAll();
                 break;
-            case 2:
+            case NetworkEvent.NETWORK_MOBILE:
                 stopAll();
                 boolean useMobileDataDownload = SharePrefUtil.getBoolean(getContext(),
                         "useMobileDataDownload", false);
@@ -676,7 +676,7 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
                     Toast.makeText(getContext(), "切换到2G/3G/4G，下载任务已暂停", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 3:
+            case NetworkEvent.NETWORK_NO_CONNECT:
                 if (myTask != null) {
                     handler.removeCallbacks(myTask);
                 }

@@ -452,13 +452,13 @@ public class DownLoadRadioChapterActivity extends BaseActivity implements View.O
         // Statuses 1 and 3 pause everything. Status 2 pauses, then resumes only when mobile-data
         // downloading is allowed, and records "is_continue_download". Any other status is ignored.
         switch (networkEvent.status) {
-            case 1:
+            case NetworkEvent.NETWORK_WIFI:
                 stopAll();
                 break;
-            case 3:
+            case NetworkEvent.NETWORK_NO_CONNECT:
                 stopAll();
                 break;
-            case 2:
+            case NetworkEvent.NETWORK_MOBILE:
 
                 stopAll();
 

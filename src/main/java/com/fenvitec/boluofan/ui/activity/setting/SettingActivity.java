@@ -645,11 +645,11 @@ public class SettingActivity extends BaseActivity {
     public void onEvent(NetworkEvent event) {
         // Statuses 1 and 2 both trigger a retry of a pending upload. Any other status is ignored.
         switch (event.status) {
-            case 1:
+            case NetworkEvent.NETWORK_WIFI:
                 if (!isSettingUploadSuccess) //收藏没有上传成功
                     uploadUserSetting();
                 break;
-            case 2:
+            case NetworkEvent.NETWORK_MOBILE:
                 if (!isSettingUploadSuccess) //收藏没有上传成功
                     uploadUserSetting();
                 break;
