@@ -94,6 +94,7 @@ import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
 import com.fenvitec.boluofan.ui.alertdialog.NewGuideAlertDialog;
 import com.fenvitec.boluofan.ui.base.BaseV4Activity;
 import com.fenvitec.boluofan.ui.dialog.HomeADAlertDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.boluofan.ui.fragment.home.BookrackFragment;
 import com.fenvitec.boluofan.ui.fragment.home.CircleFragment;
 import com.fenvitec.boluofan.ui.fragment.home.ContentFragment;
@@ -1322,11 +1323,11 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
         int editState = event.getEditEnum();
         // 1 hides the bottom tabs and 2 shows them. Other values are ignored.
         switch (editState) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
 
                 visibilityBottomTab(View.GONE);
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
 
                 visibilityBottomTab(View.VISIBLE);
                 break;

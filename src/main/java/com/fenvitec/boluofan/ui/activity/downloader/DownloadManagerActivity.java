@@ -18,6 +18,7 @@ import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.boluofan.ui.fragment.bookrack.download.CartoonDownloadFragment;
 import com.fenvitec.boluofan.ui.fragment.bookrack.download.NovelDownloadFragment;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.JoyConfig;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.umeng.analytics.MobclickAgent;
@@ -103,7 +104,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
         initData();
         // Start out of edit mode. Passing false only sets the label to 编辑 and leaves the new
         // fragment's edit type untouched.
-        updateStatus(2, false);
+        updateStatus(EditEnum.DONE_STATUS, false);
     }
 
     /**
@@ -113,10 +114,10 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
     public void updateStatus(int status, boolean needUpdateFragmentFlag) {
         this.status = status;
         switch (status) {
-            case 2:
+            case EditEnum.DONE_STATUS:
                 editTextView.setText("编辑");
                 break;
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 editTextView.setText("取消");
                 break;
             default:
@@ -228,10 +229,10 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onDelayClick(View v) {
                 // The tap toggles only between 2 and 1; any other status ignores it.
-                if (status == 2) {
-                    updateStatus(1, true);
-                } else if (status == 1) {
-                    updateStatus(2, true);
+                if (status == EditEnum.DONE_STATUS) {
+                    updateStatus(EditEnum.EDIT_STATUS, true);
+                } else if (status == EditEnum.EDIT_STATUS) {
+                    updateStatus(EditEnum.DONE_STATUS, true);
                 }
             }
         });
@@ -243,11 +244,11 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
             case R.id.novel_download:
                 // The tab being left is taken out of edit mode first. updateStatus acts on
                 // currentFragment, which is still the old tab at this point.
-                updateStatus(2, true);
+                updateStatus(EditEnum.DONE_STATUS, true);
                 upDataContent("NovelDownloadFragment");
                 break;
             case R.id.cartoon_download:
-                updateStatus(2, true);
+                updateStatus(EditEnum.DONE_STATUS, true);
                 upDataContent("CartoonDownloadFragment");
                 break;
             default:
@@ -321,7 +322,7 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
         // 1024 reloads its data.
         CartoonDownloadFragment f = (CartoonDownloadFragment) fm.findFragmentByTag("CartoonDownloadFragment");
         if (f != null) {
-            if (requestCode == 1024) {
+            if (requestCode == CartoonDownloadFragment.REQUEST_CODE) {
                 f.loadDatas();
             }
         }
