@@ -427,19 +427,19 @@ public class ComicAreaActivity extends BaseActivity implements View.OnClickListe
                 intent = new Intent(getContext(), ComicRankActivity.class);
                 // The rank screen takes an int flag: 400 for the week button, 402 for all, 401 for
                 // near update.
-                intent.putExtra("cartoon_flag", 400);
+                intent.putExtra("cartoon_flag", ConstantValue.WEEK_FLAG);
                 startActivity(intent);
                 MobclickAgent.onEvent(getContext(), "comic_weekRank");
                 break;
             case R.id.all_compositor://总排行
                 intent = new Intent(getContext(), ComicRankActivity.class);
-                intent.putExtra("cartoon_flag", 402);
+                intent.putExtra("cartoon_flag", ConstantValue.ALL_FLAG);
                 getContext().startActivity(intent);
                 MobclickAgent.onEvent(getContext(), "comic_allRank");
                 break;
             case R.id.near_update://最新更新
                 intent = new Intent(getContext(), ComicRankActivity.class);
-                intent.putExtra("cartoon_flag", 401);
+                intent.putExtra("cartoon_flag", ConstantValue.NEAR_UPDATE_FLAG);
                 startActivity(intent);
                 MobclickAgent.onEvent(getContext(), "comic_newUpdate");
                 break;

@@ -15,6 +15,7 @@ import com.fenvitec.boluofan.newadapter.comic.CartoonRankAdapter;
 import com.fenvitec.boluofan.newmodel.BookModel;
 import com.fenvitec.boluofan.newmodel.ComicModel;
 import com.fenvitec.boluofan.newmodel.HotCombineModel;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
@@ -79,11 +80,11 @@ public class ComicRankActivity extends BaseActivity {
         // A missing extra gives -1, which matches no branch. The title then stays as the layout
         // sets it, and initCartoon sends no request.
         type = getIntent().getIntExtra("cartoon_flag", -1);
-        if (type == 402) {
+        if (type == ConstantValue.ALL_FLAG) {
             tvTitle.setText(getResources().getString(R.string.title_list_hot));
-        } else if (type == 400) {
+        } else if (type == ConstantValue.WEEK_FLAG) {
             tvTitle.setText(getResources().getString(R.string.title_week_hot_rank));
-        } else if (type == 401) {
+        } else if (type == ConstantValue.NEAR_UPDATE_FLAG) {
             tvTitle.setText(getResources().getString(R.string.title_list_new));
         }
     }
@@ -238,11 +239,11 @@ public class ComicRankActivity extends BaseActivity {
         // Types 400 and 402 share the BookModel handler, so both fill cartoonRankAdapter. Type 401
         // uses the ComicModel handler and the V4 adapter. loadComicRankData must pick the same
         // adapter for each type.
-        if (type == 402) {
+        if (type == ConstantValue.ALL_FLAG) {
             mApi.getBookRank(FIRST_PAGE_INDEX, responce);
-        } else if (type == 400) {
+        } else if (type == ConstantValue.WEEK_FLAG) {
             mApi.getBookWeekRank(FIRST_PAGE_INDEX, responce);
-        } else if (type == 401) {
+        } else if (type == ConstantValue.NEAR_UPDATE_FLAG) {
             mApi.getComicNewList(1, responseLastUpdatedV4);
         }
     }
@@ -317,13 +318,13 @@ public class ComicRankActivity extends BaseActivity {
         };
 
         // setFooterView2 runs as soon as the request is sent, before any callback returns.
-        if (type == 402) {
+        if (type == ConstantValue.ALL_FLAG) {
             mApi.getBookRank(String.valueOf(currentNumb), responce);
             cartoonRankAdapter.setFooterView2();
-        } else if (type == 400) {
+        } else if (type == ConstantValue.WEEK_FLAG) {
             mApi.getBookWeekRank(String.valueOf(currentNumb), responce);
             cartoonRankAdapter.setFooterView2();
-        } else if (type == 401) {
+        } else if (type == ConstantValue.NEAR_UPDATE_FLAG) {
             mApi.getComicNewList(currentNumb, responseLastUpdatedV4);
             mCartoonNewInfoAdapterV4.setFooterView2();
         }

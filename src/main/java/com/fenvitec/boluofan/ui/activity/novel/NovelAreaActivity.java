@@ -340,19 +340,19 @@ public class NovelAreaActivity extends BaseActivity implements View.OnClickListe
                 Intent weekCompositorIntent = new Intent(getContext(), NovelRankActivity.class);
                 // "novel_flag" selects the rank kind: week is 400, recent update is 401, all-time
                 // is 402.
-                weekCompositorIntent.putExtra("novel_flag", 400);
+                weekCompositorIntent.putExtra("novel_flag", ConstantValue.WEEK_FLAG);
                 startActivity(weekCompositorIntent);
                 MobclickAgent.onEvent(getContext(), "novel_weekRank");
                 break;
             case R.id.all_compositor:
                 Intent rankIntent = new Intent(getContext(), NovelRankActivity.class);
-                rankIntent.putExtra("novel_flag", 402);
+                rankIntent.putExtra("novel_flag", ConstantValue.ALL_FLAG);
                 getContext().startActivity(rankIntent);
                 MobclickAgent.onEvent(getContext(), "novel_allRank");
                 break;
             case R.id.near_update:
                 Intent allCompositorIntent = new Intent(getContext(), NovelRankActivity.class);
-                allCompositorIntent.putExtra("novel_flag", 401);
+                allCompositorIntent.putExtra("novel_flag", ConstantValue.NEAR_UPDATE_FLAG);
                 startActivity(allCompositorIntent);
                 MobclickAgent.onEvent(getContext(), "novel_newUpdate");
                 break;

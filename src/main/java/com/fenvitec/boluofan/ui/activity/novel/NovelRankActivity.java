@@ -15,6 +15,7 @@ import com.fenvitec.boluofan.newbean.ops.MainNovelAndComic;
 import com.fenvitec.boluofan.newmodel.HotCombineModel;
 import com.fenvitec.boluofan.newmodel.NovelModel;
 import com.fenvitec.boluofan.newmodel.novel.NovelNewListModel;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
@@ -78,11 +79,11 @@ public class NovelRankActivity extends BaseActivity {
         // Any value other than 400, 401 or 402, including the -1 default, leaves the title
         // unchanged here and sends no request from either initNovel.
         type = getIntent().getIntExtra("novel_flag", -1);
-        if (type == 402) {
+        if (type == ConstantValue.ALL_FLAG) {
             tvTitle.setText(getResources().getString(R.string.home_list_hot));
-        } else if (type == 400) {
+        } else if (type == ConstantValue.WEEK_FLAG) {
             tvTitle.setText(getResources().getString(R.string.title_week_hot_rank));
-        } else if (type == 401) {
+        } else if (type == ConstantValue.NEAR_UPDATE_FLAG) {
             tvTitle.setText(getResources().getString(R.string.home_list_new));
         }
     }
@@ -186,13 +187,13 @@ public class NovelRankActivity extends BaseActivity {
 
         // The request is sent first and setFooterView2 is called right after, before any reply.
         // The rank endpoints take the page as a string and the new list takes an int.
-        if (type == 402) {
+        if (type == ConstantValue.ALL_FLAG) {
             mApi.getNovelRank(String.valueOf(currentNumb), responce);
             mAdapter.setFooterView2();
-        } else if (type == 400) {
+        } else if (type == ConstantValue.WEEK_FLAG) {
             mApi.getNovelWeekRank(String.valueOf(currentNumb), responce);
             mAdapter.setFooterView2();
-        } else if (type == 401) {
+        } else if (type == ConstantValue.NEAR_UPDATE_FLAG) {
             mApi.getNovelNewList(currentNumb, responseLastUpdatedV4);
             mAdapter.setFooterView2();
         }
@@ -364,11 +365,11 @@ public class NovelRankActivity extends BaseActivity {
 
         // Every kind asks for page 1 here. 401 uses the new-list response, and 400 and 402 share
         // the rank response.
-        if (type == 402) {
+        if (type == ConstantValue.ALL_FLAG) {
             mApi.getNovelRank(String.valueOf(FIRST_PAGE_INDEX), responce);
-        } else if (type == 400) {
+        } else if (type == ConstantValue.WEEK_FLAG) {
             mApi.getNovelWeekRank(String.valueOf(FIRST_PAGE_INDEX), responce);
-        } else if (type == 401) {
+        } else if (type == ConstantValue.NEAR_UPDATE_FLAG) {
             mApi.getNovelNewList(FIRST_PAGE_INDEX, lastUpdatedResponseV4);
         }
     }
