@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.cachemodel.model.BookDetailCacheModel;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
@@ -242,7 +243,7 @@ public class ComicDetailActivity extends BaseHotCommentActivity implements View.
                 if (isHttpErrorEmpty(errorModel)) {
                     return;
                 }
-                if (errorModel.code == 1403) {
+                if (errorModel.code == HttpResponse.CODE_SOLD_OUT) {
                     toErrorSoldOut();
                 }
             }

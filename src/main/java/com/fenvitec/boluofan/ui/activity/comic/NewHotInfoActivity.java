@@ -27,6 +27,7 @@ import com.fenvitec.boluofan.newmodel.HotCombineModel;
 import com.fenvitec.boluofan.newmodel.NovelModel;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
+import com.fenvitec.boluofan.views.bannerMain.BannerMainEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 
@@ -89,27 +90,27 @@ public class NewHotInfoActivity extends BaseActivity {
         // Each type code selects one list screen. 700 and 800 share one menu screen and differ
         // only in the module string passed along.
         switch (type) {
-            case 100:
+            case BannerMainEnum.BANNER_NEW_COMIC:
                 initComicInfoView();
                 break;
 
-            case 500:
+            case BannerMainEnum.BANNER_COMIC_NEW_UPPER:
                 initComicNewUpperInfoView();
                 break;
-            case 600:
+            case BannerMainEnum.BANNER_NOVEL_NEW_UPPER:
                 initNovelNewUpperInfoView();
                 break;
-            case 700:
+            case BannerMainEnum.MENU_COMIC:
                 initBookNovelMenu("CARTOON");
                 break;
-            case 800:
+            case BannerMainEnum.MENU_NOVEL:
                 initBookNovelMenu("NOVEL");
                 break;
-            case 200:
+            case BannerMainEnum.BANNER_NEW_NOVEL:
                 initNovelInfoView();
                 break;
 
-            case 300:
+            case BannerMainEnum.BANNER_SPECIAL:
                 initSpecialInfoView();
                 break;
             default:

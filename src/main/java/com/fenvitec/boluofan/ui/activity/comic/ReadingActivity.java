@@ -40,6 +40,7 @@ import com.ixletro.statistics.bean.UploadInfoBean;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.cachemodel.model.ChapterInfoCacheModel;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
@@ -3491,7 +3492,7 @@ public class ReadingActivity extends Activity {
                         // show the error screen through toError.
                         if (errorBean.code == 1401) {
                             finish();
-                        } else if (errorBean.code == 1403) {
+                        } else if (errorBean.code == HttpResponse.CODE_SOLD_OUT) {
                             toErrorSoldOut();
                         }
                     }
