@@ -555,7 +555,7 @@ public class CircleDetailActivity extends BaseActivity {
             case R.id.search_tv:   //搜索
                 intent = new Intent(getContext(), MoreSearchActivity.class);
                 // The circle id is passed so the search can be scoped to this circle.
-                intent.putExtra("search_flag", 3);
+                intent.putExtra("search_flag", ConstantValue.SearchType.FEED);
                 intent.putExtra("circle_id", mCircleId);
                 break;
             case R.id.edit_tv:  //发帖

@@ -680,7 +680,7 @@ public class PostFeedListActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.search_tv:
                 intent = new Intent(getContext(), MoreSearchActivity.class);
-                intent.putExtra("search_flag", 3);
+                intent.putExtra("search_flag", ConstantValue.SearchType.FEED);
                 intent.putExtra("circle_id", mCircleId);
                 break;
             case R.id.edit_tv:

@@ -472,7 +472,7 @@ public class ComicAreaActivity extends BaseActivity implements View.OnClickListe
                 MobclickAgent.onEvent(getContext(), "comic_search");
                 Intent intentBook = new Intent(getContext(), MoreSearchActivity.class);
                 // Opens the search screen with search_flag 1.
-                intentBook.putExtra("search_flag", 1);
+                intentBook.putExtra("search_flag", ConstantValue.SearchType.CARTOON);
                 startActivity(intentBook);
                 break;
         }

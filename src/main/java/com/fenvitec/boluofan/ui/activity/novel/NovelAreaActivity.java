@@ -388,7 +388,7 @@ public class NovelAreaActivity extends BaseActivity implements View.OnClickListe
                 MobclickAgent.onEvent(getContext(), "novel_search");
                 Intent intentNovel = new Intent(getContext(), MoreSearchActivity.class);
                 // Value 2 is the search kind passed to the search screen.
-                intentNovel.putExtra("search_flag", 2);
+                intentNovel.putExtra("search_flag", ConstantValue.SearchType.NOVEL);
                 startActivity(intentNovel);
                 break;
         }

@@ -227,7 +227,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
                 case R.id.novel_detail_author_tv:
                     MobclickAgent.onEvent(getContext(), "novel_author");
                     Intent intentNovel = new Intent(getContext(), MoreSearchActivity.class);
-                    intentNovel.putExtra("search_flag", 2);
+                    intentNovel.putExtra("search_flag", ConstantValue.SearchType.NOVEL);
                     intentNovel.putExtra("SEARCH_KEY", mNovel.authorName);
                     startActivity(intentNovel);
                     break;

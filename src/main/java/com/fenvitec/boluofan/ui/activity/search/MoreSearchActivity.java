@@ -28,6 +28,7 @@ import com.fenvitec.boluofan.newbean.radio.DramaBean;
 import com.fenvitec.boluofan.newbean.search.SearchFeedVO;
 import com.fenvitec.boluofan.newbean.special.Special;
 import com.fenvitec.boluofan.newmodel.SearchModel;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -177,7 +178,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
         // afterTextChangedSearch, loadNextSearch and initSearchData, or results are never
         // delivered to the adapter.
         switch (searchFlag) {
-            case 1:
+            case ConstantValue.SearchType.CARTOON:
                 searchBoxEt.setHint(R.string.search_comic);
                 searchHintTv.setText(R.string.search_comic);
                 comicAdapter = new SearchComicAdapter(getContext(), searchResultLv);
@@ -192,7 +193,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            case 2:
+            case ConstantValue.SearchType.NOVEL:
                 searchBoxEt.setHint(R.string.search_novel);
                 searchHintTv.setText(R.string.search_novel);
                 novelAdapter = new SearchNovelAdapter(getContext(), searchResultLv);
@@ -205,7 +206,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            case 3:
+            case ConstantValue.SearchType.FEED:
                 searchBoxEt.setHint(R.string.search_feed);
                 searchHintTv.setText(R.string.search_feed);
                 feedAdapter = new SimpleFeedAdapter(getContext(), searchResultLv);
@@ -218,7 +219,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            case 4:
+            case ConstantValue.SearchType.SPECIAL:
                 searchBoxEt.setHint(R.string.search_special);
                 searchHintTv.setText(R.string.search_special);
                 specialAdapter = new SearchSpecialAdapter(getContext(), searchResultLv);
@@ -231,7 +232,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 break;
-            case 5:
+            case ConstantValue.SearchType.DRAMA:
                 searchBoxEt.setHint(R.string.search_drama);
                 searchHintTv.setText(R.string.search_drama);
                 dramaAdapter = new SearchDramaAdapter(getContext(), searchResultLv);
@@ -288,19 +289,19 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
         searchBoxEt.postDelayed(new Runnable() {
             public void run() {
                 switch (searchFlag) {
-                    case 1:
+                    case ConstantValue.SearchType.CARTOON:
                         initSearchData(key, "BOOKMAIN", DERAULT_INDEX);
                         break;
-                    case 2:
+                    case ConstantValue.SearchType.NOVEL:
                         initSearchData(key, "NOVELMAIN", DERAULT_INDEX);
                         break;
-                    case 3:
+                    case ConstantValue.SearchType.FEED:
                         initSearchData(key, "FEEDMAIN", DERAULT_INDEX);
                         break;
-                    case 4:
+                    case ConstantValue.SearchType.SPECIAL:
                         initSearchData(key, "SPECIALMAIN", DERAULT_INDEX);
                         break;
-                    case 5:
+                    case ConstantValue.SearchType.DRAMA:
                         initSearchData(key, "DRAMAMAIN", DERAULT_INDEX);
                         break;
                 }
