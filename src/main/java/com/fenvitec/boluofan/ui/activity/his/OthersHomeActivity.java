@@ -1299,7 +1299,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void onEvent(UserEvent.BgImgEvent change) {
 		switch (change.type) {
-			case 1://上传成功
+			case OPERATION_SUCCESS://上传成功
 				// The new key is saved on the server before the image is shown; other event types
 				// are ignored.
 				mApi.modifyHomeBgImg(imgKey, userId, new NewSimpleJoyResponce<BaseCodeModel>() {
@@ -1328,7 +1328,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					}
 				});
 				break;
-			case 2://上传失败
+			case OPERATION_FAILURE://上传失败
 				dismissDialog();
 				break;
 		}
@@ -1349,7 +1349,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		}
 
 		switch (change.type) {
-			case 1://上传成功
+			case OPERATION_SUCCESS://上传成功
 				mApi.editUserDetail(mUser, new NewSimpleJoyResponce<BaseCodeModel>() {
 
 					@Override
@@ -1376,7 +1376,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					}
 				});
 				break;
-			case 2://上传失败
+			case OPERATION_FAILURE://上传失败
 				dismissDialog();
 				break;
 		}

@@ -1323,7 +1323,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // The mobile result is matched by result code 700, not by request code: BindMobileActivity
         // is started with request code 0. A 700 result without data is ignored. The returned
         // "mobile" extra replaces mUser.mobilePhone and the bind labels are redrawn.
-        if(resultCode == 700 && data!=null) {
+        if(resultCode == BindMobileActivity.RESULT_CODE_SUCCESS_BIND && data!=null) {
             String mobile = data.getStringExtra("mobile");
             mUser.mobilePhone = mobile;
             setBindInfo(mUser);

@@ -391,7 +391,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      */
     private void setEditButtonState(int editState) {
         switch (editState) {
-            case 0: // nothing selected
+            case UserEvent.CollectDeleteStateEvent.EDIT_STATE_EMPTY: // nothing selected
                 if (deleteSelectedTv.isSelected()) {
                     deleteSelectedTv.setSelected(false);
                 }
@@ -401,7 +401,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     selectAllTv.setText("全选");
                 }
                 break;
-            case 1: // some items selected
+            case UserEvent.CollectDeleteStateEvent.EDIT_STATE_PART: // some items selected
                 if (!deleteSelectedTv.isSelected()) {
                     deleteSelectedTv.setSelected(true);
                 }
@@ -411,7 +411,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     selectAllTv.setText("全选");
                 }
                 break;
-            case -1: // all items selected
+            case UserEvent.CollectDeleteStateEvent.EDIT_STATE_ALL: // all items selected
                 if (!deleteSelectedTv.isSelected()) {
                     deleteSelectedTv.setSelected(true);
                 }

@@ -707,7 +707,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 UploadHandler handler = new UploadHandler(mContext, imgKey, ConstantKey.BGORHEAD_TYPE);
                 UploadUtil.getInstance().upload(updateFile, imgKey, ConstantValue.ConfigInfo.QINIUKEY, handler, null);
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             showShortToast("上传网络失败啦！");
         }
     }
