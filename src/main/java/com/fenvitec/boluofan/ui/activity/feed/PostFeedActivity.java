@@ -38,6 +38,7 @@ import com.fenvitec.boluofan.newbean.circle.Circle;
 import com.fenvitec.boluofan.newbean.feed.ImageInfo;
 import com.fenvitec.boluofan.newmodel.AddFeedModel;
 import com.fenvitec.boluofan.newmodel.TokenModel;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.boluofan.support.helper.PicSelectHelper;
@@ -458,7 +459,7 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
                         Intent intent = new Intent(getContext(), PhotoWallActivity.class);
                         intent.putStringArrayListExtra("PARAM_PHOTO_LIST", fixedPhotoLayout.getDatas());
                         // Request code 20 is matched in onActivityResult.
-                        startActivityForResult(intent, 20);
+                        startActivityForResult(intent, ConstantKey.Photos.PHOTOALBUM);
                         overridePendingTransition(R.anim.popup_enter, R.anim.out_to_zero);
                     }
                 }
@@ -521,15 +522,15 @@ public class PostFeedActivity extends BaseActivity implements View.OnClickListen
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uploadFile));
         }
-        startActivityForResult(intent, 90); // 启动照相
+        startActivityForResult(intent, ConstantKey.Photos.CAMERA); // 启动照相
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 90 is the camera request and 20 the album request, as started above.
-        if (requestCode == 90 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ConstantKey.Photos.CAMERA && resultCode == Activity.RESULT_OK) {
             handleCameraPhotos(data);
-        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ConstantKey.Photos.PHOTOALBUM && resultCode == Activity.RESULT_OK) {
             handlePickPhotos(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
