@@ -293,7 +293,7 @@ public class ComicChaptersActivity extends BaseActivity implements View.OnClickL
 				int type = NetworkUtils.getNetWorkType(getContext());
 				// Type 4 downloads straight away. A mobile type asks first unless the stored
 				// preference allows it. Any other type does nothing.
-				if (type == 4) {
+				if (type == NetworkUtils.NETWORK_WIFI) {
 					downloadComic();
 				} else if (NetworkUtils.isMobileNetActive(type)) {
 					// The preference defaults to false, so the dialog is shown until it is set.

@@ -311,7 +311,7 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
         if (!isAllStart) {
             MobclickAgent.onEvent(getContext(), "DownloadPage_allBegin");
             int netWorkType = NetworkUtils.getNetWorkType(getContext());
-            if (netWorkType == 4) {
+            if (netWorkType == NetworkUtils.NETWORK_WIFI) {
                 startAll();
             } else if (NetworkUtils.isMobileNetActive(netWorkType)) {
                 boolean useMobileData = SharePrefUtil.getBoolean(getContext(), "useMobileDataDownload", false);

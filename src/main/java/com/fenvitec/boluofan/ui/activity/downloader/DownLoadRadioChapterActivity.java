@@ -274,7 +274,7 @@ public class DownLoadRadioChapterActivity extends BaseActivity implements View.O
         if (!isStopAll) {
             int netWorkType = NetworkUtils.getNetWorkType(getContext());
             // 4: WiFi
-            if (netWorkType == 4) {
+            if (netWorkType == NetworkUtils.NETWORK_WIFI) {
                 startAll();
             } else if (NetworkUtils.isMobileNetActive(netWorkType)) {
                 boolean isUse = SharePrefUtil.getBoolean(getContext(), "useMobileDataDownload", false);

@@ -467,7 +467,7 @@ public class NovelDetailActivity extends BaseHotCommentActivity implements View.
         // Type 4 downloads at once. On a mobile network the user is asked unless
         // useMobileDataDownload is already set. Any other type does nothing after the analytics
         // event.
-        if (type == 4) {
+        if (type == NetworkUtils.NETWORK_WIFI) {
             downloadNovel();
         } else if (NetworkUtils.isMobileNetActive(type)) {//mobile_net
             boolean useMobileDataDownload = SharePrefUtil.getBoolean(getContext(), "useMobileDataDownload", false);

@@ -1126,7 +1126,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
             int netType = NetworkUtils.getNetWorkType(getContext());
             // Type 4 downloads at once. On mobile data, the stored "useMobileDataDownload"
             // preference or a confirmation dialog decides. Any other type does nothing.
-            if (netType == 4) {
+            if (netType == NetworkUtils.NETWORK_WIFI) {
                 downloadNovel();
             } else if (NetworkUtils.isMobileNetActive(netType)) {
                 boolean isContinueDownload = SharePrefUtil.getBoolean(getContext(), "useMobileDataDownload", false);

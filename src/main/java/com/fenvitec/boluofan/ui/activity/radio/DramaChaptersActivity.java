@@ -333,7 +333,7 @@ public class DramaChaptersActivity extends BaseActivity implements View.OnClickL
                     int netWorkType = NetworkUtils.getNetWorkType(getContext());
                     // Type 4 downloads without asking. Network types that are neither this nor
                     // mobile do nothing at all.
-                    if (netWorkType == 4) { // WI-FI
+                    if (netWorkType == NetworkUtils.NETWORK_WIFI) { // WI-FI
                         // download() must run before changeSelectState(false), because it reads
                         // the current selection.
                         download();
