@@ -449,7 +449,7 @@ public class NovelReadActivity extends AppCompatActivity {
                 // NovelViewPager then turns the page or chapter: LEFT goes forward, RIGHT goes
                 // back.
                 switch (state) {
-                    case 0://空闲
+                    case ViewPager.SCROLL_STATE_IDLE://空闲
                         if (dragging) {
                             NovelViewPager.DraggingOrientation orientation = mVPNovelReader.getEdgeDraggingOrientation();
                             switch (orientation) {
@@ -464,10 +464,10 @@ public class NovelReadActivity extends AppCompatActivity {
                             }
                         }
                         break;
-                    case 1://拖动中
+                    case ViewPager.SCROLL_STATE_DRAGGING://拖动中
                         dragging = true;
                         break;
-                    case 2://自动滑动中
+                    case ViewPager.SCROLL_STATE_SETTLING://自动滑动中
                         dragging = false;
                         break;
 
@@ -494,7 +494,7 @@ public class NovelReadActivity extends AppCompatActivity {
      * @return
      */
     private boolean isShowLoadingDialog() {
-        return mJoyProgressLayout == null || mJoyProgressLayout.currentStatus == 1;
+        return mJoyProgressLayout == null || mJoyProgressLayout.currentStatus == JoyProgressFramelayout.STATUS_MAIN;
     }
 
     /**

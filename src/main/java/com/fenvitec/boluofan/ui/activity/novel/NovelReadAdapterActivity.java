@@ -780,7 +780,7 @@ public class NovelReadAdapterActivity extends SlidingV4Activity {
             public void onPageScrollStateChanged(int state) {
                 // ViewPager states 1 and 2 are dragging and settling. Any page movement hides the
                 // toolbar.
-                if (state == 1 || state == 2) {              //  1 :手势滑动，开始    2：界面切换中
+                if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) {              //  1 :手势滑动，开始    2：界面切换中
                     if (!hiddenFlag) {
                         hideViews();
                     }
