@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -113,11 +114,11 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // 明文显示
-                    mEtPassword.setInputType(145);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     MobclickAgent.onEvent(getApplicationContext(), "ShowPassword");
                 } else {
                     // 密码隐藏
-                    mEtPassword.setInputType(129);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 // Puts the cursor back at the end of the text after the input type switch, so
                 // further typing appends.
