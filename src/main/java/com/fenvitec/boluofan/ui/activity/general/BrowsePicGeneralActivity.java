@@ -262,7 +262,7 @@ public class BrowsePicGeneralActivity extends BaseActivity implements View.OnCli
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 input = conn.getInputStream();
                 if (isOrignFlag) {
                     file = new File(QiNiuUtils.getOrignPath(urlStr));
@@ -312,7 +312,7 @@ public class BrowsePicGeneralActivity extends BaseActivity implements View.OnCli
                 HttpURLConnection conn = (HttpURLConnection) picUrl.openConnection();
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     input = conn.getInputStream();
                     File file = new File(FileUtil.getImageStoragePath(url));
                     output = new FileOutputStream(file);
