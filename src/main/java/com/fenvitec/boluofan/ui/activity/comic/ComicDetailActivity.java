@@ -399,7 +399,7 @@ public class ComicDetailActivity extends BaseHotCommentActivity implements View.
                 comicBookTempModel = getComicBookTempModel();
             }
             intent.putExtra("BOOK_COMIC_BOOK", comicBookTempModel);
-            intent.putExtra("COME_FROM", 1);
+            intent.putExtra("COME_FROM", ComicChaptersActivity.COME_FROM_COMICDETAIL);
             startActivityForResult(intent, REQUEST);
         } catch (Exception e) {
             e.printStackTrace();

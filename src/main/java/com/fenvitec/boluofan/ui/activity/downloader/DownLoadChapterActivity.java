@@ -209,7 +209,7 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
                     Intent topic_intent = new Intent(getContext(),
                             ComicChaptersActivity.class);
                     topic_intent.putExtra("BOOK_COMIC_BOOK", comicBookTempModel);
-                    topic_intent.putExtra("COME_FROM", 2);
+                    topic_intent.putExtra("COME_FROM", ComicChaptersActivity.COME_FROM_CHAPTER_DOWNLOAD);
                     startActivityForResult(topic_intent, GO_TO_SELECT_CHAPTERS);
                 }
             }

@@ -159,7 +159,7 @@ public class CustomTagSearchActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             Fragment fragment = null;
-            if (position == 0) {
+            if (position == SHOW_COMIC) {
                 // The fragment is created once and kept in an activity field, so the activity can
                 // later call initNetworkData() on it.
                 if (customTagComicFragment == null) {
@@ -169,7 +169,7 @@ public class CustomTagSearchActivity extends BaseActivity {
                     customTagComicFragment = CustomTagComicFragment.newInstance(bundle);
                 }
                 fragment = customTagComicFragment;
-            } else if(position == 1) {
+            } else if(position == SHOW_NOVEL) {
                 if (customTagNovelFragment == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("TAG_ID",tagId);
@@ -189,9 +189,9 @@ public class CustomTagSearchActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Restored fragments are returned here without getItem(), so keep the fields in step.
             Object item = super.instantiateItem(container, position);
-            if (position == 0) {
+            if (position == SHOW_COMIC) {
                 customTagComicFragment = (CustomTagComicFragment) item;
-            } else if (position == 1) {
+            } else if (position == SHOW_NOVEL) {
                 customTagNovelFragment = (CustomTagNovelFragment) item;
             }
             return item;
