@@ -29,6 +29,7 @@ import com.ixletro.statistics.StatisticsManager;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
 import com.fenvitec.boluofan.event.BookRackEditStateEvent;
 import com.fenvitec.boluofan.event.HomeEvent;
@@ -332,7 +333,7 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
                     new NewJoyResponce<UpdateBookModel>() {
                         @Override
                         public void onSuccess(UpdateBookModel updateBookModel) {
-                            if (updateBookModel != null && updateBookModel.code == 1000) {
+                            if (updateBookModel != null && updateBookModel.code == HttpResponse.CODE_OK) {
                                 if (updateBookModel.getData() > 0
                                         && !SharePrefUtil.getString(getApplicationContext(), "date_check_bookshelf", "").equals(DateTimeUtils.getUpdateTime2())) {
                                     // Stored before the dialog shows, so a later response with the
@@ -625,7 +626,7 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
                     new NewSimpleJoyResponce<MessageCommentUnreadCountModel>() {
                         @Override
                         public void onSuccess(MessageCommentUnreadCountModel responseModel) {
-                            if (1000 == responseModel.code) {
+                            if (HttpResponse.CODE_OK == responseModel.code) {
                                 if (responseModel.count > 0) {
                                     mHasNewComment = true;
                                 } else {

@@ -8,6 +8,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newbean.other.Category;
 import com.fenvitec.boluofan.newmodel.CategoryModel;
 import com.fenvitec.boluofan.newmodel.SearchBookModel;
@@ -129,7 +130,7 @@ public class ComicCategoryActivity extends BaseCategoryActivity {
 
                 // Only code 1000 counts as success here. Any other code, or an empty category
                 // list, shows the no-data view.
-                if (1000 == categoryModel.code) {
+                if (HttpResponse.CODE_OK == categoryModel.code) {
                     if(categoryModel.datas != null && categoryModel.datas.size()>0) {
                         setAllCategoryArray(categoryModel.datas);
 						// The first book search runs with the current composite as soon as the

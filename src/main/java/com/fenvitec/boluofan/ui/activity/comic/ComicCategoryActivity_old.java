@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newadapter.comic.CartoonCategoryAdapter;
 import com.fenvitec.boluofan.newmodel.CategoryModel;
 import com.fenvitec.boluofan.ui.base.BaseActivity;
@@ -99,7 +100,7 @@ public class ComicCategoryActivity_old extends BaseActivity {
             public void onSuccess(CategoryModel categoryModel) {
                // Content is shown only when the code is 1000 and the list is non-empty. Any other
                // code goes to the no-data state, not the error state.
-               if (1000==categoryModel.code){
+               if (HttpResponse.CODE_OK==categoryModel.code){
                    if(categoryModel.datas != null && categoryModel.datas.size() >0){
                        cartoonCategoryAdapter.setCount(categoryModel.datas);
                        toMain();

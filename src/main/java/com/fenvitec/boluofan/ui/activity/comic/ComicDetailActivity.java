@@ -677,7 +677,7 @@ public class ComicDetailActivity extends BaseHotCommentActivity implements View.
                 // Codes 1000 and 2503 both count as success, but only 1000 updates the button.
                 // Whatever the code, the dialog, the local store write and the change event below
                 // still run.
-                if (1000 == mBase.code) {
+                if (HttpResponse.CODE_OK == mBase.code) {
                     showShortToast(getString(R.string.toast_success_collection));
                     book.favorite = true;
                     setCollectStateYet();

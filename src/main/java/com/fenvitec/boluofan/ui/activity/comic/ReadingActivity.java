@@ -2434,7 +2434,7 @@ public class ReadingActivity extends Activity {
                         public void onSuccess(BaseCodeModel responseModel) {
                             // Code 1000 also stores the favourite locally. Code 2503 only updates
                             // the UI state.
-                            if (1000 == responseModel.code) {
+                            if (HttpResponse.CODE_OK == responseModel.code) {
                                 ToastUtil.showToast(getString(R.string.toast_success_collection), 370);
                                 book.favorite = true;
                                 collectTextView.setSelected(true);

@@ -3,6 +3,7 @@ package com.fenvitec.boluofan.ui.activity.comment;
 import android.text.TextUtils;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.comment.CommentAdapter;
 import com.fenvitec.boluofan.newbean.other.Comment;
@@ -100,7 +101,7 @@ public class CommentActivity extends CommentListActivity {
         PostResponce responce = new PostResponce() {
             @Override
             public void onSuccess(BaseCodeModel responceBean) {
-                if (1000 == responceBean.code) {
+                if (HttpResponse.CODE_OK == responceBean.code) {
                     super.onSuccess(responceBean);
                     return;
                 }

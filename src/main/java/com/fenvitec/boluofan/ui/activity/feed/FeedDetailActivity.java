@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.event.FocusEvent;
@@ -381,7 +382,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                                 // Only code 1000 counts as deleted: DeleteFeedEvent is posted and
                                 // the screen closes. Any other code keeps the screen open and
                                 // shows the failure toast.
-                                if (1000 == responseModel.code) {
+                                if (HttpResponse.CODE_OK == responseModel.code) {
                                     EventBus.getDefault().post(new FeedEvent.DeleteFeedEvent());
                                     finish();
                                     Toast.makeText(mContext, mContext.getString(R.string.delete_success_mark),
@@ -795,7 +796,7 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                         // Codes 1000 and 2503 both mark the feed as favorited. With any other code
                         // the flag stays as it was, yet the local copy is still stored and the
                         // current flag posted.
-                        if (1000 == responseModel.code) {
+                        if (HttpResponse.CODE_OK == responseModel.code) {
                             FeedDetailActivity.this.showShortToast(FeedDetailActivity.this.getString(R.string.toast_success_collection));
                             FeedDetailActivity.this.value.feedVO.favorites = true;
                             invalidateOptionsMenu();

@@ -35,6 +35,7 @@ import butterknife.InjectView;
 
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.event.UserEvent;
@@ -717,7 +718,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 							public void onSuccess(BaseCodeModel newBaseModel) {
 								// Only code 1000 counts as unfollowed; any other code leaves
 								// isFocus as it was.
-								if (newBaseModel.code == 1000) {
+								if (newBaseModel.code == HttpResponse.CODE_OK) {
 									isFocus = false;
 									invalidateOptionsMenu();
 									// This activity handles RefreshUserHomeData and
@@ -750,7 +751,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 									BaseCodeModel newBaseModel) {
 								// 6003 is treated the same as 1000, so either result marks the
 								// user as followed.
-								if (((newBaseModel.code == 1000)
+								if (((newBaseModel.code == HttpResponse.CODE_OK)
 										|| (newBaseModel.code == 6003))) {
 									isFocus = true;
 									invalidateOptionsMenu();
@@ -796,7 +797,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			public void onSuccess(UserModel results) {
 				// Any other code leaves the progress layout as it is; only a network error
 				// switches to the error view.
-				if (1000 == results.code && results.user != null) {
+				if (HttpResponse.CODE_OK == results.code && results.user != null) {
 					mUser = results.user;
 					OthersHomeActivity.this.setUserInfo(results.user);
 					initHisCollectHistory();
@@ -847,7 +848,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 							FocusStateModel focusStateModel) {
 						// Both branches only refresh the menu, which redraws the follow button
 						// from isFocus.
-						if (1000 == focusStateModel.code) {
+						if (HttpResponse.CODE_OK == focusStateModel.code) {
 							isFocus = focusStateModel.data;
 							if (focusStateModel.data) {
 								invalidateOptionsMenu();
@@ -1306,7 +1307,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onSuccess(BaseCodeModel baseCodeModel) {
-						if (1000 == baseCodeModel.code) {
+						if (HttpResponse.CODE_OK == baseCodeModel.code) {
 							OthersHomeActivity.this.netWorkHelper.display(
 									ConstantValue.ConfigInfo.IMAGEURL + imgKey,
 									OthersHomeActivity.this.zoomIv);
@@ -1354,7 +1355,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onSuccess(BaseCodeModel response) {
-						if (response.code == 1000) {
+						if (response.code == HttpResponse.CODE_OK) {
 							// This handler receives its own type 3 event, which only rewrites
 							// profileUrl.
 							eventBus.post(new UserEvent.EditInfoEvent(3));

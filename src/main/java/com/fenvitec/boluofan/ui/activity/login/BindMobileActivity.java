@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.face.utils.GZTime;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
@@ -171,7 +172,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(BaseCodeModel model) {
                 // Only code 1000 counts as bound. Any other code in a successful response still
                 // shows the failure toast and keeps the screen open.
-                if (model.code == 1000) {
+                if (model.code == HttpResponse.CODE_OK) {
                     showLongToast(getString(R.string.success_bind));
 
                     // The caller receives result code 700 (RESULT_CODE_SUCCESS_BIND) with the
@@ -295,7 +296,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseCodeModel model) {
                 switch (model.code) {
-                    case 1000:
+                    case HttpResponse.CODE_OK:
                         mEtAuthCode.requestFocus();
                         GZUtils.outPrintln("绑定手机 页获取手机验证码成功-->" + model.code);
                         break;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.face.utils.GZTime;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
@@ -152,7 +153,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     // Only code 1000 counts as a valid code. The mobile number goes in as both
                     // mobile and account, together with the code and the mobile channel. Step two
                     // reads the bean back under AccountInfoBean.BEAN_NAME.
-                    if (model.code == 1000) {
+                    if (model.code == HttpResponse.CODE_OK) {
                         AccountInfoBean bean = new AccountInfoBean();
                         bean.setAuthCode(authCode);
                         bean.setMobile(mobile);
@@ -236,7 +237,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(BaseCodeModel model) {
                 switch (model.code) {
-                    case 1000:
+                    case HttpResponse.CODE_OK:
                         mEtAuthCode.requestFocus();
                         GZUtils.outPrintln("注册页获取手机验证码成功-->" + model.code);
                         break;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
@@ -124,7 +125,7 @@ public class ForgetPasswordTwoActivity extends BaseActivity implements View.OnCl
                 public void onSuccess(BaseCodeModel model) {
                     GZUtils.outPrintln("重置密码onSuccess-->" + model.code);
                     // Any code other than 1000 shows nothing and leaves the user on this screen.
-                    if (model.code == 1000) {
+                    if (model.code == HttpResponse.CODE_OK) {
                         // The new password is stored in the bean before login, because
                         // getUserLoginV30 takes the whole bean as its credentials.
                         mAccountInfoBean.setPassword(password);

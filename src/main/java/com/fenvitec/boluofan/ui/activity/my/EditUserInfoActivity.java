@@ -32,6 +32,7 @@ import butterknife.InjectView;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.model.UserChannelInfo;
 import com.fenvitec.boluofan.model.utils.DbHelper;
@@ -261,7 +262,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccess(UserEditModel userData) {
                     // 1000 is the success code. Any other code, or missing data, shows the no-data
                     // view, whose click reloads.
-                    if (userData.code == 1000 && userData.data != null) {
+                    if (userData.code == HttpResponse.CODE_OK && userData.data != null) {
                         personInfo = userData.data;
                         tvName.setText(userData.data.nickName);
                         tvSignature.setText(userData.data.signature);
@@ -633,7 +634,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         ApiImpl.getInstance().bindAccount(account, channel, ConstantValue.UserInfos.getUserId(), validateCode, password, new NewSimpleJoyResponce<BaseCodeModel>() {
             @Override
             public void onSuccess(BaseCodeModel o) {
-                if (o.code == 1000) {
+                if (o.code == HttpResponse.CODE_OK) {
                     if (channel.equals(ConstantValue.Channel.QQ.toString())) {
                         mUser.qq = account;
                     } else if (channel.equals(ConstantValue.Channel.SINAWEIBO.toString())) {
@@ -1180,7 +1181,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             mApi.editUserDetail(personInfo, new NewSimpleJoyResponce<BaseCodeModel>() {
                 @Override
                 public void onSuccess(BaseCodeModel response) {
-                    if (response.code == 1000) {
+                    if (response.code == HttpResponse.CODE_OK) {
                         dismissDialog();
                         showShortToast("保存成功！");
                         // This posts type 3, which onEvent here ignores. The dirty flag is cleared

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.my.FansAdapter;
@@ -138,7 +139,7 @@ public class FansActivity extends BaseActivity {
             public void onSuccess(UserListModel response) {
                 // Only code 1000 with a non-empty list shows the list. Any other code, or an empty
                 // or null list, shows the no-data view rather than the error view.
-                if(1000 == response.code) {
+                if(HttpResponse.CODE_OK == response.code) {
                     if(response.datas != null && response.datas.size() > 0) {
                         mAdapter.setCount(response.datas);
                         toMain();

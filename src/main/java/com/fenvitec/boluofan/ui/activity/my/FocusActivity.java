@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
@@ -136,7 +137,7 @@ public class FocusActivity extends BaseActivity {
             public void onSuccess(UserListModel response) {
                 // Code 1000 with at least one item shows the list. Other codes and empty lists
                 // show the no-data view, not the error view.
-                if(1000 == response.code) {
+                if(HttpResponse.CODE_OK == response.code) {
                     if(response.datas != null && response.datas.size() > 0) {
                         mAdapter.setCount(response.datas);
                         toMain();

@@ -34,6 +34,7 @@ import butterknife.InjectView;
 
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.my.UserHomeFeedAdapter;
@@ -301,7 +302,7 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(UserModel userModel) {
                 // Only code 1000 with a user fills the header. Other responses leave the layout in
                 // its current state.
-                if (1000 == userModel.code && userModel.user != null) {
+                if (HttpResponse.CODE_OK == userModel.code && userModel.user != null) {
                     mUser = userModel.user;
                     setUserInfo(userModel.user);
                     toMain();
@@ -691,7 +692,7 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
                 mApi.modifyHomeBgImg(imgKey, userId, new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel baseCodeModel) {
-                        if (1000 == baseCodeModel.code) {
+                        if (HttpResponse.CODE_OK == baseCodeModel.code) {
                             netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + imgKey, zoomIv);
                         }
                         dismissDialog();
@@ -725,7 +726,7 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
                 mApi.editUserDetail(mUser, new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel response) {
-                        if (response.code == 1000) {
+                        if (response.code == HttpResponse.CODE_OK) {
                             // Type 3 is neither OPERATION_SUCCESS nor OPERATION_FAILURE.
                             eventBus.post(new UserEvent.EditInfoEvent(3));
                             netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + imgKey, userHeadIv);

@@ -29,6 +29,7 @@ import butterknife.InjectView;
 
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newadapter.my.UserHomeFeedAdapter;
@@ -291,7 +292,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 mApi.cancelFocus(userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel baseCodeModel) {
-                        if (baseCodeModel.code == 1000) {
+                        if (baseCodeModel.code == HttpResponse.CODE_OK) {
                             isFocus = false;
                             EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
                             EventBus.getDefault().post(new FocusEvent.RefreshFocusList());
@@ -318,7 +319,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(BaseCodeModel newBaseModel) {
                         // 6003 is accepted along with 1000 as leaving the user followed.
-                        if (newBaseModel.code == 1000 || newBaseModel.code == 6003) {
+                        if (newBaseModel.code == HttpResponse.CODE_OK || newBaseModel.code == 6003) {
                             isFocus = true;
                             EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
                             EventBus.getDefault().post(new FocusEvent.RefreshFocusList());
@@ -363,7 +364,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(UserModel userModel) {
                 // mUser is replaced only on code 1000 with a non-null user.
-                if (1000 == userModel.code) {
+                if (HttpResponse.CODE_OK == userModel.code) {
                     if (userModel.user != null) {
                         mUser = userModel.user;
                         setUserInfo(userModel.user);
@@ -406,7 +407,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         mApi.getFocusStatus(userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<FocusStateModel>() {
             @Override
             public void onSuccess(FocusStateModel focusStateModel) {
-                if (1000 == focusStateModel.code) {
+                if (HttpResponse.CODE_OK == focusStateModel.code) {
                     if (focusStateModel.data) {
                         focusIv.setImageResource(R.drawable.user_focus_icon);
                     } else {
@@ -739,7 +740,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 mApi.modifyHomeBgImg(imgKey, userId, new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel baseCodeModel) {
-                        if (1000 == baseCodeModel.code)
+                        if (HttpResponse.CODE_OK == baseCodeModel.code)
                             netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + imgKey, zoomIv);
                         dismissDialog();
                     }
@@ -775,7 +776,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 mApi.editUserDetail(mUser, new NewSimpleJoyResponce<BaseCodeModel>() {
                     @Override
                     public void onSuccess(BaseCodeModel response) {
-                        if (response.code == 1000) {
+                        if (response.code == HttpResponse.CODE_OK) {
                             eventBus.post(new UserEvent.EditInfoEvent(3));
                             netWorkHelper.display(ConstantValue.ConfigInfo.IMAGEURL + imgKey, userHeadIv);
                         }

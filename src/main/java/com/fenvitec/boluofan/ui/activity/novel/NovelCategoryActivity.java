@@ -7,6 +7,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newbean.other.Category;
 import com.fenvitec.boluofan.newmodel.CategoryModel;
 import com.fenvitec.boluofan.newmodel.SearchNovelModel;
@@ -122,7 +123,7 @@ public class NovelCategoryActivity extends BaseCategoryActivity {
             public void onSuccess(CategoryModel categoryModel) {
                 // Only code 1000 with a non-empty category list counts as success. Any other code,
                 // or an empty list, shows the no-data view.
-                if (1000==categoryModel.code) {
+                if (HttpResponse.CODE_OK==categoryModel.code) {
                     if(categoryModel.datas!=null&&categoryModel.datas.size()>0){
                         setAllCategoryArray(categoryModel.datas);
                         // The first search runs only after the categories are stored.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.novel.NovelCategoryDetailAdapter;
 import com.fenvitec.boluofan.newmodel.NovelModel;
@@ -114,7 +115,7 @@ public class NovelCategoryDetailActivity extends BaseActivity {
             public void onSuccess(NovelModel novelModel) {
                 // Success requires code 1000 and a non-empty list. Anything else shows the no-data
                 // view.
-                if (1000 == novelModel.code) {
+                if (HttpResponse.CODE_OK == novelModel.code) {
                     if (novelModel.datas != null && !novelModel.datas.isEmpty()) {
                         mAdapter.setCount(novelModel.datas);
                         toMain();

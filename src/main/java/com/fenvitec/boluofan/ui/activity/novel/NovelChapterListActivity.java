@@ -12,6 +12,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.cachemodel.model.NovelDetailCacheModel;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
@@ -186,7 +187,7 @@ public class NovelChapterListActivity extends BaseActivity {
                 @Override
                 public void onSuccess(NovelDetailServerModel response) {
                     // Only code 1000 is acted on; any other code leaves everything as it is.
-                    if (response.code == 1000) {
+                    if (response.code == HttpResponse.CODE_OK) {
                         if (response.data != null) {
                             CacheModelUtil.cacheNovelDetail(response.data);
                         }

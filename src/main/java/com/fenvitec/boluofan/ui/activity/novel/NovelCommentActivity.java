@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.CommentEvent;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.novel.NovelCommentAdapter;
@@ -202,7 +203,7 @@ public class NovelCommentActivity extends BaseCommentActivity {
                 mApi.getNovelCommentList(novelId, String.valueOf(PAGE_INDEX_DEFAULT), new NewSimpleJoyResponce<CommentModel>() {
                     @Override
                     public void onSuccess(CommentModel response) {
-                        if (1000 == response.code) {
+                        if (HttpResponse.CODE_OK == response.code) {
                             commentNum = response.count;
                             tvCommentCount.setText(String.format(getResources().getString(R.string.comment_count), commentNum));
                             // The count goes out on EventBus as a string, e.g. "12".
@@ -349,7 +350,7 @@ public class NovelCommentActivity extends BaseCommentActivity {
                                     btnCommentPost.setEnabled(true);
                                     // 1000 means success, 1011 gets its own toast, and every other
                                     // code shows the generic failure toast.
-                                    if (1000 == responceBean.code) {
+                                    if (HttpResponse.CODE_OK == responceBean.code) {
 
                                         // After a successful post, page 1 is fetched again through
                                         // the paged path and the box is cleared.

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.cachemodel.model.NovelDetailCacheModel;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
@@ -551,7 +552,7 @@ public class NovelDetailActivity extends BaseHotCommentActivity implements View.
             // Codes 1000 and 2503 both mark the novel as favorited, but only 1000 shows the push
             // notice. For any other code the button is redrawn with the unchanged state, and the
             // refresh event is still posted.
-            if (1000 == responseModel.code) {
+            if (HttpResponse.CODE_OK == responseModel.code) {
                 ToastUtil.showToast(getString(R.string.toast_success_collection));
                 mNovel.isFavorites = true;
                 showNotifyDialog();

@@ -28,6 +28,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.banner.banner.BannerAdapterBean;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.cachemodel.model.NovelDetailCacheModel;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
@@ -298,7 +299,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
             // Codes 1000 and 2503 both mark the novel as a favourite and refresh the heart icon.
             // Only 1000 also offers the notify dialog. The "mine" page is told of the change
             // whatever the code.
-            if (1000 == model.code) {
+            if (HttpResponse.CODE_OK == model.code) {
                 ToastUtil.showToast(getString(R.string.toast_success_collection));
                 mNovel.isFavorites = true;
 
@@ -483,7 +484,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
 
             @Override
             public void onSuccess(NovelDetailServerModel model) {
-                if (model.code == 1000) {
+                if (model.code == HttpResponse.CODE_OK) {
 
                     mNovel = model.data;
                     if (mNovel != null) {
@@ -538,7 +539,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
                     // Without clearing, those runs would stack duplicate comment views.
                     commentContentLlyt.removeAllViews();
 
-                    if (comments.code == 1000) {
+                    if (comments.code == HttpResponse.CODE_OK) {
                         hotComments = comments.datas;
 
                         // An empty list and any code other than 1000 both show the single "no hot
@@ -583,7 +584,7 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
 
                 @Override
                 public void onSuccess(UserLikes model) {
-                    if (model.code == 1000 && model.datas != null && !model.datas.isEmpty()) {
+                    if (model.code == HttpResponse.CODE_OK && model.datas != null && !model.datas.isEmpty()) {
 
                         bookRecommendListHsv.setVisibility(View.VISIBLE);
 

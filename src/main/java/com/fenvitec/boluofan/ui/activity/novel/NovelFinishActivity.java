@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.novel.NovelFinishAdapter;
 import com.fenvitec.boluofan.newmodel.NovelModel;
@@ -130,7 +131,7 @@ public class NovelFinishActivity extends BaseActivity {
 
             @Override
             public void onSuccess(NovelModel response) {
-                if (1000 == response.code) {
+                if (HttpResponse.CODE_OK == response.code) {
                     if (response.datas == null || response.datas.isEmpty()) {
                         toNoData();
                     } else {

@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.bookmarkmodel.model.Bookmark;
 import com.fenvitec.boluofan.bookmarkmodel.support.BookmarkHelper;
 import com.fenvitec.boluofan.event.NovelEvent;
@@ -209,7 +210,7 @@ public class NovelReadActivity extends AppCompatActivity {
         public void onSuccess(BaseCodeModel responseModel) {
             // Code 1000 means collected now. The state at entry is taken as not collected, and the
             // notification prompt may appear.
-            if (1000 == responseModel.code) {
+            if (HttpResponse.CODE_OK == responseModel.code) {
                 ToastUtil.showToast(getString(R.string.toast_success_collection), 430);
                 if (mNovel != null) {
                     mNovel.isFavorites = true;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.radio.HistoryModelV4;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.event.radio.RadioCollectStateEvent;
@@ -352,7 +353,7 @@ public class RadioDetailActivity extends BaseHotCommentActivity implements View.
         public void onSuccess(BaseCodeModel responseModel) {
             // Codes 1000 and 2503 both show the success toast. Any other code shows nothing, but
             // the refresh event below is still posted.
-            if (1000 == responseModel.code) {
+            if (HttpResponse.CODE_OK == responseModel.code) {
                 //收藏成功
                 ToastUtil.showToast(getString(R.string.toast_success_collection));
             } else if (2503 == responseModel.code) {

@@ -27,6 +27,7 @@ import butterknife.InjectView;
 import com.android.volley.VolleyError;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.radio.HistoryModelV4;
 import com.fenvitec.boluofan.database.radio.radio.support.GZRadioHelper;
 import com.fenvitec.boluofan.event.UserEvent;
@@ -1204,7 +1205,7 @@ public class RadioPlayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onSuccess(BaseCodeModel responseModel) {
             // Both codes show the success toast. Any code posts the change event.
-            if (1000 == responseModel.code) {
+            if (HttpResponse.CODE_OK == responseModel.code) {
                 ToastUtil.showToast(getString(R.string.toast_success_collection));
             } else if (2503 == responseModel.code) {
                 ToastUtil.showToast(getString(R.string.toast_success_collection));

@@ -17,6 +17,7 @@ import android.widget.Button;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
@@ -307,7 +308,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
             public void onSuccess(BaseCodeModel responseModel) {
                 // Only code 1000 counts as a successful bind and goes on to log in. Any other code
                 // reaching onSuccess does nothing.
-                if (responseModel.code == 1000) {
+                if (responseModel.code == HttpResponse.CODE_OK) {
                     showLongToast(getString(R.string.success_bind));
                     login();
                 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.face.utils.GZTime;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
@@ -209,7 +210,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                 // Only code 1000 moves focus to the auth code field. Any other code is ignored
                 // without a message.
                 switch (model.code) {
-                    case 1000:
+                    case HttpResponse.CODE_OK:
                         mEtAuthCode.requestFocus();
                         GZUtils.outPrintln("注册页获取手机验证码成功-->" + model.code);
                         break;
@@ -266,7 +267,7 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
                         public void onSuccess(BaseCodeModel model) {
                             // Only code 1000 counts as registered. Other codes just fall through
                             // to the log line.
-                            if (model.code == 1000) {
+                            if (model.code == HttpResponse.CODE_OK) {
                                 showLongToast(getString(R.string.success_register));
 
                                 //存储用户信息

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newbean.my.Notice;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.newmodel.NoticeModel;
@@ -134,7 +135,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(BaseCodeModel feedbackModel) {
                         // Only code 1000 counts as success. Then all three inputs are cleared and
                         // the button accepts clicks again.
-                        if (feedbackModel.code == 1000) {
+                        if (feedbackModel.code == HttpResponse.CODE_OK) {
                             repeatClickState = true;
                             contentEt.setText("");
                             phoneEt.setText("");

@@ -21,6 +21,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.NetworkEvent;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.model.UserChannelInfo;
@@ -389,7 +390,7 @@ public class SettingActivity extends BaseActivity {
             public void onSuccess(VersionModel responseModel) {
                 // Only code 1000 with non-null data updates the version state. Any other response
                 // leaves the red dot and the version unchanged.
-                if (1000 == responseModel.code && responseModel.data != null) {
+                if (HttpResponse.CODE_OK == responseModel.code && responseModel.data != null) {
                     version = responseModel.data;
                     needUpdateVersionFlag = VersionUpdateUtil.isNeedUpdateVersion(currentVersionName, version.version);
                     if (needUpdateVersionFlag) {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.event.CommentEvent;
 import com.fenvitec.boluofan.event.UserEvent;
@@ -283,7 +284,7 @@ public class SpecialActivity extends BaseHotCommentActivity {
                 public void onSuccess(SpecialModel responseModel) {
                     // Only code 1000 with a non-null body counts as loaded; anything else shows
                     // the no-data page.
-                    if (responseModel.code == 1000 && responseModel.data != null) {
+                    if (responseModel.code == HttpResponse.CODE_OK && responseModel.data != null) {
                         special = responseModel.data;
 
                         // Only the first successful load sets this, so a retry keeps the baseline
@@ -610,7 +611,7 @@ public class SpecialActivity extends BaseHotCommentActivity {
                     public void onSuccess(BaseCodeModel baseModel) {
                         // Codes 1000 and 2503 both end as favorited; any other code leaves the
                         // flag and icon unchanged.
-                        if (1000 == baseModel.code) {
+                        if (HttpResponse.CODE_OK == baseModel.code) {
                             showShortToast(getString(R.string.toast_success_collection));
                             special.favorites = true;
                             collectSpecialIv.setSelected(true);
@@ -620,7 +621,7 @@ public class SpecialActivity extends BaseHotCommentActivity {
                             collectSpecialIv.setSelected(true);
                         }
                         isClickCollectEvent = false;
-                        if (1000 == baseModel.code || 2503 == baseModel.code) {
+                        if (HttpResponse.CODE_OK == baseModel.code || 2503 == baseModel.code) {
                             showNotifyDialog();
                             mFavoritesUtil.setSpecialFavorites(special, FavoritesUtil.UploadStatus.STORAGE);
                         }

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.CommentEvent;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.special.SpecialCommentAdapter;
@@ -178,7 +179,7 @@ public class SpecialCommentActivity extends BaseCommentActivity {
                     @Override public void onSuccess(CommentModel response) {
                         // Only code 1000 updates the screen; any other code shows the progress
                         // layout's error view.
-                        if (1000 == response.code) {
+                        if (HttpResponse.CODE_OK == response.code) {
                             commentNum = response.count;
                             tvCommentCount.setText(String.format(getResources().getString(R.string.comment_count),
                                 commentNum));
@@ -286,7 +287,7 @@ public class SpecialCommentActivity extends BaseCommentActivity {
                                         // The button is re-enabled for every response code, and
                                         // only code 1000 clears the typed text.
                                         btnCommentPost.setEnabled(true);
-                                        if (1000 == responceBean.code) {
+                                        if (HttpResponse.CODE_OK == responceBean.code) {
                                             initComment();
                                             etComment.setText("");
                                             // initComment is asynchronous, so commentNum here

@@ -27,6 +27,7 @@ import com.google.gson.JsonIOException;
 import com.fenvitec.boluofan.BLFApplication;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.cachemodel.model.AppConfigCacheModel;
 import com.fenvitec.boluofan.model.PushModel;
 import com.fenvitec.boluofan.model.UserChannelInfo;
@@ -329,7 +330,7 @@ public class SplashActivity extends BaseActivity {
 
                 // Only code 1000 with data replaces the global ad list; any other response leaves
                 // the previous value.
-                if (adsListModel != null && adsListModel.code == 1000 && adsListModel.data != null) {
+                if (adsListModel != null && adsListModel.code == HttpResponse.CODE_OK && adsListModel.data != null) {
 
                     GlobalAdsModel.sADsListBean = adsListModel.data;
                 }

@@ -21,6 +21,7 @@ import com.fenvitec.banner.banner.BannerAdapterBean;
 import com.fenvitec.banner.banner.BannerView;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newbean.other.GoodsComment;
 import com.fenvitec.boluofan.newbean.pic.PicInfoBean;
 import com.fenvitec.boluofan.newbean.trade.GoodsDetailBean;
@@ -158,7 +159,7 @@ public class GoodsDetailActivity extends BaseHotGoodsCommentActivity {
                     mLayoutHotComment.removeAllViews();
                     // Only code 1000 counts as a loaded comment list. Any other code, or a null
                     // model, shows the "no hot comment" placeholder with a count of 0.
-                    if (comments != null && comments.code == 1000) {
+                    if (comments != null && comments.code == HttpResponse.CODE_OK) {
                         int count = comments.count;
                         setCommentCount(count + "");
                         hotComments = comments.datas;
