@@ -213,9 +213,9 @@ public abstract  class BaseNovelContributeActivity extends BaseActivity{
 
         String processSerialize = getString(R.string.novel_create_process_serialize);
         String processFinish = getString(R.string.novel_create_process_finish);
-        if (stateType.equals("DOING"))
+        if (stateType.equals(NovelInfoBean.STATE_TYPE_DOING))
             finalText = processSerialize;
-        else if (stateType.equals("DONE"))
+        else if (stateType.equals(NovelInfoBean.STATE_TYPE_FINISH))
             finalText = processFinish;
 
         return  finalText;

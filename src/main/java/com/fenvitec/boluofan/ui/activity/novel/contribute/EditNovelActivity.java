@@ -518,8 +518,8 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 			Intent intent = new Intent(getApplicationContext(), InputNovelAddTagActivity.class);
 			// The child pages run in modify mode and report back through the result codes handled
 			// in onActivityResult.
-			intent.putExtra("PAGE_START_TYPE", "START_TYPE_MODIFY");
-			intent.putExtra("INTENT_KEY_TAG_LIST", (Serializable) novelInfoBean.getTags());
+			intent.putExtra(PAGE_START_TYPE, START_TYPE_MODIFY);
+			intent.putExtra(InputNovelAddTagActivity.INTENT_KEY_TAG_LIST, (Serializable) novelInfoBean.getTags());
 			startActivityForResult(intent, 0);
 		}
 	}
@@ -532,8 +532,8 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 	private void modifyNovelIntroPage(NovelInfoBean novelInfoBean) {
 		if (novelInfoBean != null) {
 			Intent intent = new Intent(getApplicationContext(), InputNovelIntroduceActivity.class);
-			intent.putExtra("PAGE_START_TYPE", "START_TYPE_MODIFY");
-			intent.putExtra("INTENT_KEY_INTRO", novelInfoBean.getBrief());
+			intent.putExtra(PAGE_START_TYPE, START_TYPE_MODIFY);
+			intent.putExtra(InputNovelIntroduceActivity.INTENT_KEY_INTRO, novelInfoBean.getBrief());
 			startActivityForResult(intent, 0);
 		}
 	}
@@ -547,8 +547,8 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 	private void modifyNovelCategoryPage(NovelInfoBean novelInfoBean) {
 		if (novelInfoBean != null) {
 			Intent intent = new Intent(getApplicationContext(), InputNovelCategoryActivity.class);
-			intent.putExtra("PAGE_START_TYPE", "START_TYPE_MODIFY");
-			intent.putExtra("INTENT_KEY_CATEGORY_LIST", (Serializable) novelInfoBean.getCategories());
+			intent.putExtra(PAGE_START_TYPE, START_TYPE_MODIFY);
+			intent.putExtra(InputNovelCategoryActivity.INTENT_KEY_CATEGORY_LIST, (Serializable) novelInfoBean.getCategories());
 			startActivityForResult(intent, 0);
 		}
 	}
@@ -595,10 +595,10 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 			String stateType = novelInfoBean.getStateType();
 			// "DOING" selects the serializing item and "DONE" the finished item. Any other state
 			// leaves both unselected.
-			if ("DOING".equals(stateType)) {
+			if (NovelInfoBean.STATE_TYPE_DOING.equals(stateType)) {
 				//连载中
 				menuBean0.setSelected(true);
-			} else if ("DONE".equals(stateType)) {
+			} else if (NovelInfoBean.STATE_TYPE_FINISH.equals(stateType)) {
 				//已完结
 				menuBean1.setSelected(true);
 			}
@@ -646,13 +646,13 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 								// holds what gets submitted.
 								if (menuText.equals(getString(R.string.novel_create_process_finish))) {
 									//当前选中的是已完结
-									novelInfo.setStateType("DONE");
+									novelInfo.setStateType(NovelInfoBean.STATE_TYPE_FINISH);
 									//记录该次修改
-									getChangeNovelInfoBean().setStateType("DONE");
+									getChangeNovelInfoBean().setStateType(NovelInfoBean.STATE_TYPE_FINISH);
 								} else if (menuText.equals(getString(R.string.novel_create_process_serialize))) {
 									//当前选中的是连载状态
-									novelInfo.setStateType("DOING");
-									getChangeNovelInfoBean().setStateType("DOING");
+									novelInfo.setStateType(NovelInfoBean.STATE_TYPE_DOING);
+									getChangeNovelInfoBean().setStateType(NovelInfoBean.STATE_TYPE_DOING);
 								}
 								textView.setText(menuBean.getText());
 								break;
@@ -900,7 +900,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 	 */
 	private void parseResultDataCategory(Intent data) {
 		if (data != null) {
-			List<NovelCategoryBean> list = (List<NovelCategoryBean>) data.getSerializableExtra("INTENT_KEY_CATEGORY_LIST");
+			List<NovelCategoryBean> list = (List<NovelCategoryBean>) data.getSerializableExtra(InputNovelCategoryActivity.INTENT_KEY_CATEGORY_LIST);
 			if (list != null) {
 				// The row is refreshed only when there is a passed bean, but the change is always
 				// recorded and submit enabled. A null list is ignored.
@@ -922,7 +922,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 	private void parseResultDataIntro(Intent data) {
 		if (data != null) {
 			// Unlike categories and tags, a missing intro extra is still recorded.
-			String introText = data.getStringExtra("INTENT_KEY_INTRO");
+			String introText = data.getStringExtra(InputNovelIntroduceActivity.INTENT_KEY_INTRO);
 			if (mPassNovelInfoBean != null) {
 				mPassNovelInfoBean.setBrief(introText);
 				updateIntro(introText);
@@ -939,7 +939,7 @@ public class EditNovelActivity extends BaseNovelContributeActivity implements Vi
 	 */
 	private void parseResultDataTag(Intent data) {
 		if (data != null) {
-			List<NovelTagBean> novelTagList = (List<NovelTagBean>) data.getSerializableExtra("INTENT_KEY_TAG_LIST");
+			List<NovelTagBean> novelTagList = (List<NovelTagBean>) data.getSerializableExtra(InputNovelAddTagActivity.INTENT_KEY_TAG_LIST);
 			if (novelTagList != null) {
 				if (mPassNovelInfoBean != null) {
 					mPassNovelInfoBean.setTags(novelTagList);

@@ -199,13 +199,13 @@ public class InputNovelCategoryActivity extends BaseNovelContributeActivity {
             // With nothing checked this is -1, which falls through the switch and keeps the
             // "DOING" default.
             int checkId = mRgpProgress.getCheckedRadioButtonId();
-            String novelStateType = "DOING";
+            String novelStateType = NovelInfoBean.STATE_TYPE_DOING;
             switch (checkId) {
                 case R.id.btn_process_serialize://连载中
-                    novelStateType = "DOING";
+                    novelStateType = NovelInfoBean.STATE_TYPE_DOING;
                     break;
                 case R.id.btn_process_finish://已完结
-                    novelStateType = "DONE";
+                    novelStateType = NovelInfoBean.STATE_TYPE_FINISH;
                     break;
             }
             mPassNovelInfoBean.setStateType(novelStateType);
@@ -233,8 +233,8 @@ public class InputNovelCategoryActivity extends BaseNovelContributeActivity {
      * 初始化页面状态
      */
     private void initPageState() {
-        String pageStartType = getIntent().getStringExtra("PAGE_START_TYPE");
-        if (pageStartType != null && pageStartType.equals("START_TYPE_MODIFY")) {
+        String pageStartType = getIntent().getStringExtra(PAGE_START_TYPE);
+        if (pageStartType != null && pageStartType.equals(START_TYPE_MODIFY)) {
             mIsModify = true;
             // The progress section is hidden when modifying, so the state type is never re-chosen
             // here.

@@ -152,8 +152,8 @@ public class InputNovelIntroduceActivity extends BaseNovelContributeActivity {
      * 初始化页面状态
      */
     private void initPageState() {
-        String pageStartType = getIntent().getStringExtra("PAGE_START_TYPE");
-        if (pageStartType != null && pageStartType.equals("START_TYPE_MODIFY")) {
+        String pageStartType = getIntent().getStringExtra(PAGE_START_TYPE);
+        if (pageStartType != null && pageStartType.equals(START_TYPE_MODIFY)) {
             mIsModify = true;
             findViewById(R.id.layout_intro).setVisibility(View.GONE);
             String intro = getIntent().getStringExtra(INTENT_KEY_INTRO);

@@ -296,7 +296,7 @@ public class NovelChapterManagerActivity extends BaseNovelContributeActivity {
         putPassNovelInfoBean(intent);
         // The edit screen tells edit mode from create mode by this extra; startCreateChapterPage
         // omits it.
-        intent.putExtra("INTENT_KEY_EDIT_NOVEL_CHAPTER", chapterInfo);
+        intent.putExtra(CreateNovelChapterActivity.INTENT_KEY_EDIT_NOVEL_CHAPTER, chapterInfo);
         startActivityForResult(intent, 0);
 
     }

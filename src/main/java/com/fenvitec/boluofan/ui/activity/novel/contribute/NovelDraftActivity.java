@@ -248,7 +248,7 @@ public class NovelDraftActivity extends BaseNovelContributeActivity {
     private void startEditDraftPage(NovelChapterDraftModel chapterDraft) {
         Intent intent = new Intent(getApplicationContext(), CreateNovelChapterActivity.class);
         putPassNovelInfoBean(intent);
-        intent.putExtra("INTENT_KEY_DRAFT_NOVEL_CHAPTER", chapterDraft);
+        intent.putExtra(CreateNovelChapterActivity.INTENT_KEY_DRAFT_NOVEL_CHAPTER, chapterDraft);
         startActivityForResult(intent,0);
         // Kept so a later change to this draft can be matched by id and copied into the listed
         // object.
@@ -359,7 +359,7 @@ public class NovelDraftActivity extends BaseNovelContributeActivity {
 
     private void parseResultDataDraft(Intent data) {
         if (data != null) {
-            NovelChapterDraftModel chapterDraftModel = (NovelChapterDraftModel) data.getSerializableExtra("INTENT_KEY_DRAFT_NOVEL_CHAPTER");
+            NovelChapterDraftModel chapterDraftModel = (NovelChapterDraftModel) data.getSerializableExtra(CreateNovelChapterActivity.INTENT_KEY_DRAFT_NOVEL_CHAPTER);
             if (chapterDraftModel != null) {
                 updateDraftData();
             }

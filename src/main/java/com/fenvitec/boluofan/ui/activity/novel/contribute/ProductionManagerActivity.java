@@ -395,7 +395,7 @@ public class ProductionManagerActivity extends BaseNovelContributeActivity {
         // result carries an edited NovelInfoBean. A match triggers a full reload rather than a
         // patch of that one row.
         if (data != null && mGoProductionBean != null) {
-            NovelInfoBean editNovelInfoBean = (NovelInfoBean) data.getSerializableExtra("INTENT_KEY_EDIT_NOVEL_INFO");
+            NovelInfoBean editNovelInfoBean = (NovelInfoBean) data.getSerializableExtra(EditNovelActivity.INTENT_KEY_EDIT_NOVEL_INFO);
 
             if (editNovelInfoBean != null) {
                 updateProductionData();

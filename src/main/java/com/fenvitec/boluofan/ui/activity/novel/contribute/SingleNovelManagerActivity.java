@@ -816,7 +816,7 @@ public class SingleNovelManagerActivity extends BaseNovelContributeActivity impl
      */
     private void setResultData() {
         Intent intent = new Intent();
-        intent.putExtra("INTENT_KEY_EDIT_NOVEL_INFO", mPassNovelInfoBean);
+        intent.putExtra(EditNovelActivity.INTENT_KEY_EDIT_NOVEL_INFO, mPassNovelInfoBean);
 
         setResult(EditNovelActivity.RESULT_CODE_EDIT_NOVEL_INFO, intent);
     }
@@ -828,7 +828,7 @@ public class SingleNovelManagerActivity extends BaseNovelContributeActivity impl
      */
     private void parseResultDataEditNovel(Intent data) {
         if (null != data) {
-            NovelInfoBean editNovelInfoBean = (NovelInfoBean) data.getSerializableExtra("INTENT_KEY_EDIT_NOVEL_INFO");
+            NovelInfoBean editNovelInfoBean = (NovelInfoBean) data.getSerializableExtra(EditNovelActivity.INTENT_KEY_EDIT_NOVEL_INFO);
             if (null != editNovelInfoBean) {
                 mPassNovelInfoBean = editNovelInfoBean;
 
