@@ -723,7 +723,7 @@ public class HomeActivity extends BaseV4Activity implements View.OnClickListener
                 return;
             case "PRODUCTDETAIL":
                 Intent goodsIntent = new Intent(this, GoodsDetailActivity.class);
-                goodsIntent.putExtra("KEY_GOOD_ID",
+                goodsIntent.putExtra(GoodsDetailActivity.KEY_GOOD_ID,
                         pushModel.getOpsId());
                 startActivity(goodsIntent);
                 break;

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -90,6 +91,7 @@ import com.fenvitec.boluofan.support.utils.comic.ChapterUitl;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.ui.activity.book.ADContainer;
 import com.fenvitec.boluofan.ui.activity.book.ChapterADHelper;
+import com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity;
 import com.fenvitec.boluofan.views.BatteryView;
 import com.fenvitec.boluofan.views.BrowserListView;
 import com.fenvitec.boluofan.views.HackyViewPager;
@@ -336,7 +338,7 @@ public class ReadingActivity extends Activity {
 
     private boolean isFromDownLoadChapterPage() {
         return !TextUtils.isEmpty(mActivityName)
-                && mActivityName.equals("com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity");
+                && mActivityName.equals(DownLoadChapterActivity.ACTIVITY_THIS);
     }
 
     private void showFirstDialog() {
@@ -3773,8 +3775,8 @@ public class ReadingActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-                int rawlevel = intent.getIntExtra("level", 0);
-                int scale = intent.getIntExtra("scale", ONE_HUNDRED);
+                int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, ONE_HUNDRED);
                 int level;
                 // Converts the raw level to a percentage. Example: level 45 on scale 50 gives 90.
                 // A missing level reads as 0.

@@ -1325,7 +1325,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // is started with request code 0. A 700 result without data is ignored. The returned
         // "mobile" extra replaces mUser.mobilePhone and the bind labels are redrawn.
         if(resultCode == BindMobileActivity.RESULT_CODE_SUCCESS_BIND && data!=null) {
-            String mobile = data.getStringExtra("mobile");
+            String mobile = data.getStringExtra(BindMobileActivity.RESULT_KEY_MOBILE);
             mUser.mobilePhone = mobile;
             setBindInfo(mUser);
         }
