@@ -151,8 +151,7 @@ public class ReadingActivity extends Activity {
     private static final String SCROLL_MODE = "scroll_mode"; // 翻页还是滚动
     /**
      * The page argument of getChapterInfo uses "0" for a chapter loaded as the next one and "-1"
-     * for a previous chapter opened at its last page. The call sites pass the same strings as
-     * literals.
+     * for a previous chapter opened at its last page.
      */
     private static final String NEXT_PAGE = "0";
     private static final String PRE_PAGE = "-1";
@@ -392,12 +391,12 @@ public class ReadingActivity extends Activity {
             for (int index = 0; index < size; index++) {
                 if (maps.get(index).chapterId.equals(chapterId)) {
                     if (index == 0) {
-                        getChapterInfo(bookId, maps.get(index + 1).chapterId, "0");
+                        getChapterInfo(bookId, maps.get(index + 1).chapterId, NEXT_PAGE);
                     } else if (index == maps.size() - 1) {
-                        getChapterInfo(bookId, maps.get(index - 1).chapterId, "-1");
+                        getChapterInfo(bookId, maps.get(index - 1).chapterId, PRE_PAGE);
                     } else {
-                        getChapterInfo(bookId, maps.get(index - 1).chapterId, "-1");
-                        getChapterInfo(bookId, maps.get(index + 1).chapterId, "0");
+                        getChapterInfo(bookId, maps.get(index - 1).chapterId, PRE_PAGE);
+                        getChapterInfo(bookId, maps.get(index + 1).chapterId, NEXT_PAGE);
                     }
                 }
             }
@@ -591,7 +590,7 @@ public class ReadingActivity extends Activity {
                 } else {
                     MobclickAgent.onEvent(mContext, "comicRead_leftHandButton");
                 }
-                ToastUtil.showToast(isRightHanderModeFlag ? "已切换右手模式" : "已切换左手模式", 370);
+                ToastUtil.showToast(isRightHanderModeFlag ? "已切换右手模式" : "已切换左手模式", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                 handerModeImageviewPortrait.setSelected(!isRightHanderModeFlag);
                 changeMenuAndToolbar();
                 hideChapterList();
@@ -2190,7 +2189,7 @@ public class ReadingActivity extends Activity {
             if (currentPageIndex != 0) {
                 galleryViewPager.setCurrentItem(currentPageIndex - 1, true);
             } else {
-                ToastUtil.showToast("前面没有了", 370);
+                ToastUtil.showToast("前面没有了", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
             }
         }
 
@@ -2199,7 +2198,7 @@ public class ReadingActivity extends Activity {
             if (currentPageIndex != (galleryAdapter.getCount() - 1)) {
                 galleryViewPager.setCurrentItem(currentPageIndex + 1, true);
             } else {
-                ToastUtil.showToast("后面没有了", 370);
+                ToastUtil.showToast("后面没有了", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
             }
         }
     };
@@ -2285,7 +2284,7 @@ public class ReadingActivity extends Activity {
                 if (currentId.equals(maps.get(i).chapterId) && i > 0) {
                     String chapterId = maps.get(i - 1).chapterId;
                     if (!listviewAdapter.getChapterDataList().containsKey(chapterId)) {
-                        getChapterInfo(bookId, chapterId, "-1");
+                        getChapterInfo(bookId, chapterId, PRE_PAGE);
                     }
                 }
             }
@@ -2300,7 +2299,7 @@ public class ReadingActivity extends Activity {
 
                 if (currentId.equals(maps.get(i).chapterId)) {
                     String chapterId = maps.get(i + 1).chapterId;
-                    getChapterInfo(bookId, chapterId, "0");
+                    getChapterInfo(bookId, chapterId, NEXT_PAGE);
                 }
             }
         }
@@ -2354,7 +2353,7 @@ public class ReadingActivity extends Activity {
                 if (count >= 300L) {
                     Toast.makeText(mContext, mContext.getString(R.string.collect_to_upper_limit, mContext.getString(R.string.title_comic)), Toast.LENGTH_LONG).show();
                 } else {
-                    ToastUtil.showToast(getString(R.string.toast_success_collection), 370);
+                    ToastUtil.showToast(getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                     book.favorite = true;
                     setCollectViewState(true);
                     galleryAdapter.favoritesCallBack(TRUE_STR);
@@ -2364,7 +2363,7 @@ public class ReadingActivity extends Activity {
                 }
             } else {
                 mFavoritesHelper.deleteFavoritesByOpsId("NO_USER_ID", mFavoritesHelper.getVisitorOpsId(book.bookId));
-                ToastUtil.showToast(getString(R.string.toast_cancel_collection), 370);
+                ToastUtil.showToast(getString(R.string.toast_cancel_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                 book.favorite = false;
                 setCollectViewState(false);
                 galleryAdapter.favoritesCallBack(FALSE_STR);
@@ -2405,7 +2404,7 @@ public class ReadingActivity extends Activity {
                     new NewSimpleJoyResponce<BaseCodeModel>() {
                         @Override
                         public void onSuccess(BaseCodeModel responceBean) {
-                            ToastUtil.showToast(getString(R.string.toast_cancel_collection), 370);
+                            ToastUtil.showToast(getString(R.string.toast_cancel_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                             book.favorite = false;
                             collectTextView.setSelected(false);
                             collectTextView2.setSelected(false);
@@ -2437,7 +2436,7 @@ public class ReadingActivity extends Activity {
                             // Code 1000 also stores the favourite locally. Code 2503 only updates
                             // the UI state.
                             if (HttpResponse.CODE_OK == responseModel.code) {
-                                ToastUtil.showToast(getString(R.string.toast_success_collection), 370);
+                                ToastUtil.showToast(getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                                 book.favorite = true;
                                 collectTextView.setSelected(true);
                                 collectTextView2.setSelected(true);
@@ -2446,7 +2445,7 @@ public class ReadingActivity extends Activity {
                                 //收藏成功，保存书籍的收藏记录
                                 mFavoritesUtil.setBookFavorites(book, FavoritesUtil.UploadStatus.STORAGE);
                             } else if (2503 == responseModel.code) {
-                                ToastUtil.showToast(getString(R.string.toast_success_collection), 370);
+                                ToastUtil.showToast(getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                                 book.favorite = true;
                                 collectTextView.setSelected(true);
                                 collectTextView2.setSelected(true);
@@ -3307,17 +3306,17 @@ public class ReadingActivity extends Activity {
         try {
             int pos = getChaptersPosition(chapterAdapter.getCurrentChapterId());
             if (pos >= chapterAdapter.getCount() - 1) {
-                ToastUtil.showToast(getResources().getString(R.string.toast_last_nocontent_toread), 370);
+                ToastUtil.showToast(getResources().getString(R.string.toast_last_nocontent_toread), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
             } else {
                 int NextPos = pos + 1;
                 DownLoadChapterInfo chapterModel;
                 if (SystemUtil.checkNetState(mContext)) {
                     String tempChapterId = chapterAdapter.getItem(NextPos).chapterId;
-                    getChapterInfo(bookId, tempChapterId, "0"); //预下载
+                    getChapterInfo(bookId, tempChapterId, NEXT_PAGE); //预下载
                 } else {
                     chapterModel = DownLoadHelper.getInstance().getChapterById(chapterAdapter.getItem(NextPos).chapterId);
                     if (chapterModel != null && chapterModel.getStatus().equals("SUCCESS")) {
-                        getChapterInfo(bookId, String.valueOf(chapterAdapter.getItem(NextPos).chapterId), "0");
+                        getChapterInfo(bookId, String.valueOf(chapterAdapter.getItem(NextPos).chapterId), NEXT_PAGE);
                     } else {
                         Toast.makeText(BLFApplication.getContext(), getResources().getString(R.string.toast_network_error_read), Toast.LENGTH_SHORT).show();
                     }
@@ -3344,18 +3343,18 @@ public class ReadingActivity extends Activity {
                     if (isPortraitFlag) {
                         HashMap<String, List<Page>> chapterDataMap = galleryAdapter.getChapterDataList();
                         if (!chapterDataMap.containsKey(tempChapterId)) {
-                            getChapterInfo(bookId, tempChapterId, "-1");
+                            getChapterInfo(bookId, tempChapterId, PRE_PAGE);
                         }
                     } else {
                         HashMap<String, List<Page>> chapterDataMap = listviewAdapter.getChapterDataList();
                         if (!chapterDataMap.containsKey(tempChapterId)) {
-                            getChapterInfo(bookId, tempChapterId, "-1");
+                            getChapterInfo(bookId, tempChapterId, PRE_PAGE);
                         }
                     }
                 } else {
                     chapterModel = DownLoadHelper.getInstance().getChapterById(chapterAdapter.getItem(toPosition).chapterId);
                     if (chapterModel != null && chapterModel.getStatus().equals("SUCCESS")) {
-                        getChapterInfo(bookId, String.valueOf(chapterAdapter.getItem(toPosition).chapterId), "-1");
+                        getChapterInfo(bookId, String.valueOf(chapterAdapter.getItem(toPosition).chapterId), PRE_PAGE);
                     } else {
                         Toast.makeText(BLFApplication.getContext(), getResources().getString(R.string.toast_network_error_read), Toast.LENGTH_SHORT).show();
                     }
@@ -3748,9 +3747,9 @@ public class ReadingActivity extends Activity {
         /*线性漫画不显示提示*/
         if (!isLinearComic) {
             if (isVerticalModeFlag) {//显示
-                ToastUtil.showToast("竖向滚动（上下滑动）", 370);
+                ToastUtil.showToast("竖向滚动（上下滑动）", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
             } else {
-                ToastUtil.showToast("横向滑动（左右滑动）", 370);
+                ToastUtil.showToast("横向滑动（左右滑动）", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
             }
         }
         if (!isLinearComic) {//仅仅针对非线性漫画进行相应的保存设置
@@ -3799,12 +3798,12 @@ public class ReadingActivity extends Activity {
             if (!isNightModeFlag) {
                 nightModeTextViewPortrait.setText("日间");
                 nightModeTextViewLands.setText("日间");
-                ToastUtil.showToast("夜间模式已开启", 370);
+                ToastUtil.showToast("夜间模式已开启", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                 MobclickAgent.onEvent(mContext, "comicRead_nightButton");
             } else {
                 nightModeTextViewPortrait.setText("夜间");
                 nightModeTextViewLands.setText("夜间");
-                ToastUtil.showToast("夜间模式已关闭", 370);
+                ToastUtil.showToast("夜间模式已关闭", ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                 MobclickAgent.onEvent(mContext, "comicRead_lightButton");
             }
         }

@@ -212,7 +212,7 @@ public class NovelReadActivity extends AppCompatActivity {
             // Code 1000 means collected now. The state at entry is taken as not collected, and the
             // notification prompt may appear.
             if (HttpResponse.CODE_OK == responseModel.code) {
-                ToastUtil.showToast(getString(R.string.toast_success_collection), 430);
+                ToastUtil.showToast(getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
                 if (mNovel != null) {
                     mNovel.isFavorites = true;
                 }
@@ -223,7 +223,7 @@ public class NovelReadActivity extends AppCompatActivity {
                 }
                 showNotifyDialog();
             } else if (2503 == responseModel.code) {
-                ToastUtil.showToast(getString(R.string.toast_success_collection), 430);
+                ToastUtil.showToast(getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
                 if (mNovel != null) {
                     mNovel.isFavorites = true;
                 }
@@ -247,7 +247,7 @@ public class NovelReadActivity extends AppCompatActivity {
     private SimpleRequestCallback cancelCollectionCallback = new SimpleRequestCallback() {
         @Override
         public void onSuccess(BaseCodeModel responseModel) {
-            ToastUtil.showToast(getString(R.string.toast_cancel_collection), 430);
+            ToastUtil.showToast(getString(R.string.toast_cancel_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
             if (mNovel != null) {
                 mNovel.isFavorites = false;
             }
