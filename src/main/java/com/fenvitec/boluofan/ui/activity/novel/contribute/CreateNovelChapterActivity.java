@@ -661,19 +661,19 @@ public class CreateNovelChapterActivity extends BaseNovelContributeActivity {
                         int index = novelMaxChapterIndexModel.getData();
                         // A server value below 1 is raised to 1. A failed check or a request error
                         // also sets the index to 1.
-                        if (index < 1) {
-                            index = 1;
+                        if (index < MIN_CHAPTER_INDEX) {
+                            index = MIN_CHAPTER_INDEX;
                         }
                         // The value is shown exactly as returned, without being incremented.
                         mEtChapterIndex.setText(String.valueOf(index));
                     } else {
-                        mEtChapterIndex.setText(String.valueOf(1));
+                        mEtChapterIndex.setText(String.valueOf(MIN_CHAPTER_INDEX));
                     }
                 }
 
                 @Override
                 public void onError(JoyBaseException errorException, NovelMaxChapterIndexModel errorModel) {
-                    mEtChapterIndex.setText(String.valueOf(1));
+                    mEtChapterIndex.setText(String.valueOf(MIN_CHAPTER_INDEX));
                     GZUtils.outPrintln("获取小说序号失败-->" + errorException);
                 }
 
