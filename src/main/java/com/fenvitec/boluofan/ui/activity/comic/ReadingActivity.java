@@ -885,7 +885,7 @@ public class ReadingActivity extends Activity {
                     }
 
                     @Override
-                    public void onScroll(AbsListView view, int arg1,
+                    public void onScroll(AbsListView view, int firstVisibleItem,
                                          int visibleItemCount, int totalItemCount) {
                         currentPageIndex = getRealPosition(view.getLastVisiblePosition());
                     }
@@ -1254,7 +1254,7 @@ public class ReadingActivity extends Activity {
         });
         galleryViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -286,9 +286,9 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		int mScreenWidth = displayMetrics.widthPixels;// 屏幕宽度
 		// Header height is a fixed fraction of the screen width, e.g. a 1080 px wide screen gives
 		// a 930 px tall header.
-		AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(
+		AbsListView.LayoutParams headerLayoutParams = new AbsListView.LayoutParams(
 				mScreenWidth, (int) (0.8611111f * mScreenWidth));
-		zoomListview.setHeaderLayoutParams(localObject);
+		zoomListview.setHeaderLayoutParams(headerLayoutParams);
 	}
 
 	private static final float TEXT_SHADOW_RADIUS = 10; // 字体阴影效果半径

@@ -211,14 +211,14 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         };
         mSendMsgCallback = new IWxCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 // A successful send refreshes the rows and pins the list to the bottom.
                 mAdapter.notifyDataSetChanged();
                 scrollToBottom();
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
 
             }
 
@@ -813,7 +813,7 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
         messageLoader.loadMoreMessage(new IWxCallback() {
 
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 // Rows are refreshed on the UI thread and the spinner is stopped. On error the
                 // spinner stops after 200 ms.
                 mUIHandler.post(new Runnable() {
@@ -829,12 +829,12 @@ public class ChattingActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
 
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String info) {
                 mUIHandler.postDelayed(new Runnable() {
 
                     @Override

@@ -174,14 +174,14 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
      * 设置背景图片的高度
      */
     private void setHeaderHeight() {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenHeight = displayMetrics.heightPixels;
+        int mScreenWidth = displayMetrics.widthPixels;
         // Header height is 0.8611111 of the screen width; 1080 px wide gives 929 px after
         // truncation.
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth, (int) (0.8611111f * mScreenWidth));
-        zoomListView.setHeaderLayoutParams(localObject);
+        AbsListView.LayoutParams headerLayoutParams = new AbsListView.LayoutParams(mScreenWidth, (int) (0.8611111f * mScreenWidth));
+        zoomListView.setHeaderLayoutParams(headerLayoutParams);
     }
 
     @Override
@@ -404,14 +404,14 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void translateImageView() {
-        Rect localRect2 = new Rect();
-        actionButtonRl.getLocalVisibleRect(localRect2);
+        Rect localVisibleRect = new Rect();
+        actionButtonRl.getLocalVisibleRect(localVisibleRect);
         // Works only while the action row is unclipped at its top. Once it scrolls under the top
         // edge, the last applied state stays.
-        if (localRect2.top == 0) {
-            Rect localRect = new Rect();
-            actionButtonRl.getGlobalVisibleRect(localRect);
-            int currentBottomY = localRect.top;
+        if (localVisibleRect.top == 0) {
+            Rect globalVisibleRect = new Rect();
+            actionButtonRl.getGlobalVisibleRect(globalVisibleRect);
+            int currentBottomY = globalVisibleRect.top;
             // A global top of 0 means no position was measured, so nothing is changed.
             if(0==currentBottomY){
                 return;

@@ -167,15 +167,15 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
     // 头像框的高度
     private void setHeaderHeight(int height) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int mScreenHeight = displayMetrics.heightPixels;
         if (height < 0) {
             height = mScreenHeight;
         }
-        int mScreenWidth = localDisplayMetrics.widthPixels;
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mScreenWidth, height);
-        zoomListview.setHeaderLayoutParams(localObject);
+        int mScreenWidth = displayMetrics.widthPixels;
+        AbsListView.LayoutParams headerLayoutParams = new AbsListView.LayoutParams(mScreenWidth, height);
+        zoomListview.setHeaderLayoutParams(headerLayoutParams);
     }
 
     @Override

@@ -433,13 +433,13 @@ public class NovelReadAdapterActivity extends SlidingV4Activity {
                         if (i != size - 1)
                            stringBuilder.append(",");
                     }
-                    ChapterReadModel chapterReadModel1 = new ChapterReadModel();
-                    chapterReadModel1.setChapterIndexStr(stringBuilder.toString());
-                    chapterReadModel1.setNovelIndexKey(indexKey);
+                    ChapterReadModel chapterReadModel = new ChapterReadModel();
+                    chapterReadModel.setChapterIndexStr(stringBuilder.toString());
+                    chapterReadModel.setNovelIndexKey(indexKey);
                     // A freshly indexed chapter starts at its first page.
-                    chapterReadModel1.setPosition(0);
+                    chapterReadModel.setPosition(0);
 
-                    long status = DbHelper.getInstance().saveChapterModel(chapterReadModel1);
+                    long status = DbHelper.getInstance().saveChapterModel(chapterReadModel);
                     // The read is retried only after a successful save. On failure (-1) nothing
                     // further is shown for this chapter.
                     if (status != -1) {

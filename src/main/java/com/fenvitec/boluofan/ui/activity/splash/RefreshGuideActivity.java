@@ -193,8 +193,8 @@ public class RefreshGuideActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -282,13 +282,13 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
             showTagFullTip();
 
         //draw tag view
-        final EditText text1 = createTag();
-        text1.requestFocus();
-        text1.setGravity(Gravity.LEFT);
-        mLayoutTags.addView(text1);
+        final EditText etTag = createTag();
+        etTag.requestFocus();
+        etTag.setGravity(Gravity.LEFT);
+        mLayoutTags.addView(etTag);
 
         //set on editor action listener
-        text1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        etTag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done trims the text. Blank input is cleared and no tag is added.
@@ -298,7 +298,7 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
                         v.setText("");
                     } else {
                         v.setText(inputText);
-                        text1.setSelection(inputText.length());
+                        etTag.setSelection(inputText.length());
                         // A duplicate clears the input instead of creating a second tag.
                         boolean isEqual = disposeEqualsTag();//处理相同的标签
                         if (!isEqual) {
@@ -321,7 +321,7 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
             }
         });
         //set on Key listen - delete
-        text1.setOnKeyListener(new View.OnKeyListener() {
+        etTag.setOnKeyListener(new View.OnKeyListener() {
             boolean enableRemove = true;
 
             @Override
@@ -331,7 +331,7 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
                     // Emptiness is checked on key down. By key up the last character is already
                     // gone, so checking then would delete a tag along with the last character.
                     if (action == KeyEvent.ACTION_DOWN) {
-                        final String value = text1.getText().toString();
+                        final String value = etTag.getText().toString();
                         if (TextUtils.isEmpty(value)) {
                             enableRemove = true;
                         } else {
@@ -339,7 +339,7 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
                         }
                     } else if (action == KeyEvent.ACTION_UP) {
                         if (enableRemove) {
-                            final boolean flag = removeTag(text1);
+                            final boolean flag = removeTag(etTag);
                             if (flag)
                                 setTagNumberState();
                         }
@@ -354,7 +354,7 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
         // Transparent background for an empty box, different from both tag states.
         final Drawable drawableEmptyState = new ColorDrawable(0);
         //set textChangedListener, switch background by content and reset pre-delete tags when new input starts
-        text1.addTextChangedListener(new TextWatcher() {
+        etTag.addTextChangedListener(new TextWatcher() {
             // Starts at 1 so the first change is not taken as a transition from empty.
             private int beforeLength = 1;
             @Override
@@ -365,9 +365,9 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    ViewCompat.setBackground(text1, drawableNormalState);
+                    ViewCompat.setBackground(etTag, drawableNormalState);
                 } else {
-                    ViewCompat.setBackground(text1, drawableEmptyState);
+                    ViewCompat.setBackground(etTag, drawableEmptyState);
                 }
             }
 
@@ -381,13 +381,13 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
                     if (beforeLength == 0) {
                         resetStateTagNormal();
                     }
-                    final ViewGroup parent = (ViewGroup) text1.getParent();
-                    final int childIndex = parent.indexOfChild(text1) + 1;
+                    final ViewGroup parent = (ViewGroup) etTag.getParent();
+                    final int childIndex = parent.indexOfChild(etTag) + 1;
                     // Index 5 is the sixth view, which may not hold text, so anything typed there
                     // is cleared. The setText re-enters this watcher with length 0, which ends the
                     // chain.
                     if (childIndex == 6){
-                        text1.setText("");
+                        etTag.setText("");
                         showTagFullTip();
                     }
                 }
@@ -396,17 +396,17 @@ public class InputNovelAddTagActivity extends BaseNovelContributeActivity{
 
         // The refId travels in the view tag. New tags get an empty id and restored ones keep
         // theirs.
-        text1.setTag("");
+        etTag.setTag("");
         if (tag != null){
-            text1.setTag(StringUtils.formatNull(tag.getRefId()));
+            etTag.setTag(StringUtils.formatNull(tag.getRefId()));
             // Only a restored tag among the first five children is shown locked.
             if (childCount <= 5){
-                text1.setText(StringUtils.formatNull(tag.getRefName()));
-                text1.setEnabled(false);
-                text1.setGravity(Gravity.CENTER);
+                etTag.setText(StringUtils.formatNull(tag.getRefName()));
+                etTag.setEnabled(false);
+                etTag.setGravity(Gravity.CENTER);
             }
         }
-        return text1;
+        return etTag;
     }
 
     private boolean disposeEqualsTag(){
