@@ -1655,14 +1655,11 @@ public class ReadingActivity extends Activity {
     }
 
     // 阅读界面,读取章节信息
-    private void getChapterInfo(String b, String c, final String cfromPage) {
+    private void getChapterInfo(final String bookId, final String chapterId, final String pageId) {
         // cfrom 跳转模式 = 0 pid supose=1 , = -1 pid supose=last page
-        if (isLoaded(c)) {
+        if (isLoaded(chapterId)) {
             return;
         }
-        final String bookId = b;
-        final String chapterId = c;
-        final String pageId = cfromPage;
         final long oldTime = System.currentTimeMillis();
         try {
             final DownLoadChapterInfo chapterModel = DownLoadHelper.getInstance().getChapterById(chapterId);
