@@ -511,9 +511,9 @@ public class BrowsePicActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // each page view is its own key object.
-            return view == o;
+            return view == object;
         }
 
         @Override

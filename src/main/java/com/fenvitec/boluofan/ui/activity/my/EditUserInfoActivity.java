@@ -633,8 +633,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         showProgress(getString(R.string.loading_bind));
         ApiImpl.getInstance().bindAccount(account, channel, ConstantValue.UserInfos.getUserId(), validateCode, password, new NewSimpleJoyResponce<BaseCodeModel>() {
             @Override
-            public void onSuccess(BaseCodeModel o) {
-                if (o.code == HttpResponse.CODE_OK) {
+            public void onSuccess(BaseCodeModel response) {
+                if (response.code == HttpResponse.CODE_OK) {
                     if (channel.equals(ConstantValue.Channel.QQ.toString())) {
                         mUser.qq = account;
                     } else if (channel.equals(ConstantValue.Channel.SINAWEIBO.toString())) {

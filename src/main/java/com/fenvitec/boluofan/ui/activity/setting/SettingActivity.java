@@ -501,8 +501,8 @@ public class SettingActivity extends BaseActivity {
             // every branch.
             JPushInterface.setAlias(getContext(), ConstantValue.NO_LOGIN_ALIAS, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> strings) {
-                    switch (i) {
+                public void gotResult(int code, String alias, Set<String> tags) {
+                    switch (code) {
                         case 0:
                             break;
                         case 6002:
