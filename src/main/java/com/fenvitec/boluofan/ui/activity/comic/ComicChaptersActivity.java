@@ -101,8 +101,8 @@ public class ComicChaptersActivity extends BaseActivity implements View.OnClickL
 		super.initActionBar();
 		if (toolbar != null) {
 			// Falls back to the generic download title when no book is present.
-			String s = (mBook == null ? getString(R.string.text_comic_download) : mBook.getBookName());
-			title.setText(s);
+			String titleText = (mBook == null ? getString(R.string.text_comic_download) : mBook.getBookName());
+			title.setText(titleText);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			toolbar.setNavigationIcon(R.drawable.nav_back_btn_v40);
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {

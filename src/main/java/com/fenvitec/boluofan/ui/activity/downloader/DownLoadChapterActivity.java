@@ -659,9 +659,9 @@ public class DownLoadChapterActivity extends BaseActivity implements View.OnClic
                     myTask=null;
                 }
 
-                boolean b = SharePrefUtil.getBoolean(getContext(),
+                boolean isContinueDownload = SharePrefUtil.getBoolean(getContext(),
                         "is_continue_download", true);
-                if (b)
+                if (isContinueDownload)
                     startAll();
                 break;
             case NetworkEvent.NETWORK_MOBILE:

@@ -727,8 +727,8 @@ public class NovelDetailActvity extends BaseHotCommentActivity implements View.O
     }
 
     private void setImageDrawable(ImageView imageView, Bitmap bitmap) {
-        BitmapDrawable d = new BitmapDrawable(bitmap);
-        imageView.setImageDrawable(d);
+        BitmapDrawable drawable = new BitmapDrawable(bitmap);
+        imageView.setImageDrawable(drawable);
     }
 
 

@@ -347,8 +347,8 @@ public class DramaChaptersActivity extends BaseActivity implements View.OnClickL
                         // Defaults to false, so on mobile data the user is asked each time.
                         // Choosing continue in the dialog applies only to this download and does
                         // not store the preference.
-                        boolean aBoolean = SharePrefUtil.getBoolean(getContext(), "useMobileDataDownload", false);
-                        if (aBoolean) { // 使用
+                        boolean useMobileDataDownload = SharePrefUtil.getBoolean(getContext(), "useMobileDataDownload", false);
+                        if (useMobileDataDownload) { // 使用
                             download();
                             // 跳转到下载页面
                             startDownloadRadioPage();

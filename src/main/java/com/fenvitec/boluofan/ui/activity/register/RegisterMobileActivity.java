@@ -393,16 +393,16 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
          * skipped, and a null array gives false.
          */
         private boolean isEmpty(EditText... ets) {
-            boolean b = false;
+            boolean hasEmpty = false;
             if (ets != null) {
                 for (EditText et : ets) {
                     if (et != null && TextUtils.isEmpty(et.getText().toString().trim())) {
-                        b = true;
+                        hasEmpty = true;
                         break;
                     }
                 }
             }
-            return b;
+            return hasEmpty;
         }
     }
 

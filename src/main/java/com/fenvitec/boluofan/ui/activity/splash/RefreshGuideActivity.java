@@ -286,12 +286,12 @@ public class RefreshGuideActivity extends BaseActivity implements ViewPager.OnPa
             if (childIds == null) return;
             float translatePx = defaultTranslation;
             for (int id : childIds) {
-                View c = page.findViewById(id);
-                if (c != null) {
+                View child = page.findViewById(id);
+                if (child != null) {
                     if (JoyConfig.DEBUG) {
                         MLog.e(TAG, "Translation:" + translatePx * position);
                     }
-                    c.setTranslationX(translatePx * position);
+                    child.setTranslationX(translatePx * position);
                 }
                 // Shrinks even when the child is missing, so each id keeps its place in the
                 // sequence.

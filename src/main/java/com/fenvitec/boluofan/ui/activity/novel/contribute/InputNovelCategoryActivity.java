@@ -274,10 +274,10 @@ public class InputNovelCategoryActivity extends BaseNovelContributeActivity {
                         Object tagObj = cbItem.getTag();
                         // The tag holds the category id set in setCategoryData. A missing tag
                         // yields an empty id.
-                        String s = tagObj == null ? "" : tagObj.toString();
+                        String categoryId = tagObj == null ? "" : tagObj.toString();
                         // Builds a new bean from id and label only. Other fields of the server
                         // bean are not carried over.
-                        NovelCategoryBean novelCategoryBean = new NovelCategoryBean(s, cbItem.getText().toString());
+                        NovelCategoryBean novelCategoryBean = new NovelCategoryBean(categoryId, cbItem.getText().toString());
                         list.add(novelCategoryBean);
                     }
                 }
