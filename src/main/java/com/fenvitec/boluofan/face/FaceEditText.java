@@ -85,7 +85,7 @@ public class FaceEditText extends RelativeLayout {
         mCbox.setBackgroundResource(R.drawable.selector_bg_face_switch);
         // The LEFT_OF rule below needs an id for the CheckBox.
         mCbox.setId(mCbox.hashCode());
-        int cbox_default_size = (int) dp2px(30);
+        int cbox_default_size = dp2px(30);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(cbox_default_size, cbox_default_size);
         mCbox.setLayoutParams(lp);
 
@@ -106,7 +106,7 @@ public class FaceEditText extends RelativeLayout {
         // If either size is missing, both take the text size, so faces are square and match the
         // line height.
         if (mFaceHeight == null || mFaceWidth == null) {
-            Float faceSize = (float) mEt.getTextSize();
+            Float faceSize = mEt.getTextSize();
             mFaceHeight = mFaceWidth = faceSize.intValue();
         }
         // addView turns the plain ViewGroup params into RelativeLayout params, so the casts below

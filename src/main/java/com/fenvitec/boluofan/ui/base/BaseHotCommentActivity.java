@@ -559,7 +559,7 @@ public abstract class BaseHotCommentActivity extends BaseCommentActivity {
         mRyVAs = (RecyclerView) findViewById(R.id.ry_va);
 
         mScrollBookName = (HorizontalScrollView) findViewById(R.id.scroll_book_name);
-        mBookNameCover = (View) findViewById(R.id.view_book_name_cover);
+        mBookNameCover = findViewById(R.id.view_book_name_cover);
 
         // Created before any content arrives. Each fill method sets its own background and text
         // color before calling setTgs.

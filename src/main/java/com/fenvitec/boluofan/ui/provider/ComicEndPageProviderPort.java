@@ -92,7 +92,7 @@ public class ComicEndPageProviderPort extends BaseComicEndPageProvide {
             int margin = DisplayUtil.dip2px(15);
             // Width is the screen minus 15dp on each side, and height follows the ratio. For 1080
             // px with 45 px margins, width is 990 and height is 990 / 1.746 ≈ 567.
-            int imageWidth = (int)(screenWidth - margin * 2);
+            int imageWidth = screenWidth - margin * 2;
             int imageHeight = (int) (imageWidth * 1d / aspectRatio);
             MLog.e(TAG, "imageWidth = " + imageWidth + ",imageHeight = " + imageHeight + ",aspectRatio" + aspectRatio);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();

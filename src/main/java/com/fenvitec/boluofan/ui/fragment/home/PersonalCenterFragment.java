@@ -548,7 +548,7 @@ public class PersonalCenterFragment extends BaseFragment {
                                 final ArrayList<Chapter> chapters;
                                 if (opsModel.downLoadModelInfo.getChapters() == null)
                                     return;
-                                chapters = (ArrayList<Chapter>) JSONHelper
+                                chapters = JSONHelper
                                         .getInstance()
                                         .fromJsonArray(
                                                 opsModel.downLoadModelInfo

@@ -672,7 +672,7 @@ public class UserFragment extends BaseFragment {
                         if (model.downLoadModelInfo.getChapters() == null) {
                             return;
                         } else {
-                            ArrayList<Chapter> list = (ArrayList<Chapter>) JSONHelper.getInstance().fromGsonArray(model.downLoadModelInfo.getChapters(), Chapter.class);
+                            ArrayList<Chapter> list = JSONHelper.getInstance().fromGsonArray(model.downLoadModelInfo.getChapters(), Chapter.class);
                             intent.putExtra("", list);
                             mContext.startActivity(intent);
                         }

@@ -193,9 +193,8 @@ public class ConversationListFragment extends BaseFragment {
 	private void deleteMessage(int position) {
 		YWConversation conversation = null;
 		try {
-			// A bad index or a failed cast is caught and logged here, so nothing is deleted in
-			// that case.
-			conversation = (YWConversation) mAdapter.getListData().get(position);
+			// A bad index is caught and logged here, so nothing is deleted in that case.
+			conversation = mAdapter.getListData().get(position);
 			deleteSingleConversation(conversation);
 			MobclickAgent.onEvent(getContext(),"Letter_LeftDelete");
 		} catch (Exception e) {

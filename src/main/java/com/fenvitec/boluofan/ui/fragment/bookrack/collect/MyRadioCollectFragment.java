@@ -100,7 +100,7 @@ public class MyRadioCollectFragment extends BaseCollectItemFragment {
                         // Taps on positions past the data list, such as the footer, are skipped,
                         // so get() is never called out of range.
                         if (position < mRadioAdapter.getListData().size()) {
-                            DramaBean dramaBean = (DramaBean) mRadioAdapter.getListData().get(position);
+                            DramaBean dramaBean = mRadioAdapter.getListData().get(position);
                             Intent intent = new Intent(mContext, RadioDetailActivity.class);
                             intent.putExtra("DRAMA_ID", dramaBean.dramaId);
                             int[] startingLocation = new int[2];
@@ -114,7 +114,7 @@ public class MyRadioCollectFragment extends BaseCollectItemFragment {
                             if (dramaBean.unread) {
                                 intent.putExtra("unread_state", true);
                                 try {
-                                    ((DramaBean) mRadioAdapter.getListData().get(position)).unread = false;
+                                    mRadioAdapter.getListData().get(position).unread = false;
                                     mRadioAdapter.notifyDataSetChanged();
                                     RedDotUtil.refreshLastUpdateRadioCount(mRadioAdapter.getListData());
                                 } catch (Exception exception) {
