@@ -185,16 +185,16 @@ public abstract class BaseActivity extends BaseSwipeV7Activity implements InitLi
     public boolean isEmptyEditText(TextView... editTexts) {
         // Returns true if any non-null field is blank after trimming. Null fields are skipped, and
         // no arguments gives false.
-        boolean bool = false;
+        boolean hasEmpty = false;
         if (editTexts != null) {
             for (TextView t : editTexts) {
                 if (t != null && TextUtils.isEmpty(t.getText().toString().trim())) {
-                    bool = true;
+                    hasEmpty = true;
                     break;
                 }
             }
         }
-        return bool;
+        return hasEmpty;
     }
 
     /**
@@ -563,9 +563,9 @@ public abstract class BaseActivity extends BaseSwipeV7Activity implements InitLi
         private long startTime = System.currentTimeMillis();
         @Override
         public void handleMessage(Message msg) {
-            Object object = msg.obj;
-            if (object != null && object instanceof SnackBarMessage) {
-                SnackBarMessage smb = (SnackBarMessage) object;
+            Object payload = msg.obj;
+            if (payload != null && payload instanceof SnackBarMessage) {
+                SnackBarMessage smb = (SnackBarMessage) payload;
                 final View v = smb.getView();
                 String message = smb.getMessage();
                 long intervalTime = smb.getIntervalTime();

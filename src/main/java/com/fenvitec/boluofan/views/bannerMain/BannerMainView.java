@@ -61,18 +61,18 @@ public class BannerMainView extends RelativeLayout {
 
     private ImageView moreView;
 
-    private Object obj;
+    private Object sectionData;
 
     public Object getObj() {
-        return obj;
+        return sectionData;
     }
 
     /**
-     * Rebuilds the list from obj. A null obj leaves the current items as they are.
+     * Rebuilds the list from sectionData. A null sectionData leaves the current items as they are.
      */
-    public void setObj(Object obj) {
-        this.obj = obj;
-        setRecyclerViewData(obj);
+    public void setObj(Object sectionData) {
+        this.sectionData = sectionData;
+        setRecyclerViewData(sectionData);
     }
 
     /**
@@ -134,7 +134,7 @@ public class BannerMainView extends RelativeLayout {
             public void onDelayClick(View view) {
                 if (onItemListener != null){
                     // Hands back the whole object last given to setObj, which may be null.
-                    onItemListener.moreButtonClick(bannerType,obj);
+                    onItemListener.moreButtonClick(bannerType,sectionData);
                 }
             }
         });
@@ -180,10 +180,10 @@ public class BannerMainView extends RelativeLayout {
         setBannerType(bannerType);
     }
 
-    private void setRecyclerViewData(Object obj) {
+    private void setRecyclerViewData(Object sectionData) {
         List<MainNovelAndComic> dataList;
         List<MainBannerAndSpecial> bannerList = null;
-        if (obj != null) {
+        if (sectionData != null) {
             int size;
             // Old items are dropped before copying, so entries never accumulate across calls.
             if (recyclerListData != null) {
@@ -191,8 +191,8 @@ public class BannerMainView extends RelativeLayout {
             }
             // HotCombine feeds only the comic and novel sections, and BannerCombine only special
             // and recommend. Any other pairing yields an empty list.
-            if (obj instanceof HotCombine) {
-                HotCombine hotCombine = (HotCombine) obj;
+            if (sectionData instanceof HotCombine) {
+                HotCombine hotCombine = (HotCombine) sectionData;
                 dataList = null;
                 if (bannerType == BannerMainEnum.BANNER_NEW_COMIC) {
                     dataList = hotCombine.books;
@@ -218,8 +218,8 @@ public class BannerMainView extends RelativeLayout {
                     }
                     bannerMainRecyclerAdapter.setCount(recyclerListData);
                 }
-            } else if (obj instanceof BannerCombine) {
-                BannerCombine bannerCombine = (BannerCombine) obj;
+            } else if (sectionData instanceof BannerCombine) {
+                BannerCombine bannerCombine = (BannerCombine) sectionData;
                 bannerList = null;
                 if (bannerType == BannerMainEnum.BANNER_SPECIAL) {
                     bannerList = bannerCombine.activity;

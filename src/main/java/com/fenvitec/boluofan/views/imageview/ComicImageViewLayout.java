@@ -173,11 +173,11 @@ public class ComicImageViewLayout extends RelativeLayout {
 			}
 
 			@Override
-			public void onLoadingFail(String arg0, View arg1, Bitmap arg2) {
+			public void onLoadingFail(String imageUri, View view, Bitmap bitmap) {
 			}
 
 			@Override
-			public void onLoadingComplete(String arg0, View view, Bitmap bitmap) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				isLoadSuccess(true);
 				// The decoded size is stored on the Page, so a later setPage with the same Page
 				// takes the optimized-URL branch.

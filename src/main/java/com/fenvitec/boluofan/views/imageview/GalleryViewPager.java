@@ -245,23 +245,23 @@ public class GalleryViewPager extends ViewPager {
     private OnPageChangeListener mListener = new OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (pageCallBack != null) {
-                pageCallBack.onPageSelected(arg0);
+                pageCallBack.onPageSelected(position);
             }
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (pageCallBack != null) {
-                pageCallBack.onPageScrolled(arg0, arg1, arg2);
+                pageCallBack.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             if (pageCallBack != null) {
-                pageCallBack.onPageScrollStateChanged(arg0);
+                pageCallBack.onPageScrollStateChanged(state);
             }
         }
     };

@@ -11,15 +11,15 @@ public interface PageCallBack {
      */
      void onPageSelected(int index);
      /**
-     * @param arg0 当前索引
-     * @param arg1 当前视图位置
-     * @param arg2 相对于右侧从右往左变大
+     * @param position 当前索引
+     * @param positionOffset 当前视图位置
+     * @param positionOffsetPixels 相对于右侧从右往左变大
      */
-     void onPageScrolled(int arg0, float arg1, int arg2);
+     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
      /**
-     * @param arg0 当前索引
+     * @param state 当前索引
      */
-     void onPageScrollStateChanged(int arg0);
+     void onPageScrollStateChanged(int state);
      /**
       * fling事件
       */

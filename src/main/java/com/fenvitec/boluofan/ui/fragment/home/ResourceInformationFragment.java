@@ -293,8 +293,8 @@ public class ResourceInformationFragment extends BaseResourceFragment {
     }
 
     private boolean isLoadedData() {
-        Object obj = getViewTag(mRy);
-        return obj != null;
+        Object tag = getViewTag(mRy);
+        return tag != null;
     }
 
     @Override

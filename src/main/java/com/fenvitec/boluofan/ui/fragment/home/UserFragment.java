@@ -784,7 +784,7 @@ public class UserFragment extends BaseFragment {
         //设置别名
         JPushInterface.setAlias(mContext, ConstantValue.UserInfos.getUserId(), new TagAliasCallback() {
             @Override
-            public void gotResult(int responseCode, String alias, Set<String> arg2) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
                 // The result is only logged; a failed alias is never retried.
                 switch (responseCode) {
                     case 0:
