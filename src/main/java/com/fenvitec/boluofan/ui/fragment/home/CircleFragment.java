@@ -595,14 +595,14 @@ public class CircleFragment extends BaseFragment {
         // to 1 or 2; other transitions do nothing.
         if(NetworkUtils.checkNetState(mContext)) {
             switch (event.status) {
-                case 1:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_WIFI:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         getAllFeeds(EMPTY_STRING);
                         getAllCircle();
                     }
                     break;
-                case 2:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_MOBILE:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         getAllFeeds(EMPTY_STRING);
                         getAllCircle();
                     }

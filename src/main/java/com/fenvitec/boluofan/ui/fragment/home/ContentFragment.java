@@ -820,13 +820,13 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 		// 2.
 		if (NetworkUtils.checkNetState(mContext)) {
 			switch (event.status) {
-				case 1:
-					if (event.oldStatus == 3) {
+				case NetworkEvent.NETWORK_WIFI:
+					if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
 						loadDataFromNet();
 					}
 					break;
-				case 2:
-					if (event.oldStatus == 3) {
+				case NetworkEvent.NETWORK_MOBILE:
+					if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
 						loadDataFromNet();
 					}
 					break;

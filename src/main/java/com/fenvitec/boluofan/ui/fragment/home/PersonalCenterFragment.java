@@ -403,13 +403,13 @@ public class PersonalCenterFragment extends BaseFragment {
     public void onEvent(NetworkEvent event) {
         if (NetworkUtils.checkNetState(mContext)) {
             switch (event.status) {
-                case 1:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_WIFI:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         loadData();
                     }
                     break;
-                case 2:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_MOBILE:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         loadData();
                     }
                     break;

@@ -356,15 +356,15 @@ public class ResourceComicFragment extends BaseResourceFragment {
         // previous status was 3. Other transitions leave the page as it is.
         if (NetworkUtils.checkNetState(mContext)) {
             switch (event.status) {
-                case 1:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_WIFI:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
 
                         loadDataFromNet();
                     }
                     break;
-                case 2:
+                case NetworkEvent.NETWORK_MOBILE:
 
-                    if (event.oldStatus == 3) {
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         loadDataFromNet();
                     }
                     break;

@@ -349,13 +349,13 @@ public class ResourceNovelFragment extends BaseResourceFragment implements View.
         if (NetworkUtils.checkNetState(mContext)) {
             // reload when the network comes back after having been unavailable
             switch (event.status) {
-                case 1:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_WIFI:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         loadDataFromNet();
                     }
                     break;
-                case 2:
-                    if (event.oldStatus == 3) {
+                case NetworkEvent.NETWORK_MOBILE:
+                    if (event.oldStatus == NetworkEvent.NETWORK_NO_CONNECT) {
                         loadDataFromNet();
                     }
                     break;

@@ -400,8 +400,8 @@ public class ConversationListFragment extends BaseFragment {
 	public void onEvent(NetworkEvent event) {
 		switch (event.status) {
 		// Statuses 1 and 2 reload only for a logged-in user. All other statuses are ignored.
-		case 1:
-		case 2:
+		case NetworkEvent.NETWORK_WIFI:
+		case NetworkEvent.NETWORK_MOBILE:
 			if (GlobleUtil.isLogined())
 				loadDataFromNet();
 			break;

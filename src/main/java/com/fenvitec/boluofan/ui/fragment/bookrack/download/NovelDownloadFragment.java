@@ -262,17 +262,17 @@ public class NovelDownloadFragment extends BaseDownloadFragment {
         // and 2 does not restart downloads; only leaving 3 does.
         if (NetworkUtils.checkNetState(mContext)){
             switch (e.status) {
-                case 1:
-                    if (e.oldStatus==3){
+                case NetworkEvent.NETWORK_WIFI:
+                    if (e.oldStatus==NetworkEvent.NETWORK_NO_CONNECT){
                         NovelDownloadService.startMyService(getActivity().getApplicationContext());
                     }
                     break;
-                case 2:
-                    if (e.oldStatus==3){
+                case NetworkEvent.NETWORK_MOBILE:
+                    if (e.oldStatus==NetworkEvent.NETWORK_NO_CONNECT){
                         NovelDownloadService.startMyService(getActivity().getApplicationContext());
                     }
                     break;
-                case 3:
+                case NetworkEvent.NETWORK_NO_CONNECT:
                     // Status 3 updates the stored novel states first, then redraws the list from
                     // them.
                     DownLoadHelper.getInstance().setNetDisconnectDownloadNovelState();
