@@ -27,6 +27,7 @@ import com.fenvitec.boluofan.ui.fragment.bookrack.CollectFragment;
 import com.fenvitec.boluofan.ui.fragment.bookrack.DownloadFragment;
 import com.fenvitec.boluofan.ui.fragment.bookrack.HistoryFragment;
 import com.fenvitec.boluofan.ui.fragment.bookrack.collect.MyFeedCollectFragment;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -149,9 +150,9 @@ public class BookrackFragment extends BaseFragment implements View.OnClickListen
      */
     private void postEditStateEvent(boolean isEditState) {
         if (isEditState) { // 退出编辑状态
-            mBookRackEditStateEvent.setEditEnum(2);
+            mBookRackEditStateEvent.setEditEnum(EditEnum.DONE_STATUS);
         } else { // 进入编辑状态
-            mBookRackEditStateEvent.setEditEnum(1);
+            mBookRackEditStateEvent.setEditEnum(EditEnum.EDIT_STATUS);
         }
         EventBus.getDefault().post(mBookRackEditStateEvent);
     }

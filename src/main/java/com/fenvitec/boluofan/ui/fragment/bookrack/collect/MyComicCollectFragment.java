@@ -37,6 +37,7 @@ import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.support.utils.message.RedDotUtil;
 import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.GridViewWithHeaderAndFooter;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -481,10 +482,10 @@ public class MyComicCollectFragment extends BaseCollectItemFragment {
     public void setEditType(int type) {
         boolean editState = false;
         switch (type) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 editState = true;
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 editState = false;
                 break;
         }

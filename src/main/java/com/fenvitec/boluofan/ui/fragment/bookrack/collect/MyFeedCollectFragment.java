@@ -28,6 +28,7 @@ import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
@@ -393,10 +394,10 @@ public class MyFeedCollectFragment extends BaseCollectItemFragment {
         boolean isEdit = false;
 
         switch (editType){
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 isEdit = true;
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 isEdit = false;
                 break;
             default:

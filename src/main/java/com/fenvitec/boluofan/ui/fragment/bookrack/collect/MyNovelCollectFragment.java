@@ -34,6 +34,7 @@ import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.support.utils.message.RedDotUtil;
 import com.fenvitec.boluofan.ui.activity.novel.NovelDetailActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.GridViewWithHeaderAndFooter;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -480,12 +481,12 @@ public class MyNovelCollectFragment extends BaseCollectItemFragment {
     public void setEditType(int status) {
         boolean edited = false;
         switch (status) {
-            case 1: {
+            case EditEnum.EDIT_STATUS: {
                 edited = true;
             }
             break;
 
-            case 2: {
+            case EditEnum.DONE_STATUS: {
                 edited = false;
             }
             break;

@@ -27,6 +27,7 @@ import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.support.utils.message.RedDotUtil;
 import com.fenvitec.boluofan.ui.activity.radio.RadioDetailActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.GridViewWithHeaderAndFooter;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -411,10 +412,10 @@ public class MyRadioCollectFragment extends BaseCollectItemFragment {
         boolean edited;
         // 1 enters edit mode. 2 and any other value leave it.
         switch (status) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 edited = true;
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 edited = false;
                 break;
             default:

@@ -31,6 +31,7 @@ import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.fenvitec.boluofan.ui.activity.special.SpecialActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
@@ -398,10 +399,10 @@ public class MySpecialCollectFragment extends BaseCollectItemFragment {
      */
     public void setEditType(int status) {
         switch (status) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 setEditState(true);
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 setEditState(false);
                 break;
             default:

@@ -36,6 +36,7 @@ import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.SystemUtil;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadChapterActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -150,10 +151,10 @@ public class CartoonDownloadFragment extends BaseDownloadFragment {
     public void setEditType(int editType) {
         //根据不同的类型，作出不同的处理
         switch (editType) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 contentLayout.invalidate();
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 contentLayout.invalidate();
                 break;
         }
@@ -491,7 +492,7 @@ public class CartoonDownloadFragment extends BaseDownloadFragment {
                         // In selection mode a tap toggles the comic's selection and posts the new
                         // count. Otherwise it opens the chapter list for the comic, and the result
                         // reloads the list through REQUEST_CODE.
-                        if (editStatus == 1) {
+                        if (editStatus == EditEnum.EDIT_STATUS) {
                             listData.get(index).isSelectedFlag = !downLoadModelInfo.isSelectedFlag;
                             clickHolder.downloadCheckBox.setChecked(listData.get(index).isSelectedFlag);
                             postSelectCountEvent();
@@ -626,9 +627,9 @@ public class CartoonDownloadFragment extends BaseDownloadFragment {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.cartoonSize.setVisibility(View.GONE);
             }
-            if (editStatus == 1) {
+            if (editStatus == EditEnum.EDIT_STATUS) {
                 holder.downloadCheckBox.setVisibility(View.VISIBLE);
-            } else if (editStatus == 2) {
+            } else if (editStatus == EditEnum.DONE_STATUS) {
                 holder.downloadCheckBox.setVisibility(View.GONE);
             }
 

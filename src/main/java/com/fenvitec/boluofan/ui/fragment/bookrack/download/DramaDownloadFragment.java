@@ -29,6 +29,7 @@ import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.radio.RadioDownloadUtil;
 import com.fenvitec.boluofan.ui.activity.downloader.DownLoadRadioChapterActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 
 import de.greenrobot.event.EventBus;
 
@@ -198,7 +199,7 @@ public class DramaDownloadFragment extends BaseDownloadFragment {
                 clickHolder.progressBar.setProgress(finishChapter);
             }
 
-            if (editStatus == 1) {
+            if (editStatus == EditEnum.EDIT_STATUS) {
                 clickHolder.vSelect.setVisibility(View.VISIBLE);
                 Boolean isChecked = dramaModel.getIsSelected();
                 // A null flag is shown as unselected.
@@ -216,7 +217,7 @@ public class DramaDownloadFragment extends BaseDownloadFragment {
                     // Any exception from toggling or opening the page is printed and the tap
                     // ignored.
                     try {
-                        if (editStatus == 1) {
+                        if (editStatus == EditEnum.EDIT_STATUS) {
                             boolean isSelect = !clickHolder.vSelect.isSelected();
                             dramaModel.setIsSelected(isSelect);
                             notifyDataSetChanged();

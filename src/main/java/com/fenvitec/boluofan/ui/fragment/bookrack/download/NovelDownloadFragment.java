@@ -28,6 +28,7 @@ import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.NovelUtil;
 import com.fenvitec.boluofan.ui.activity.novel.NovelChapterListActivity;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -129,10 +130,10 @@ public class NovelDownloadFragment extends BaseDownloadFragment {
     public void setEditType(int status){
         try {
             switch (status){
-                case 1:
+                case EditEnum.EDIT_STATUS:
                     contentLayout.invalidate();
                     break;
-                case 2:
+                case EditEnum.DONE_STATUS:
                     contentLayout.invalidate();
                     break;
             }

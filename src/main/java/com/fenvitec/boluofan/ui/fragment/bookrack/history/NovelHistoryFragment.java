@@ -25,6 +25,7 @@ import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.utils.DateTimeUtils;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
@@ -265,10 +266,10 @@ public class NovelHistoryFragment extends BaseHistoryFragment {
         boolean isEdit = false;
         // 1 opens edit mode, 2 finishes it
         switch (status) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 isEdit = true;
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 isEdit = false;
                 break;
         }

@@ -23,6 +23,7 @@ import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.radio.RadioHistoryUtil;
 import com.fenvitec.boluofan.ui.alertdialog.GeneralDialog;
+import com.fenvitec.boluofan.ui.fragment.downloader.EditEnum;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
@@ -229,10 +230,10 @@ public class RadioHistoryFragment extends BaseHistoryFragment {
         boolean isEdit = false;
         // 1 opens edit mode, 2 finishes it
         switch (status) {
-            case 1:
+            case EditEnum.EDIT_STATUS:
                 isEdit = true;
                 break;
-            case 2:
+            case EditEnum.DONE_STATUS:
                 isEdit = false;
                 break;
         }
