@@ -36,6 +36,7 @@ import com.fenvitec.boluofan.ui.activity.comic.NewHotInfoActivity;
 import com.fenvitec.boluofan.ui.activity.novel.NovelRecommendActivity;
 import com.fenvitec.boluofan.ui.adapter.TagRankAdapter;
 import com.fenvitec.boluofan.ui.base.BaseFragment;
+import com.fenvitec.boluofan.views.bannerMain.BannerMainEnum;
 import com.fenvitec.boluofan.views.recyclerview.DividerVerticalDecoration;
 import com.fenvitec.boluofan.views.refresh.RefreshFooterHome;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
@@ -829,25 +830,25 @@ public class BaseResourceFragment extends BaseFragment {
         // Codes 500 and 600 share one title, as do 300 and 700. Any other code sends no
         // NEW_INFO_TITLE extra.
         switch (sectionSort) {
-            case 100:
+            case BannerMainEnum.BANNER_NEW_COMIC:
                 intent.putExtra("NEW_INFO_TITLE", getString(R.string.home_section_title_new_comic));
                 break;
-            case 200:
+            case BannerMainEnum.BANNER_NEW_NOVEL:
                 intent.putExtra("NEW_INFO_TITLE", "最新小说");
                 break;
-            case 300:
+            case BannerMainEnum.BANNER_SPECIAL:
                 intent.putExtra("NEW_INFO_TITLE", getString(R.string.home_section_title_comic_menu));
                 break;
-            case 500:
+            case BannerMainEnum.BANNER_COMIC_NEW_UPPER:
                 intent.putExtra("NEW_INFO_TITLE", getString(R.string.home_section_title_new_upper));
                 break;
-            case 600:
+            case BannerMainEnum.BANNER_NOVEL_NEW_UPPER:
                 intent.putExtra("NEW_INFO_TITLE", getString(R.string.home_section_title_new_upper));
                 break;
-            case 700:
+            case BannerMainEnum.MENU_COMIC:
                 intent.putExtra("NEW_INFO_TITLE", getString(R.string.home_section_title_comic_menu));
                 break;
-            case 800:
+            case BannerMainEnum.MENU_NOVEL:
                 intent.putExtra("NEW_INFO_TITLE", getString(R.string.home_section_title_novel_menu));
                 break;
             default:

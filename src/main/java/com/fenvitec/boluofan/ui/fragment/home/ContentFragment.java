@@ -61,6 +61,7 @@ import com.fenvitec.boluofan.ui.base.BaseFragment;
 import com.fenvitec.boluofan.views.AdaptionSwipeRefreshLayput;
 import com.fenvitec.boluofan.views.MyScrollView;
 import com.fenvitec.boluofan.views.bannerMain.BannerMainBean;
+import com.fenvitec.boluofan.views.bannerMain.BannerMainEnum;
 import com.fenvitec.boluofan.views.bannerMain.BannerMainView;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.exception.JoyNetworkException;
@@ -998,28 +999,28 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 	@Override
 	public void onItemClick(int type, BannerMainBean opsBanner, int position, View view) {
 		switch (type) {
-			case 100:
+			case BannerMainEnum.BANNER_NEW_COMIC:
 				MobclickAgent.onEvent(mContext, "recommend_newComic");
 				Intent comicIntent = new Intent(mContext, ComicDetailActivity.class);
 				comicIntent.putExtra("book_bookId", opsBanner.opsId);
 				comicIntent.putExtra("book_bookName", opsBanner.title);
 				mContext.startActivity(comicIntent);
 				break;
-			case 200:
+			case BannerMainEnum.BANNER_NEW_NOVEL:
 				MobclickAgent.onEvent(mContext, "recommend_newNovel");
 				Intent novelIntent = new Intent(mContext, NovelDetailActivity.class);
 				novelIntent.putExtra("NOVEL_ID", opsBanner.opsId);
 				mContext.startActivity(novelIntent);
 
 				break;
-			case 300:
+			case BannerMainEnum.BANNER_SPECIAL:
 				Intent specialIntent = new Intent(mContext, SpecialActivity.class);
 				specialIntent.putExtra("special_id", opsBanner.opsId);
 				specialIntent.putExtra("special_name", opsBanner.title);
 				mContext.startActivity(specialIntent);
 				MobclickAgent.onEvent(mContext, "Recommend_NewFunWorks");
 				break;
-			case 400:
+			case BannerMainEnum.BANNER_RECOMMEND:
 				MobclickAgent.onEvent(mContext, "page_banner_" + (position + 1));
 				FeedUtils.setBannerOnClick(mContext, opsBanner);
 				break;
@@ -1031,17 +1032,17 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 		Intent intent = new Intent(getActivity(), NewHotInfoActivity.class);
 		intent.putExtra("NEW_INFO_TYPE", type);
 		switch (type) {
-			case 100:
+			case BannerMainEnum.BANNER_NEW_COMIC:
 				intent.putExtra("NEW_INFO_DATA", ((HotCombine) dataObj).books);
 				intent.putExtra("NEW_INFO_TITLE", "最新漫画");
 				MobclickAgent.onEvent(mContext, "recommend_newComic_more");
 				break;
-			case 200:
+			case BannerMainEnum.BANNER_NEW_NOVEL:
 				intent.putExtra("NEW_INFO_DATA", ((HotCombine) dataObj).novels);
 				intent.putExtra("NEW_INFO_TITLE", "最新小说");
 				MobclickAgent.onEvent(mContext, "recommend_newNovel_more");
 				break;
-			case 300:
+			case BannerMainEnum.BANNER_SPECIAL:
 				intent.putExtra("NEW_INFO_DATA", ((BannerCombine) dataObj).activity);
 				intent.putExtra("NEW_INFO_TITLE", "菠萝企划");
 				MobclickAgent.onEvent(mContext, "recommend_boluoProject_more");

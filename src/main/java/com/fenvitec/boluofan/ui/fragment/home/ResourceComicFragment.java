@@ -33,6 +33,7 @@ import com.fenvitec.boluofan.ui.activity.comic.ComicDetailActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicFinishActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicRankActivity;
 import com.fenvitec.boluofan.ui.activity.special.SpecialActivity;
+import com.fenvitec.boluofan.views.bannerMain.BannerMainEnum;
 import com.fenvitec.boluofan.widget.GZRecyclerView;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewJoyResponce;
@@ -768,7 +769,7 @@ public class ResourceComicFragment extends BaseResourceFragment {
             btnMore.setOnClickListener(new OnDelayedClickListener(800) {
                 @Override
                 public void onDelayClick(View v) {
-                    startMorePage(100);
+                    startMorePage(BannerMainEnum.BANNER_NEW_COMIC);
                     MobclickAgent.onEvent(getContext(), "zyz_11");
                 }
             });
@@ -866,7 +867,7 @@ public class ResourceComicFragment extends BaseResourceFragment {
             btnMore.setOnClickListener(new OnDelayedClickListener(800) {
                 @Override
                 public void onDelayClick(View v) {
-                    startMorePage(700);
+                    startMorePage(BannerMainEnum.MENU_COMIC);
                     MobclickAgent.onEvent(getContext(), "zyz_13");
                 }
             });
@@ -957,7 +958,7 @@ public class ResourceComicFragment extends BaseResourceFragment {
             btnMore.setOnClickListener(new OnDelayedClickListener(800) {
                 @Override
                 public void onDelayClick(View view) {
-                    startMorePage(500);
+                    startMorePage(BannerMainEnum.BANNER_COMIC_NEW_UPPER);
                     MobclickAgent.onEvent(getContext(), "zyz_15");
                 }
             });

@@ -33,6 +33,7 @@ import com.fenvitec.boluofan.ui.activity.novel.NovelDetailActivity;
 import com.fenvitec.boluofan.ui.activity.novel.NovelFinishActivity;
 import com.fenvitec.boluofan.ui.activity.novel.NovelRankActivity;
 import com.fenvitec.boluofan.ui.activity.special.SpecialActivity;
+import com.fenvitec.boluofan.views.bannerMain.BannerMainEnum;
 import com.fenvitec.boluofan.widget.GZRecyclerView;
 import com.fenvitec.joycommon.exception.JoyBaseException;
 import com.fenvitec.joycommon.listener.NewJoyResponce;
@@ -689,7 +690,7 @@ public class ResourceNovelFragment extends BaseResourceFragment implements View.
         btnMore.setOnClickListener(new OnDelayedClickListener(800) {
             @Override
             public void onDelayClick(View v) {
-                startMorePage(200);
+                startMorePage(BannerMainEnum.BANNER_NEW_NOVEL);
                 MobclickAgent.onEvent(getContext(), "zyz_21");
             }
         });
@@ -764,7 +765,7 @@ public class ResourceNovelFragment extends BaseResourceFragment implements View.
         btnMore.setOnClickListener(new OnDelayedClickListener(800) {
             @Override
             public void onDelayClick(View v) {
-                startMorePage(800);
+                startMorePage(BannerMainEnum.MENU_NOVEL);
                 MobclickAgent.onEvent(getContext(), "zyz_23");
             }
         });
@@ -832,7 +833,7 @@ public class ResourceNovelFragment extends BaseResourceFragment implements View.
         btnMore.setOnClickListener(new OnDelayedClickListener(800) {
             @Override
             public void onDelayClick(View v) {
-                startMorePage(600);
+                startMorePage(BannerMainEnum.BANNER_NOVEL_NEW_UPPER);
                 MobclickAgent.onEvent(getContext(), "zyz_25");
             }
         });
