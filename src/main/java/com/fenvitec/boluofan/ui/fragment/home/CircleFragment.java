@@ -461,7 +461,7 @@ public class CircleFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             Intent intentFeed = new Intent(mContext, MoreSearchActivity.class);
-            intentFeed.putExtra("search_flag", 3);
+            intentFeed.putExtra("search_flag", ConstantValue.SearchType.FEED);
             MobclickAgent.onEvent(mContext, "boluoquan_search");
 
             startActivity(intentFeed);

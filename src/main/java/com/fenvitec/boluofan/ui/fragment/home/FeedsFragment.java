@@ -166,7 +166,7 @@ public class FeedsFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             Intent intentFeed = new Intent(mContext, MoreSearchActivity.class);
-            intentFeed.putExtra("search_flag", 3);
+            intentFeed.putExtra("search_flag", ConstantValue.SearchType.FEED);
             MobclickAgent.onEvent(mContext,"boluoquan_search");
             startActivity(intentFeed);
         }

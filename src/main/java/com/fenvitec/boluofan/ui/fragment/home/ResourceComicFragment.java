@@ -25,6 +25,7 @@ import com.fenvitec.boluofan.newbean.ops.OpsPosters;
 import com.fenvitec.boluofan.newbean.special.Special;
 import com.fenvitec.boluofan.newmodel.home.HomeComicModel;
 import com.fenvitec.boluofan.support.cache.AppCacheControl;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.statics.StatisticsGenerator;
 import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.support.utils.GZUtils;
@@ -469,7 +470,7 @@ public class ResourceComicFragment extends BaseResourceFragment {
      */
     private void startWeekRankMorePage() {
         Intent weekCompositorIntent = new Intent(getContext(), ComicRankActivity.class);
-        weekCompositorIntent.putExtra("cartoon_flag", 400);
+        weekCompositorIntent.putExtra("cartoon_flag", ConstantValue.WEEK_FLAG);
         startActivity(weekCompositorIntent);
         MobclickAgent.onEvent(getContext(), "zyz_7");
     }
@@ -479,7 +480,7 @@ public class ResourceComicFragment extends BaseResourceFragment {
      */
     private void startComicHotRankPage() {
         Intent rankIntent = new Intent(getContext(), ComicRankActivity.class);
-        rankIntent.putExtra("cartoon_flag", 402);
+        rankIntent.putExtra("cartoon_flag", ConstantValue.ALL_FLAG);
         getContext().startActivity(rankIntent);
     }
 
@@ -500,7 +501,7 @@ public class ResourceComicFragment extends BaseResourceFragment {
      */
     private void startComicNewRankPage() {
         Intent allCompositorIntent = new Intent(getContext(), ComicRankActivity.class);
-        allCompositorIntent.putExtra("cartoon_flag", 401);
+        allCompositorIntent.putExtra("cartoon_flag", ConstantValue.NEAR_UPDATE_FLAG);
         startActivity(allCompositorIntent);
     }
 

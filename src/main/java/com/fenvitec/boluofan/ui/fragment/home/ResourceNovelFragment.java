@@ -25,6 +25,7 @@ import com.fenvitec.boluofan.newbean.ops.OpsPosters;
 import com.fenvitec.boluofan.newbean.special.Special;
 import com.fenvitec.boluofan.newmodel.home.HomeNovelModel;
 import com.fenvitec.boluofan.support.cache.AppCacheControl;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.statics.StatisticsGenerator;
 import com.fenvitec.boluofan.support.utils.FeedUtils;
 import com.fenvitec.boluofan.support.utils.GZUtils;
@@ -441,14 +442,14 @@ public class ResourceNovelFragment extends BaseResourceFragment implements View.
 
     private void startWeekRankMorePage() {
         Intent weekCompositorIntent = new Intent(getContext(), NovelRankActivity.class);
-        weekCompositorIntent.putExtra("novel_flag", 400);
+        weekCompositorIntent.putExtra("novel_flag", ConstantValue.WEEK_FLAG);
         startActivity(weekCompositorIntent);
         MobclickAgent.onEvent(getContext(), "zyz_17");
     }
 
     private void startNovelHotRankPage() {
         Intent rankIntent = new Intent(getContext(), NovelRankActivity.class);
-        rankIntent.putExtra("novel_flag", 402);
+        rankIntent.putExtra("novel_flag", ConstantValue.ALL_FLAG);
         startActivity(rankIntent);
     }
 
@@ -462,7 +463,7 @@ public class ResourceNovelFragment extends BaseResourceFragment implements View.
 
     private void startNovelNewRankPage() {
         Intent allCompositorIntent = new Intent(getContext(), NovelRankActivity.class);
-        allCompositorIntent.putExtra("novel_flag", 401);
+        allCompositorIntent.putExtra("novel_flag", ConstantValue.NEAR_UPDATE_FLAG);
         startActivity(allCompositorIntent);
     }
 
