@@ -114,9 +114,9 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
             }
             //刷新数据后，要动态更改_上拉加载更多_状态
             if (GZUtils.canScroll(mRecyclerView)) {
-                setLoadingFooterState(1);
+                setLoadingFooterState(RyLoadingFooterView.LOADING);
             } else {
-                setLoadingFooterState(2);
+                setLoadingFooterState(RyLoadingFooterView.IDLE);
             }
         }
     }
@@ -140,7 +140,7 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
         // An empty page leaves the list unchanged. State 3 is set only while the list can scroll.
         if (GZUtils.isEmptyCollection(list)) {
             if (GZUtils.canScroll(mRecyclerView)) {
-                setLoadingFooterState(3);
+                setLoadingFooterState(RyLoadingFooterView.THE_END);
             }
         } else {
             // Items are appended even when notify is false, but the page index and footer state
@@ -151,9 +151,9 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
                 addPageIndex();
                 //刷新数据后，要动态更改_上拉加载更多_状态
                 if (GZUtils.canScroll(mRecyclerView)) {
-                    setLoadingFooterState(1);
+                    setLoadingFooterState(RyLoadingFooterView.LOADING);
                 } else {
-                    setLoadingFooterState(2);
+                    setLoadingFooterState(RyLoadingFooterView.IDLE);
                 }
             }
         }
@@ -178,16 +178,16 @@ public abstract class BaseRecyclerAdapter<E, T extends RecyclerView.ViewHolder> 
             mLoadingFooterView = null;
         } else {
             mLoadingFooterView = getLoadingFooterView();
-            setLoadingFooterState(2);
+            setLoadingFooterState(RyLoadingFooterView.IDLE);
         }
     }
 
     public void loadDataFinish() {
         if (enableShowFooter()) {
             if (GZUtils.canScroll(mRecyclerView)) {
-                setLoadingFooterState(3);
+                setLoadingFooterState(RyLoadingFooterView.THE_END);
             } else {
-                setLoadingFooterState(2);
+                setLoadingFooterState(RyLoadingFooterView.IDLE);
             }
         }
     }

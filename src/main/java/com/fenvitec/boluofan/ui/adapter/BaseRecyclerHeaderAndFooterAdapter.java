@@ -205,9 +205,9 @@ public abstract class BaseRecyclerHeaderAndFooterAdapter<E, T extends BaseRecycl
             }
             //刷新数据后，要动态更改_上拉加载更多_状态
             if (GZUtils.canScroll(mRecyclerView)) {
-                setLoadingFooterState(1);
+                setLoadingFooterState(RyLoadingFooterView.LOADING);
             } else {
-                setLoadingFooterState(2);
+                setLoadingFooterState(RyLoadingFooterView.IDLE);
             }
         }
     }
@@ -238,9 +238,9 @@ public abstract class BaseRecyclerHeaderAndFooterAdapter<E, T extends BaseRecycl
                 addPageIndex();
                 //刷新数据后，要动态更改_上拉加载更多_状态
                 if (GZUtils.canScroll(mRecyclerView)) {
-                    setLoadingFooterState(1);
+                    setLoadingFooterState(RyLoadingFooterView.LOADING);
                 } else {
-                    setLoadingFooterState(2);
+                    setLoadingFooterState(RyLoadingFooterView.IDLE);
                 }
             }
         }
@@ -262,9 +262,9 @@ public abstract class BaseRecyclerHeaderAndFooterAdapter<E, T extends BaseRecycl
         // Only the default footer is updated: state 3 when the list can scroll, otherwise 2.
         if (enableDefaultFooter()) {
             if (GZUtils.canScroll(mRecyclerView)) {
-                setLoadingFooterState(3);
+                setLoadingFooterState(RyLoadingFooterView.THE_END);
             } else {
-                setLoadingFooterState(2);
+                setLoadingFooterState(RyLoadingFooterView.IDLE);
             }
         }
     }
