@@ -860,16 +860,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
             switch (v.getId()) {
                 case R.id.more_comic_tv:
-                    startMoreSearch(keyword, 1);
+                    startMoreSearch(keyword, ConstantValue.SearchType.CARTOON);
                     break;
                 case R.id.more_novel_tv:
-                    startMoreSearch(keyword, 2);
+                    startMoreSearch(keyword, ConstantValue.SearchType.NOVEL);
                     break;
                 case R.id.more_drama_tv:
-                    startMoreSearch(keyword, 5);
+                    startMoreSearch(keyword, ConstantValue.SearchType.DRAMA);
                     break;
                 case R.id.more_special_tv:
-                    startMoreSearch(keyword, 4);
+                    startMoreSearch(keyword, ConstantValue.SearchType.SPECIAL);
                     break;
                 default:
                     break;
