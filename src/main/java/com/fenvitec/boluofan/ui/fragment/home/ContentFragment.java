@@ -561,7 +561,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 			}
 			if (bannerRecommend != null) {
 				bannerRecommend.setObj(responseModel.data);
-				bannerRecommend.setLine(8);
+				bannerRecommend.setLine(View.GONE);
 			}
 			if (needSaveDataFlag) {
 				EventBus.getDefault().post(new CacheEvent.MainCacheEvent("BANNER", responseModel));

@@ -490,7 +490,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
             }
             if (bannerRecommend != null) {
                 bannerRecommend.setObj(responseModel.data);
-                bannerRecommend.setLine(8);
+                bannerRecommend.setLine(View.GONE);
             }
             if (needSaveDataFlag) EventBus.getDefault().post(new CacheEvent.MainCacheEvent("BANNER", responseModel));
         } else {
