@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newmodel.NewBaseModel;
 import com.fenvitec.joycommon.manager.AppManager;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
@@ -168,7 +169,7 @@ public abstract class BaseV4Activity extends AppCompatActivity implements InitLi
 
     public boolean isHttpRequestOk(NewBaseModel value) {
         // Only code 1000 counts as success; SUCCESS holds the same value as a string.
-        if (value == null || value.code != 1000) {
+        if (value == null || value.code != HttpResponse.CODE_OK) {
             return false;
         }
         return true;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.CacheEvent;
 import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.event.FocusEvent;
@@ -434,7 +435,7 @@ public class CircleFragment extends BaseFragment {
     private void onAllFeedSuccess(FeedListModel responceBean, boolean needSaveDataFlag) {
         // Only code 1000 with a non-empty data list shows the list. Any other code, a null list or
         // an empty one shows the no-data page and leaves the previous adapter contents in place.
-        if (1000 == responceBean.code) {
+        if (HttpResponse.CODE_OK == responceBean.code) {
             if (responceBean.datas != null && responceBean.datas.size() > 0) {
                 // memoryCache holds the last list given to the adapter. List.equals compares
                 // element by element, so a response identical to it leaves the adapter untouched.

@@ -24,6 +24,7 @@ import butterknife.InjectView;
 import com.fenvitec.banner.banner.BannerAdapterBean;
 import com.fenvitec.banner.banner.BannerView;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.CacheEvent;
 import com.fenvitec.boluofan.event.HomeEvent;
 import com.fenvitec.boluofan.event.NetworkEvent;
@@ -395,7 +396,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 		try {
 			postOk = INTERFACE_ERROE;
 			// All four handlers treat only code 1000 as success.
-			if (1000 == responceModel.code) {
+			if (HttpResponse.CODE_OK == responceModel.code) {
 				if (responceModel.datas != null && responceModel.datas.size() > 0) {
 					final int size = responceModel.datas.size();
 					postOk = INTERFACE_OK;
@@ -503,7 +504,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 	 * @param needSaveDataFlag Whether to save the data
 	 */
 	private void onNewsHotSuccess(HotCombineModel responseModel, boolean needSaveDataFlag) {
-		if (responseModel.code == 1000 && responseModel.data != null) {
+		if (responseModel.code == HttpResponse.CODE_OK && responseModel.data != null) {
 			newHotOk = INTERFACE_OK;
 			bannerComic.setObj(responseModel.data);
 			bannerNovel.setObj(responseModel.data);
@@ -552,7 +553,7 @@ public class ContentFragment extends BaseFragment implements BannerMainView.OnIt
 	 * @param needSaveDataFlag 是否保存数据
 	 */
 	private void onBannerSuccess(BannerCombineModel responseModel, boolean needSaveDataFlag) {
-		if (responseModel.code == 1000 && responseModel.data != null) {
+		if (responseModel.code == HttpResponse.CODE_OK && responseModel.data != null) {
 			bannerOk = INTERFACE_OK;
 			// Views may already be nulled by ButterKnife reset when a cached result arrives
 			// through runOnUiThread.

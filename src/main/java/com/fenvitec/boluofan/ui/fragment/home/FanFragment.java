@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import com.fenvitec.banner.banner.BannerAdapterBean;
 import com.fenvitec.banner.banner.BannerView;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.CacheEvent;
 import com.fenvitec.boluofan.model.MainCacheModel;
 import com.fenvitec.boluofan.model.utils.DbHelper;
@@ -373,7 +374,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
     private void onOpsPosterSuccess(final PostersModel responceModel, boolean needSaveDataFlag) {
         int code = responceModel.code;
         postOk = INTERFACE_ERROE;
-        if (1000 == code) {
+        if (HttpResponse.CODE_OK == code) {
             if (responceModel.datas != null && responceModel.datas.size() > 0) {
                 final int size = responceModel.datas.size();
                 postOk = INTERFACE_OK;
@@ -446,7 +447,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
 
     private void onNewsHotSuccess(HotCombineModel responseModel, boolean needSaveDataFlag) {
         int code = responseModel.code;
-        if (code == 1000 && responseModel.data != null) {
+        if (code == HttpResponse.CODE_OK && responseModel.data != null) {
             newHotOk = INTERFACE_OK;
             bannerComic.setObj(responseModel.data);
             bannerNovel.setObj(responseModel.data);
@@ -483,7 +484,7 @@ public class FanFragment extends BaseFragment implements BannerMainView.OnItemLi
 
     private void onBannerSuccess(BannerCombineModel responseModel, boolean needSaveDataFlag) {
         int code = responseModel.code;
-        if (code == 1000 && responseModel.data != null) {
+        if (code == HttpResponse.CODE_OK && responseModel.data != null) {
             bannerOk = INTERFACE_OK;
             if (bannerSpecial != null) {
                 bannerSpecial.setObj(responseModel.data);

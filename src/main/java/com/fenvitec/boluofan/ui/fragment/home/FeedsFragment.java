@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.CacheEvent;
 import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.event.FocusEvent;
@@ -378,7 +379,7 @@ public class FeedsFragment extends BaseFragment {
      * @param needSaveDataFlag 是否需要保存，过滤掉从缓存拉出来的实体
      */
     private void onAllFeedSuccess(FeedListModel responceBean, boolean needSaveDataFlag) {
-        if (1000 == responceBean.code) {
+        if (HttpResponse.CODE_OK == responceBean.code) {
             if (responceBean.datas != null && responceBean.datas.size() > 0) {
                 if (memoryCache == null || !memoryCache.equals(responceBean.datas)) {
                     memoryCache = responceBean.datas;

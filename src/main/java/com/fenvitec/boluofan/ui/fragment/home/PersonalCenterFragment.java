@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
 import com.fenvitec.boluofan.event.HomeEvent;
 import com.fenvitec.boluofan.event.MessageEvent;
@@ -354,7 +355,7 @@ public class PersonalCenterFragment extends BaseFragment {
         mApi.getUserHomePage(ConstantValue.UserInfos.getUserId(),new NewSimpleJoyResponce<UserModel>() {
             @Override
             public void onSuccess(UserModel responseModel) {
-                if (1000 == responseModel.code) {
+                if (HttpResponse.CODE_OK == responseModel.code) {
                       if (responseModel.user != null) {
                         loadUserInfo(responseModel.user);
                         ConstantValue.UserInfos.setUser(responseModel.user);
@@ -442,7 +443,7 @@ public class PersonalCenterFragment extends BaseFragment {
         mApi.getMessageCommentUnreadCount(ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<MessageCommentUnreadCountModel>() {
             @Override
             public void onSuccess(MessageCommentUnreadCountModel responseModel) {
-                if (1000 == responseModel.code) {
+                if (HttpResponse.CODE_OK == responseModel.code) {
                     mTotalUnReadCommentCount = responseModel.count;
                     EventBus.getDefault().post(new MessageEvent.HomeMyTabRedDotUpdateEvent(responseModel.count));
                     SharePrefUtil.saveInt(getContext(), "unread_message_comment_count", responseModel.count);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.HomeEvent;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
 import com.fenvitec.boluofan.newadapter.search.SimpleComicAdapter;
@@ -465,7 +466,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             mApi.search(keyword, searchType, String.valueOf(pageIndex), new NewSimpleJoyResponce<SearchModel>() {
                 @Override
                 public void onSuccess(SearchModel model) {
-                    if (1000 == model.code && model.data != null) {
+                    if (HttpResponse.CODE_OK == model.code && model.data != null) {
                         switch (pageIndex) {
                             case DEFAULT_PAGE_INDEX:
                                 if (!TextUtils.isEmpty(keyWord) && !keyWord.equals(keyword)) {

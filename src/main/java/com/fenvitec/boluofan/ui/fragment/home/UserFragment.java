@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
 import com.fenvitec.boluofan.event.DownloadEvent;
@@ -809,7 +810,7 @@ public class UserFragment extends BaseFragment {
             mApi.getUserHomePage(ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<UserModel>() {
                 @Override
                 public void onSuccess(UserModel responseModel) {
-                    if (1000 == responseModel.code && responseModel.user != null) {
+                    if (HttpResponse.CODE_OK == responseModel.code && responseModel.user != null) {
                         // These comparisons read the cached user, so they must run before setUser
                         // replaces it below.
                         if (!ConstantValue.UserInfos.getUser().profileUrl.equals(responseModel.user.profileUrl)) {

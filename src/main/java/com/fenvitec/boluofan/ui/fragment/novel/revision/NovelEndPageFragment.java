@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixletro.statistics.bean.UploadInfoBean;
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.NovelEvent;
 import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.newbean.ad.ad.BookAD;
@@ -250,7 +251,7 @@ public class NovelEndPageFragment extends NovelPageFragment {
     private SimpleRequestCallback addCollectionCallback = new SimpleRequestCallback() {
         @Override
         public void onSuccess(BaseCodeModel responseModel) {
-            if (1000 == responseModel.code) {
+            if (HttpResponse.CODE_OK == responseModel.code) {
                 //收藏成功
                 ToastUtil.showToast(getString(R.string.toast_success_collection),
                         430);
