@@ -214,8 +214,8 @@ public class ComicDetailFragment extends BaseReadDetailFragment {
         emptyComment.setTextColor(mContext.getResources().getColor(R.color.text_99));
         emptyComment.setBackgroundResource(R.drawable.item_white_selector);
         emptyComment.setGravity(Gravity.CENTER_VERTICAL);
-        emptyComment.setTextSize(14);
-        emptyComment.setHeight(129);
+        emptyComment.setTextSize(TEXT_SIZE_DEFAULT);
+        emptyComment.setHeight(HEIGHT_DEFAULT);
         int padding = getNoCommentPadding();
         emptyComment.setPadding(padding, 0, padding, GZUtils.dp2px(getActivity().getApplicationContext(), 6));
         emptyComment.setOnClickListener(onClickListener);

@@ -274,10 +274,10 @@ public class RadioDetailFragment extends BaseReadDetailFragment {
         nocomment.setTextColor(mContext.getResources().getColor(R.color.text_99));
         nocomment.setBackgroundResource(R.drawable.item_white_selector);
         nocomment.setGravity(Gravity.CENTER_VERTICAL);
-        nocomment.setTextSize(14);
+        nocomment.setTextSize(TEXT_SIZE_DEFAULT);
         // The height is 129 raw pixels, while the text size of 14 uses TextView's default sp unit.
         // The bottom padding is 6dp converted to pixels.
-        nocomment.setHeight(129);
+        nocomment.setHeight(HEIGHT_DEFAULT);
         int padding = getNoCommentPadding();
         nocomment.setPadding(padding, 0, padding, GZUtils.dp2px(getActivity().getApplicationContext(), 6));
         nocomment.setOnClickListener(onClickListener);
