@@ -15,6 +15,7 @@ import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHel
 import com.fenvitec.boluofan.newbean.ad.ad.BookAD;
 import com.fenvitec.boluofan.newbean.comic.Book;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ShareChannel;
 import com.fenvitec.boluofan.support.handler.ADHandler;
 import com.fenvitec.boluofan.support.handler.CollectHandler;
 import com.fenvitec.boluofan.support.handler.ShareHandler;
@@ -224,31 +225,31 @@ public class ComicEndPageProviderPort extends BaseComicEndPageProvide {
         mQqFriendIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(100, shareHost, mBook);
+                shareHandler.share(ShareChannel.QQ_FRIEND, shareHost, mBook);
             }
         });
         mFriendZoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(101, shareHost, mBook);
+                shareHandler.share(ShareChannel.WX_FRIEND, shareHost, mBook);
             }
         });
         mWeiXinIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(102, shareHost, mBook);
+                shareHandler.share(ShareChannel.WX, shareHost, mBook);
             }
         });
         mQqZoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(103, shareHost, mBook);
+                shareHandler.share(ShareChannel.QQ_ZONE, shareHost, mBook);
             }
         });
         mMicroBlogIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(104, shareHost, mBook);
+                shareHandler.share(ShareChannel.WEIBO, shareHost, mBook);
             }
         });
 

@@ -24,6 +24,7 @@ import com.fenvitec.boluofan.newadapter.base.BaseViewHolder;
 import com.fenvitec.boluofan.newbean.ad.ad.BookAD;
 import com.fenvitec.boluofan.newbean.comic.Book;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ShareChannel;
 import com.fenvitec.boluofan.support.handler.ADHandler;
 import com.fenvitec.boluofan.support.handler.CollectHandler;
 import com.fenvitec.boluofan.support.handler.ShareHandler;
@@ -332,35 +333,35 @@ public class ComicEndPageProviderPortAndLand extends BaseComicEndPageProvide {
             @Override
             public void onDelayClick(View v) {
                 // Each share button passes its own fixed code to ShareHandler.share.
-                mShareHandler.share(100, shareHost, mBook);
+                mShareHandler.share(ShareChannel.QQ_FRIEND, shareHost, mBook);
             }
         });
 
         lastViewHolder.qqZoneIv.setOnClickListener(new OnDelayedClickListener() {
             @Override
             public void onDelayClick(View v) {
-                mShareHandler.share(103, shareHost, mBook);
+                mShareHandler.share(ShareChannel.QQ_ZONE, shareHost, mBook);
             }
         });
 
         lastViewHolder.weChatIv.setOnClickListener(new OnDelayedClickListener() {
             @Override
             public void onDelayClick(View v) {
-                mShareHandler.share(102, shareHost, mBook);
+                mShareHandler.share(ShareChannel.WX, shareHost, mBook);
             }
         });
 
         lastViewHolder.friendZoneIv.setOnClickListener(new OnDelayedClickListener() {
             @Override
             public void onDelayClick(View v) {
-                mShareHandler.share(101, shareHost, mBook);
+                mShareHandler.share(ShareChannel.WX_FRIEND, shareHost, mBook);
             }
         });
 
         lastViewHolder.microBlogIv.setOnClickListener(new OnDelayedClickListener() {
             @Override
             public void onDelayClick(View v) {
-                mShareHandler.share(104, shareHost, mBook);
+                mShareHandler.share(ShareChannel.WEIBO, shareHost, mBook);
             }
         });
 

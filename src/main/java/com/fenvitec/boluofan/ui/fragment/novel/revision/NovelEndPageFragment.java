@@ -15,6 +15,7 @@ import com.fenvitec.boluofan.newbean.ad.ad.BookAD;
 import com.fenvitec.boluofan.newbean.novel.Novel;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
+import com.fenvitec.boluofan.support.constant.ShareChannel;
 import com.fenvitec.boluofan.support.handler.ADHandler;
 import com.fenvitec.boluofan.support.handler.CollectHandler;
 import com.fenvitec.boluofan.support.handler.NovelHandler;
@@ -199,35 +200,35 @@ public class NovelEndPageFragment extends NovelPageFragment {
         mQqFriendIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(100, shareHost, mNovel);
+                shareHandler.share(ShareChannel.QQ_FRIEND, shareHost, mNovel);
             }
         });
 
         mFriendZoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(101, shareHost, mNovel);
+                shareHandler.share(ShareChannel.WX_FRIEND, shareHost, mNovel);
             }
         });
 
         mWeiXinIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(102, shareHost, mNovel);
+                shareHandler.share(ShareChannel.WX, shareHost, mNovel);
             }
         });
 
         mQqZoneIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(103, shareHost, mNovel);
+                shareHandler.share(ShareChannel.QQ_ZONE, shareHost, mNovel);
             }
         });
 
         mMicroBlogIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareHandler.share(104, shareHost, mNovel);
+                shareHandler.share(ShareChannel.WEIBO, shareHost, mNovel);
             }
         });
 
