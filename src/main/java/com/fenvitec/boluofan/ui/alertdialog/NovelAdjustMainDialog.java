@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.NightModeHelper;
 import com.fenvitec.boluofan.support.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -263,13 +264,13 @@ public class NovelAdjustMainDialog extends BaseNovelAlertDialog implements View.
 		setModeDayNightState(false);
 		// The button is updated first, then the toast is shown, then the flag is stored through
 		// the helper.
-		ToastUtil.showToast("开启日间模式", 430);
+		ToastUtil.showToast("开启日间模式", ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
 		mNightModeHelper.setNightModelFlag(mContext, false);
 	}
 
 	public void setModeNightState() {
 		setModeDayNightState(true);
-		ToastUtil.showToast("开启夜间模式", 430);
+		ToastUtil.showToast("开启夜间模式", ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
 		mNightModeHelper.setNightModelFlag(mContext, true);
 	}
 

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.newbean.comic.Book;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.ToastUtil;
 import com.fenvitec.boluofan.support.utils.favorites.FavoritesUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +39,7 @@ public class BaseComicEndPageProvide {
                 Toast.makeText(mContext, mContext.getString(R.string.collect_to_upper_limit, mContext
                         .getString(R.string.title_comic)), Toast.LENGTH_LONG).show();
             } else {
-                ToastUtil.showToast(mContext.getString(R.string.toast_success_collection), 370);
+                ToastUtil.showToast(mContext.getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                 // The in-memory flag and the UI change before the favourite is stored with STORAGE
                 // status.
                 mBook.favorite = true;
@@ -52,7 +53,7 @@ public class BaseComicEndPageProvide {
             mFavoritesHelper.deleteFavoritesByOpsId("NO_USER_ID", mFavoritesHelper
                     .getVisitorOpsId(mBook.bookId));
             // The toast, flag and UI update follow the delete and do not depend on its result.
-            ToastUtil.showToast(mContext.getString(R.string.toast_cancel_collection), 370);
+            ToastUtil.showToast(mContext.getString(R.string.toast_cancel_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
             mBook.favorite = false;
             refreshCollectUI(false);
         }

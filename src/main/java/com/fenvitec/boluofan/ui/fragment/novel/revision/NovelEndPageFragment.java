@@ -255,7 +255,7 @@ public class NovelEndPageFragment extends NovelPageFragment {
             if (HttpResponse.CODE_OK == responseModel.code) {
                 //收藏成功
                 ToastUtil.showToast(getString(R.string.toast_success_collection),
-                        430);
+                        ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
 
                 if (mNovel != null) {
                     mNovel.isFavorites = true;
@@ -270,7 +270,7 @@ public class NovelEndPageFragment extends NovelPageFragment {
             } else if (2503 == responseModel.code) {
                 //已经收藏
                 ToastUtil.showToast(getString(R.string.toast_success_collection),
-                        430);
+                        ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
 
                 if (mNovel != null) {
                     mNovel.isFavorites = true;
@@ -290,7 +290,7 @@ public class NovelEndPageFragment extends NovelPageFragment {
         @Override
         public void onSuccess(BaseCodeModel responseModel) {
             ToastUtil.showToast(getString(R.string.toast_cancel_collection),
-                    430);
+                    ConstantValue.ToastConfig.TOAST_Y_OFFSET_NOVLE_READING);
             if (mNovel != null) {
                 mNovel.isFavorites = false;
             }
