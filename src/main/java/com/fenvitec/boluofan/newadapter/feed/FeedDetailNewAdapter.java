@@ -401,7 +401,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                         //点击评论，回调该评论的楼层号
                         convertView.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if(mOnAdapterItemClickListener != null) {
                                     mOnAdapterItemClickListener.onClick(comment.floorNumber);
                                 }
@@ -496,7 +496,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
 
                         viewHolder.showCommentedContentView.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 String floorContent = "";
                                 // The dialog shows the quoted text if it was published and a
                                 // removed notice if it was deleted. Any other status gives empty

@@ -93,7 +93,7 @@ public class BlacklistAdapter extends RefreshByNumbBaseAdapter<YWAppContactImpl>
         final YWAppContactImpl contact = listData.get(position);
         ContactsManager.removeContactFromBlackList(contact.getUserId(), YWInitUtil.getAppKey(),new IMBaseCallback() {
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... result) {
                 // Removes the contact that was read when the tap happened.
                 listData.remove(contact);
                 ToastUtil.showToast("已解除黑名单");
@@ -106,11 +106,11 @@ public class BlacklistAdapter extends RefreshByNumbBaseAdapter<YWAppContactImpl>
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int errCode, String description) {
             }
         });
     }
