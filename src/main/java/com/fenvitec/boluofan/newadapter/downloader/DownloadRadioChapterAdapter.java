@@ -150,7 +150,7 @@ public class DownloadRadioChapterAdapter extends BaseAdapter<DownLoadDramaChapte
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final DownLoadDramaChapterModel chapterModel = (DownLoadDramaChapterModel) listData
+            final DownLoadDramaChapterModel chapterModel = listData
                     .get(position);
             final String chapterId = chapterModel.getId();
             // The stored index is divided by ten before formatting; for example, 25 becomes 2.5.

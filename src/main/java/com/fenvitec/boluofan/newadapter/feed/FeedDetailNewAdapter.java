@@ -890,7 +890,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
     private void parseImageControllerNoImageinfos(LinearLayout container, String[] pictures, FeedMainVO value) {
         container.removeAllViews();
         for (int i = 0; i < pictures.length; i++) {
-            ImageView initImages = (ImageView) initImages(pictures[i], i, images);
+            ImageView initImages = initImages(pictures[i], i, images);
             if (initImages != null) {
                 container.addView(initImages);
             }

@@ -103,7 +103,7 @@ public class AutoBuyComicAdapter extends RefreshByNumbBaseGridViewAdapter<Book> 
     private void startBookDetailPage(int position) {
         try {
 
-            Book comic = (Book) getListData().get(position);
+            Book comic = getListData().get(position);
             Intent intent = new Intent(mContext, ComicDetailActivity.class);
 
             intent.putExtra("book_bookId", comic.bookId);
