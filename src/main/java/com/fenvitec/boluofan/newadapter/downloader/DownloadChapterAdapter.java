@@ -520,7 +520,7 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                                 // the preference allows it or the user confirms in the dialog. Any
                                 // other type does nothing.
                                 switch (netWorkType) {
-                                    case 4:
+                                    case NetworkUtils.NETWORK_WIFI:
                                         chapter.setStatus("WAIT");
                                         restart(chapter);
                                         MobclickAgent.onEvent(mContext, "DownloadPage_begin");

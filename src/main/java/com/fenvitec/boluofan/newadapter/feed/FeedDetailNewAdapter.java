@@ -873,7 +873,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
         inputManager.hideSoftInputFromWindow(((Activity) mContext).getWindow().getDecorView().getWindowToken(), 0);
 
         Intent intent = new Intent(mContext, BrowsePicActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // There is no break, so when a key appears more than once the last match sets
         // current_index. When nothing matches, no index is sent.
         for (int j = 0; j < images.size(); j++) {
@@ -917,7 +917,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                 inputManager.hideSoftInputFromWindow(((Activity) mContext).getWindow().getDecorView().getWindowToken(), 0);
 
                 Intent intent = new Intent(mContext, BrowsePicActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 for (int j = 0; j < pictureUrls02.size(); j++) {
                     if (s.equals(pictureUrls02.get(j))) {
                         intent.putExtra("current_index", j);
