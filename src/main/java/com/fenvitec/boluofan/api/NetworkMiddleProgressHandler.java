@@ -62,11 +62,11 @@ public class NetworkMiddleProgressHandler<MODEL extends NewBaseModel> implements
             // Codes 5007, 5008, 2503 and 6003 go to onSuccess with the model, not to onError. Any
             // code not listed becomes JoyUnKnownException.
             switch (data.code) {
-                case 1000:
+                case HttpResponse.CODE_OK:
                     //已拿到数据
                     joyResponce.onSuccess(data);
                     break;
-                case 1001:
+                case HttpResponse.CODE_FAIL:
                     //后台操作失败
                     joyResponce.onError(new JoyBusiFailureException(), data);
                     break;
