@@ -267,9 +267,8 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                 holder = (ViewHolder) convertView.getTag();
             }
             final DownLoadChapterInfo chapter = listData.get(position);
-            final ViewHolder finalHolder2 = holder;
-            setViewHolderTag(finalHolder2, chapter);
-            setDataWithHolder(position, finalHolder2, chapter);
+            setViewHolderTag(holder, chapter);
+            setDataWithHolder(position, holder, chapter);
             final ViewHolder finalHolder = holder;
             // In edit mode a row tap toggles its delete flag. Otherwise a finished chapter opens
             // the reader, and any other state is forwarded to the status icon so one handler owns

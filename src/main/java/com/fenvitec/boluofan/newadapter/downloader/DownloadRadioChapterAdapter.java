@@ -154,8 +154,7 @@ public class DownloadRadioChapterAdapter extends BaseAdapter<DownLoadDramaChapte
                     .get(position);
             final String chapterId = chapterModel.getId();
             // The stored index is divided by ten before formatting; for example, 25 becomes 2.5.
-            float tempFloat = chapterModel.getChapterIndex() / 10f;
-            float chapterIndex = tempFloat;
+            float chapterIndex = chapterModel.getChapterIndex() / 10f;
             String tempStr = mContext.getString(R.string.format_download_radio_chapter_info,
                     GZUtils.formatDecimalPoint(chapterIndex),
                     chapterModel.getChapterName());
