@@ -47,8 +47,7 @@ public class GlobalAdsModel {
 			return null;
 		}
 
-		CircleStrategyConfig config = bean.strategyConfig;
-		return config;
+		return bean.strategyConfig;
 	}
 
 	/**
