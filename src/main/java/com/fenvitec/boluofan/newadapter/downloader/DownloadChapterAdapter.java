@@ -435,37 +435,37 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
     /**
      * Replaces any earlier holder stored for this chapter id with the one just bound.
      */
-    private void setViewHolderTag(final DownloadChapterAdapter.ViewHolder finalHolder2, final DownLoadChapterInfo chapter) {
+    private void setViewHolderTag(final DownloadChapterAdapter.ViewHolder holder, final DownLoadChapterInfo chapter) {
         if (tagMap.containsKey(chapter.getChapterId())) {
             tagMap.remove(chapter.getChapterId());
         }
-        tagMap.put(chapter.getChapterId(), finalHolder2);
+        tagMap.put(chapter.getChapterId(), holder);
     }
 
-    private void setDataWithHolder(final int position, DownloadChapterAdapter.ViewHolder finalHolder2,
+    private void setDataWithHolder(final int position, DownloadChapterAdapter.ViewHolder holder,
                                    final DownLoadChapterInfo chapter) {
         // Falls back to the chapter index when the chapter has no name.
         if (!TextUtils.isEmpty(chapter.getChapterName())) {
-            finalHolder2.tvIndex.setText(chapter.getChapterName());
+            holder.tvIndex.setText(chapter.getChapterName());
         } else {
-            finalHolder2.tvIndex.setText(String.valueOf(chapter.getChapterIndex()));
+            holder.tvIndex.setText(String.valueOf(chapter.getChapterIndex()));
         }
         if (isEdit) {
-            finalHolder2.ivState.setVisibility(View.GONE);
-            finalHolder2.cbDelete.setVisibility(View.VISIBLE);
+            holder.ivState.setVisibility(View.GONE);
+            holder.cbDelete.setVisibility(View.VISIBLE);
         } else {
-            finalHolder2.ivState.setVisibility(View.VISIBLE);
-            finalHolder2.cbDelete.setVisibility(View.GONE);
+            holder.ivState.setVisibility(View.VISIBLE);
+            holder.cbDelete.setVisibility(View.GONE);
         }
-        finalHolder2.cbDelete.setOnCheckedChangeListener(null);
+        holder.cbDelete.setOnCheckedChangeListener(null);
         if (chapter.isDeleteFlag) {
-            finalHolder2.cbDelete.setChecked(true);
+            holder.cbDelete.setChecked(true);
         } else {
-            finalHolder2.cbDelete.setChecked(false);
+            holder.cbDelete.setChecked(false);
         }
         // A new listener is attached on every bind. It writes to the position captured at this
         // bind, not the chapter object.
-        finalHolder2.cbDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.cbDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getDatas().get(position).isDeleteFlag = isChecked;
@@ -477,17 +477,17 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
         });
         // Progress is drawn before the status so that SUCCESS can fill the secondary progress up
         // to the max set here.
-        setProgress(finalHolder2, chapter.getFinishPageCount(), chapter.getPageCount());
+        setProgress(holder, chapter.getFinishPageCount(), chapter.getPageCount());
         if (!TextUtils.isEmpty(chapter.getStatus())) {
             // Outside edit mode the status icon must be visible, even if a recycled view left it
             // hidden.
-            if (finalHolder2.ivState.getVisibility() != View.VISIBLE && !isEdit) {
-                finalHolder2.ivState.setVisibility(View.VISIBLE);
+            if (holder.ivState.getVisibility() != View.VISIBLE && !isEdit) {
+                holder.ivState.setVisibility(View.VISIBLE);
             }
-            showState(finalHolder2, chapter);
+            showState(holder, chapter);
             // Status transitions: DOWNING or WAIT pauses and stops the chapter, FAILURE retries,
             // PAUSE resumes subject to the network checks below, and SUCCESS does nothing.
-            finalHolder2.ivState.setOnClickListener(new View.OnClickListener() {
+            holder.ivState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean needRefreshFlag = true;
@@ -573,13 +573,13 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
      * A total of zero or less, or finished pages above the total, shows an empty bar. For example,
      * 12 of 10 gives 0/100, while 3 of 10 gives max 10 and progress 3.
      */
-    private void setProgress(DownloadChapterAdapter.ViewHolder finalHolder2, int current, int total) {
+    private void setProgress(DownloadChapterAdapter.ViewHolder holder, int current, int total) {
         if (total <= 0 || total < current) {
-            finalHolder2.downloadPb.setMax(100);
-            finalHolder2.downloadPb.setProgress(0);
+            holder.downloadPb.setMax(100);
+            holder.downloadPb.setProgress(0);
         } else {
-            finalHolder2.downloadPb.setMax(total);
-            finalHolder2.downloadPb.setProgress(current);
+            holder.downloadPb.setMax(total);
+            holder.downloadPb.setProgress(current);
         }
     }
 
@@ -587,41 +587,41 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
      * Sets the icon and label for the chapter's status. WAIT and PAUSE omit the page counts while
      * nothing has been downloaded. Other statuses are left untouched.
      */
-    private void showState(DownloadChapterAdapter.ViewHolder finalHolder2, DownLoadChapterInfo chapter) {
-        finalHolder2.lastReadChapterTv.setVisibility(View.GONE);
+    private void showState(DownloadChapterAdapter.ViewHolder holder, DownLoadChapterInfo chapter) {
+        holder.lastReadChapterTv.setVisibility(View.GONE);
         switch (chapter.getStatus()) {
             case "DOWNING":
-                finalHolder2.downloadPb.setSecondaryProgress(0);
-                finalHolder2.ivState.setImageResource(R.drawable.ic_download_stop);
-                finalHolder2.tvState.setText(String.format("(%s/%s)下载中", chapter.getFinishPageCount(),
+                holder.downloadPb.setSecondaryProgress(0);
+                holder.ivState.setImageResource(R.drawable.ic_download_stop);
+                holder.tvState.setText(String.format("(%s/%s)下载中", chapter.getFinishPageCount(),
                         chapter.getPageCount()));
                 break;
             case "FAILURE":
             case "PAUSE":
-                finalHolder2.downloadPb.setSecondaryProgress(0);
+                holder.downloadPb.setSecondaryProgress(0);
                 if (chapter.getFinishPageCount() == 0) {
-                    finalHolder2.tvState.setText("已暂停");
+                    holder.tvState.setText("已暂停");
                 } else {
-                    finalHolder2.tvState.setText(String.format("(%s/%s)已暂停", chapter.getFinishPageCount(),
+                    holder.tvState.setText(String.format("(%s/%s)已暂停", chapter.getFinishPageCount(),
                             chapter.getPageCount()));
                 }
 
-                finalHolder2.ivState.setImageResource(R.drawable.ic_download_play);
+                holder.ivState.setImageResource(R.drawable.ic_download_play);
                 break;
             case "WAIT":
                 if (chapter.getFinishPageCount() == 0) {
-                    finalHolder2.tvState.setText("等待中");
+                    holder.tvState.setText("等待中");
                 } else {
-                    finalHolder2.tvState.setText(String.format("(%s/%s)等待中", chapter.getFinishPageCount(),
+                    holder.tvState.setText(String.format("(%s/%s)等待中", chapter.getFinishPageCount(),
                             chapter.getPageCount()));
                 }
-                finalHolder2.downloadPb.setSecondaryProgress(0);
-                finalHolder2.ivState.setImageResource(R.drawable.ic_download_stop);
+                holder.downloadPb.setSecondaryProgress(0);
+                holder.ivState.setImageResource(R.drawable.ic_download_stop);
                 break;
             case "SUCCESS":
-                finalHolder2.downloadPb.setSecondaryProgress(finalHolder2.downloadPb.getMax());
-                finalHolder2.ivState.setImageResource(R.drawable.ic_download_end);
-                finalHolder2.tvState.setText(String.format("(%s/%s)已完成", chapter.getFinishPageCount(),
+                holder.downloadPb.setSecondaryProgress(holder.downloadPb.getMax());
+                holder.ivState.setImageResource(R.drawable.ic_download_end);
+                holder.tvState.setText(String.format("(%s/%s)已完成", chapter.getFinishPageCount(),
                         chapter.getPageCount()));
                 // The marker appears only when the history chapter id and index both match and the
                 // saved page is 0 or more. Integer.parseInt throws on non-numeric history values.
@@ -633,17 +633,17 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                     MLog.d(TAG, "current_chapter_index:" + chapter.getChapterIndex());
                     if (mComicHistory.getChapterid().equals(chapter.getChapterId()) && Integer.parseInt(mComicHistory.getChapterindex()) == chapter.getChapterIndex()) {
                         if (Integer.parseInt(mComicHistory.getPageindex()) >= 0) {
-                            finalHolder2.lastReadChapterTv.setText(Html.fromHtml(mContext.getResources().getString(R.string.last_read_chapter)));
-                            finalHolder2.lastReadChapterTv.setVisibility(View.VISIBLE);
+                            holder.lastReadChapterTv.setText(Html.fromHtml(mContext.getResources().getString(R.string.last_read_chapter)));
+                            holder.lastReadChapterTv.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        finalHolder2.lastReadChapterTv.setVisibility(View.GONE);
+                        holder.lastReadChapterTv.setVisibility(View.GONE);
                     }
                 }
                 break;
             case "EMPTY_STATUS":
-                finalHolder2.downloadPb.setSecondaryProgress(0);
-                finalHolder2.tvState.setText("EMPTY_STATUS");
+                holder.downloadPb.setSecondaryProgress(0);
+                holder.tvState.setText("EMPTY_STATUS");
                 break;
 
         }
