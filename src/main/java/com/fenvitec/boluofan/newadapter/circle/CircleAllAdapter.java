@@ -171,7 +171,7 @@ public class CircleAllAdapter extends BaseAdapter {
 	private void addFocus(final ImageView imageView, final Circle circle, final int position) {
 		ApiImpl.getInstance().addCircleFocus(circle.circleId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
 			@Override
-			public void onSuccess(BaseCodeModel o) {
+			public void onSuccess(BaseCodeModel model) {
 				imageView.setClickable(true);
 				circles.get(position).isFocus = "true";
 				imageView.setImageResource(R.drawable.circle_home_added);

@@ -176,7 +176,7 @@ public class CollectRadioAdapter extends RefreshByNumbBaseGridViewAdapter<DramaB
             final List<DramaBean> uploadedModels = new ArrayList<>(selectModels);
             mFavoritesUtil.httpUploadFavorites(selectModel, new NewSimpleJoyResponce<BaseCodeModel>() {
                 @Override
-                public void onSuccess(BaseCodeModel o) {
+                public void onSuccess(BaseCodeModel model) {
                     removeAll(uploadedModels);
                     selectModels.removeAll(uploadedModels);
                     postDataEmptyEvent(GZUtils.isEmptyCollection(getListData()), true);

@@ -282,7 +282,7 @@ public class CollectSpecialAdapter extends RefreshByNumbBaseAdapter<Special> {
             final List<Special> sentSpecies = new ArrayList<>(selectSpecies);
             util.httpUploadFavorites(selectModel, new NewSimpleJoyResponce<BaseCodeModel>() {
                 @Override
-                public void onSuccess(BaseCodeModel o) {
+                public void onSuccess(BaseCodeModel model) {
                     removeAll(sentSpecies);
                     selectSpecies.removeAll(sentSpecies);
                     postDataEmptyEvent(GZUtils.isEmptyCollection(getListData()), true);

@@ -338,7 +338,7 @@ public class ComicHistoryAdapter extends BaseHistoryAdapter<History> {
         } else {
             mApi.getHistoryUpload(histories, new NewSimpleJoyResponce<BaseCodeModel>() {
                 @Override
-                public void onSuccess(BaseCodeModel o) {
+                public void onSuccess(BaseCodeModel model) {
                     selectHistories.clear();
                     EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_history_record"));
                     MobclickAgent.onEvent(mContext, "ReadRecord_LeftDelect");

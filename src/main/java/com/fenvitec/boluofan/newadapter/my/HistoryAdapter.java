@@ -375,7 +375,7 @@ public class HistoryAdapter extends RefreshAdapter<History> {
         deleteLocal(selectHistories);
         mApi.getHistoryUpload(histories, new NewSimpleJoyResponce<BaseCodeModel>() {
             @Override
-            public void onSuccess(BaseCodeModel o) {
+            public void onSuccess(BaseCodeModel model) {
                 selectHistories.clear();
                 EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_history_record"));
                 MobclickAgent.onEvent(mContext, "ReadRecord_LeftDelect");

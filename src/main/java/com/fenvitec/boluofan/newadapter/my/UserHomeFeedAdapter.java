@@ -124,7 +124,7 @@ public class UserHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
                     }
 
                     @Override
-                    public void onError(JoyBaseException exception, FeedListModel t) {
+                    public void onError(JoyBaseException exception, FeedListModel errorModel) {
                         iLoadNextPageData.loadNextPageData(null);
                     }
                 });
@@ -348,7 +348,7 @@ public class UserHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
                                 }
 
                                 @Override
-                                public void onError(JoyBaseException exception, BaseCodeModel t) {
+                                public void onError(JoyBaseException exception, BaseCodeModel errorModel) {
                                     if (raised && value.feedVO.praise) {
                                         value.socialVo.praiseCount--;
                                         value.feedVO.praise = false;
