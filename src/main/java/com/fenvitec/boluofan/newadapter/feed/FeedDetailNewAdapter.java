@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.newbean.feed.FeedMainVO;
 import com.fenvitec.boluofan.newbean.feed.ImageInfo;
@@ -662,7 +663,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                             public void onSuccess(BaseCodeModel baseCodeModel) {
                                 // Only code 1000 counts as success here; addFocus also accepts
                                 // 6003. Errors are ignored, and the state stays as it is.
-                                if (baseCodeModel.code == 1000) {
+                                if (baseCodeModel.code == HttpResponse.CODE_OK) {
                                     EventBus.getDefault().post(new FocusEvent.ChangedFocusState(value.userVO.userId, false));
                                     notifyDataSetChanged();
                                 }
@@ -677,7 +678,7 @@ public class FeedDetailNewAdapter extends BaseAdapter {
                         ApiImpl.getInstance().addFocus(value.userVO.userId, ConstantValue.UserInfos.getUserId(), new NewSimpleJoyResponce<BaseCodeModel>() {
                             @Override
                             public void onSuccess(BaseCodeModel newBaseModel) {
-                                if (newBaseModel.code == 1000 || newBaseModel.code == 6003) {
+                                if (newBaseModel.code == HttpResponse.CODE_OK || newBaseModel.code == 6003) {
                                     EventBus.getDefault().post(new FocusEvent.ChangedFocusState(value.userVO.userId, true));
                                     notifyDataSetChanged();
                                 }

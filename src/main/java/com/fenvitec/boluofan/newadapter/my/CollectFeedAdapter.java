@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.FavoritesModel;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.event.FeedEvent;
@@ -84,7 +85,7 @@ public class CollectFeedAdapter extends RefreshAdapter<FeedMainVO> {
                 public void onSuccess(FeedListModel responseModel) {
                     // Only code 1000 reaches the loader. Any other code leaves the callback
                     // uncalled.
-                    if (1000 == responseModel.code) {
+                    if (HttpResponse.CODE_OK == responseModel.code) {
                         if (responseModel.datas != null) {
                             iLoadNextPageData.loadNextPageData(responseModel.datas);
                             // The page goes to the list first and is then stored locally with

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.newadapter.base.BaseViewHolder;
 import com.fenvitec.boluofan.newadapter.base.RefreshByNumbBaseAdapter;
@@ -146,7 +147,7 @@ public class FocusAdapter extends RefreshByNumbBaseAdapter<User> {
 								public void onSuccess(BaseCodeModel baseCodeModel) {
 									// Only code 1000 marks the user as unfollowed and posts the
 									// refresh event.
-									if (baseCodeModel.code==1000){
+									if (baseCodeModel.code==HttpResponse.CODE_OK){
 										user.isFocus = "false";
 										EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
 									} else {
@@ -167,7 +168,7 @@ public class FocusAdapter extends RefreshByNumbBaseAdapter<User> {
 								@Override
 								public void onSuccess(BaseCodeModel newBaseModel) {
 									// Codes 1000 and 6003 both count as followed.
-									if (newBaseModel.code==1000||newBaseModel.code==6003){
+									if (newBaseModel.code==HttpResponse.CODE_OK||newBaseModel.code==6003){
 										user.isFocus= "true";
 										EventBus.getDefault().post(new FocusEvent.RefreshUserHomeData());
 									} else {

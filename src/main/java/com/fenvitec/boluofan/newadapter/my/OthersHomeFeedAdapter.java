@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.newbean.feed.FeedMainVO;
@@ -108,7 +109,7 @@ public class OthersHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
         mApi.getUserFeedList(userId, ConstantValue.UserInfos.getUserId(), getResult().get(getResult().size() - 1).uniqueId, new NewSimpleJoyResponce<FeedListModel>() {
             @Override
             public void onSuccess(FeedListModel listModel) {
-                if (1000 == listModel.code) {
+                if (HttpResponse.CODE_OK == listModel.code) {
                     if (listModel.datas != null) {
                         iLoadNextPageData.loadNextPageData(listModel.datas);
                     } else {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.event.UserEvent;
@@ -402,7 +403,7 @@ public class UserFeedAdapter extends RefreshAdapter<FeedMainVO> {
                                 new NewSimpleJoyResponce<BaseCodeModel>() {
                                     @Override
                                     public void onSuccess(BaseCodeModel responseModel) {
-                                        if (1000 == responseModel.code) {
+                                        if (HttpResponse.CODE_OK == responseModel.code) {
                                             // Removes the row of this feed id, found again now,
                                             // and only after the server answers with code 1000.
                                             for(int i=0;i<getResult().size();i++){

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.event.FocusEvent;
 import com.fenvitec.boluofan.newbean.feed.FeedMainVO;
@@ -114,7 +115,7 @@ public class UserHomeFeedAdapter extends RefreshAdapter<FeedMainVO> {
                     public void onSuccess(FeedListModel feedListModel) {
                         // Only code 1000 reaches the callback; a null datas list is passed on as
                         // null, and a failure also reports null.
-                        if (1000 == feedListModel.code) {
+                        if (HttpResponse.CODE_OK == feedListModel.code) {
                             if (feedListModel.datas != null) {
                                 iLoadNextPageData.loadNextPageData(feedListModel.datas);
                             } else {
