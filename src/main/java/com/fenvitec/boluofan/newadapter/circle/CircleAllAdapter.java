@@ -103,7 +103,7 @@ public class CircleAllAdapter extends BaseAdapter {
 					// needs a Serializable value.
 					bundle.putSerializable("CIRCLE_ALL", circles);
 					intent.putExtra("CIRCLE_POSITION", position);
-					intent.putExtra("position_type", "circle_all");
+					intent.putExtra(UserEvent.POSITION_TYPE, UserEvent.CIRCLE_ALL);
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
 				}
@@ -147,7 +147,7 @@ public class CircleAllAdapter extends BaseAdapter {
 				// changed.
 				circles.get(position).isFocus = "false";
 				imageView.setImageResource(R.drawable.circle_home_add);
-				EventBus.getDefault().post(new UserEvent.RefreshCircleEvent("type_my"));
+				EventBus.getDefault().post(new UserEvent.RefreshCircleEvent(UserEvent.TYPE_MY));
 				notifyDataSetChanged();
 			}
 
@@ -175,7 +175,7 @@ public class CircleAllAdapter extends BaseAdapter {
 				imageView.setClickable(true);
 				circles.get(position).isFocus = "true";
 				imageView.setImageResource(R.drawable.circle_home_added);
-				EventBus.getDefault().post(new UserEvent.RefreshCircleEvent("type_my"));
+				EventBus.getDefault().post(new UserEvent.RefreshCircleEvent(UserEvent.TYPE_MY));
 				notifyDataSetChanged();
 			}
 

@@ -109,7 +109,7 @@ public class CircleMyAdapter extends BaseAdapter {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("circle_obj", circle);
 					intent.putExtra("CIRCLE_POSITION", position);
-					intent.putExtra("position_type", "circle_my");
+					intent.putExtra(UserEvent.POSITION_TYPE, UserEvent.CIRCLE_MY);
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
 				}
@@ -138,7 +138,7 @@ public class CircleMyAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 							// Other circle lists are told to reload through EventBus, tagged
 							// "type_all".
-							EventBus.getDefault().post(new UserEvent.RefreshCircleEvent("type_all"));
+							EventBus.getDefault().post(new UserEvent.RefreshCircleEvent(UserEvent.TYPE_ALL));
 
 						}
 
