@@ -186,11 +186,11 @@ public class HisComicCollectAdapter extends RefreshByNumbBaseAdapter<Book> {
         // Tells the fragment about the selection: 0 when nothing is selected, -1 when every row is
         // selected, 1 otherwise. The zero check runs first, so an empty list reports 0.
         if (getSelectedComicCount() == 0) { //如果没有选中任何值，就把全选值设置为全不选
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", 0));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_EMPTY));
         } else if (getSelectedComicCount() == getCount()) {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", -1));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_ALL));
         } else {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", 1));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_PART));
         }
     }
 

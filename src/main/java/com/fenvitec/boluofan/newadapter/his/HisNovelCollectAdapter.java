@@ -166,11 +166,11 @@ public class HisNovelCollectAdapter extends RefreshByNumbBaseAdapter<Novel> {
         // 0 means none selected, -1 means all rows selected, and 1 means some. Zero is tested
         // first, so an empty list reports 0.
         if (getSelectedComicCount() == 0) { //如果没有选中任何值，就把全选值设置为全不选
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyNovelCollectFragment", 0));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyNovelCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_EMPTY));
         } else if (getSelectedComicCount() == getCount()) {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyNovelCollectFragment", -1));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyNovelCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_ALL));
         } else {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyNovelCollectFragment", 1));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyNovelCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_PART));
         }
     }
 

@@ -333,11 +333,11 @@ public class CollectComicAdapter extends RefreshByNumbBaseGridViewAdapter<Book> 
         // The state code is 0 when nothing is selected, -1 when every item is selected and 1
         // otherwise.
         if (getSelectedComicCount() == 0) {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", 0));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_EMPTY));
         } else if (getSelectedComicCount() == getCount()) {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", -1));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_ALL));
         } else {
-            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", 1));
+            EventBus.getDefault().post(new UserEvent.CollectDeleteStateEvent("MyComicCollectFragment", UserEvent.CollectDeleteStateEvent.EDIT_STATE_PART));
         }
     }
 
