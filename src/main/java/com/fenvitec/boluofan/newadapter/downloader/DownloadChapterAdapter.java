@@ -72,7 +72,7 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
      * Page index sent to the reader as "book_pid". Each click resets it to "0" and then takes the
      * saved history page only when that chapter matches.
      */
-    private String ZERO_STRING = "0";
+    private String pageIndex = "0";
     private boolean isEdit = false;
     private DeleteChangedListener deleteListener;
     private Book mBook;
@@ -295,20 +295,20 @@ public class DownloadChapterAdapter extends BaseAdapter<DownLoadChapterInfo> {
                             if (!(chapters == null || chapters.size() == 0)) {
                                 // Reset first so a page index from an earlier click cannot carry
                                 // over to another chapter.
-                                ZERO_STRING = "0";
+                                pageIndex = "0";
                                 String cid = chapter.getChapterId();
                                 String chapterindex = chapter.getChapterIndex() + "";
                                 // Resumes on the saved page only when both the chapter id and the
                                 // (string) index match the history record.
                                 if (mComicHistory != null && mComicHistory.getChapterid().equals(cid) && mComicHistory.getChapterindex().equals(chapterindex)) {
                                     MLog.d(TAG, "ComicHistory:pageindex = " + mComicHistory.getPageindex());
-                                    ZERO_STRING = mComicHistory.getPageindex();
+                                    pageIndex = mComicHistory.getPageindex();
                                 }
                                 intent.putExtra("book_chapters", chapters);
                                 intent.putExtra("book_bookId", mBookId);
                                 intent.putExtra("book_cid", cid);
                                 intent.putExtra("chapter_index", chapterindex);
-                                intent.putExtra("book_pid", ZERO_STRING);
+                                intent.putExtra("book_pid", pageIndex);
                                 // Online, the flag comes from the fetched book tags. Offline, it
                                 // is read from preferences keyed by the book's opsId, defaulting
                                 // to false.
