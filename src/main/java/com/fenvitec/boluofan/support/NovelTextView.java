@@ -236,7 +236,7 @@ public class NovelTextView extends TextView {
         int textHeight = (int) Math.ceil(fm.descent - fm.ascent);
         // This step must equal the line height the factory paged with (font height +
         // CONTENT_LINE_SPACE), or the lines will not fit the page.
-        textHeight = (int)(1*textHeight+NovelUtils.CONTENT_LINE_SPACE);
+        textHeight = 1*textHeight+NovelUtils.CONTENT_LINE_SPACE;
         MLog.e("NovelTextView", "text_LineHeight_ondraw:" + textHeight);
 
         int lineCount = novelScaleModel.novelShowModelVector.size();

@@ -45,7 +45,7 @@ public class ChapterUtil {
         try {
             // Any parse or sort failure, including a string that is not JSON, falls back to the
             // old pipe-separated format.
-            chapters = (ArrayList<Chapter>) JSONHelper.getInstance().fromJsonArray(bookModel.getChapters(), Chapter.class);
+            chapters = JSONHelper.getInstance().fromJsonArray(bookModel.getChapters(), Chapter.class);
             Collections.sort(chapters, new SortByIndex());
 
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public class ChapterUtil {
     public ArrayList<Chapter> getChapters(DownLoadModelInfo downLoadModelInfo) {
         ArrayList<Chapter> chapters;
         try {
-            chapters = (ArrayList<Chapter>) JSONHelper.getInstance().fromJsonArray(downLoadModelInfo.getChapters(), Chapter.class);
+            chapters = JSONHelper.getInstance().fromJsonArray(downLoadModelInfo.getChapters(), Chapter.class);
             Collections.sort(chapters, new SortByIndex());
         } catch (Exception e) {
             chapters = getChaptersByOld(downLoadModelInfo);

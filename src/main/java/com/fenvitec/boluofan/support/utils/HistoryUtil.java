@@ -72,8 +72,7 @@ public class HistoryUtil {
 	}
 
 	public static ArrayList<Chapter> getChapters(DownLoadModelInfo modelInfo) {
-		// The cast assumes fromJsonArray returns an ArrayList.
-		return (ArrayList<Chapter>) JSONHelper.getInstance().fromJsonArray(modelInfo.getChapters(),Chapter.class);
+		return JSONHelper.getInstance().fromJsonArray(modelInfo.getChapters(),Chapter.class);
 	}
 
 }
