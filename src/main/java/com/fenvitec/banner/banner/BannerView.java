@@ -106,16 +106,16 @@ public class BannerView extends FrameLayout {
         // listCount. With 5 items, position 4999 becomes item 4.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // listCount is assigned only after setAdapter, so a callback can arrive while it
                 // is still 0. The catch also covers that ArithmeticException.
                 try {
                     if (indicatorLinearLayout != null) {
-                        arg0 = arg0 % listCount;
-                        makeSelectedPosition(arg0);
+                        position = position % listCount;
+                        makeSelectedPosition(position);
                     }
                     if (mOnPageChangeListener != null) {
-                        mOnPageChangeListener.onPageSelected(arg0 % listCount);
+                        mOnPageChangeListener.onPageSelected(position % listCount);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -123,16 +123,16 @@ public class BannerView extends FrameLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mOnPageChangeListener != null && listCount > 0) {
-                    mOnPageChangeListener.onPageScrolled(arg0 % listCount, arg1, arg2);
+                    mOnPageChangeListener.onPageScrolled(position % listCount, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 if (mOnPageChangeListener != null) {
-                    mOnPageChangeListener.onPageScrollStateChanged(arg0);
+                    mOnPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -495,9 +495,9 @@ public class BannerView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The key returned by instantiateItem is the page root view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
