@@ -33,7 +33,7 @@ public class UploadHandler implements UpCompletionHandler {
 	private static final String SUCCESS = "1000";
 
 	@Override
-	public void complete(String key, ResponseInfo info, JSONObject arg2) {
+	public void complete(String key, ResponseInfo info, JSONObject response) {
 		try {
 			int code = info.statusCode;
 			if (200 == code) {

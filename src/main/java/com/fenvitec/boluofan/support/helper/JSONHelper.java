@@ -37,8 +37,8 @@ public class JSONHelper {
         return mGson.fromJson(json, TypeToken.getParameterized(ArrayList.class, clazz).getType());
     }
 
-    public String toJson(Object obj) {
-        return mGson.toJson(obj);
+    public String toJson(Object src) {
+        return mGson.toJson(src);
     }
 
     /**
@@ -56,7 +56,7 @@ public class JSONHelper {
         return fromJsonArray(json, clazz);
     }
 
-    public String toJSONString(Object obj) {
-        return toJson(obj);
+    public String toJSONString(Object src) {
+        return toJson(src);
     }
 }

@@ -55,15 +55,15 @@ public class SharePrefUtil {
     /**
      * Stores a Serializable object; null removes the key.
      */
-    public static void saveObj(Context context, String key, Object obj) {
-        if (obj == null) {
+    public static void saveObj(Context context, String key, Object value) {
+        if (value == null) {
             remove(context, key);
             return;
         }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(obj);
+            out.writeObject(value);
             out.close();
             saveString(context, key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
         } catch (Exception e) {
@@ -81,9 +81,9 @@ public class SharePrefUtil {
         }
         try {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(value, Base64.DEFAULT)));
-            Object obj = in.readObject();
+            Object stored = in.readObject();
             in.close();
-            return obj;
+            return stored;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -180,11 +180,11 @@ public class GZUtils {
      * A full copy made through serialization; null when it cannot be copied.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Serializable> T deepClone(T obj) {
+    public static <T extends Serializable> T deepClone(T original) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);
-            out.writeObject(obj);
+            out.writeObject(original);
             out.close();
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
             return (T) in.readObject();
@@ -195,17 +195,17 @@ public class GZUtils {
     }
 
     /**
-     * The non-null values of obj's instance fields.
+     * The non-null values of bean's instance fields.
      */
-    public static List<Object> getObjectNoNull(Object obj) {
+    public static List<Object> getObjectNoNull(Object bean) {
         List<Object> result = new ArrayList<>();
-        for (Field field : obj.getClass().getDeclaredFields()) {
+        for (Field field : bean.getClass().getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             try {
                 field.setAccessible(true);
-                Object value = field.get(obj);
+                Object value = field.get(bean);
                 if (value != null) {
                     result.add(value);
                 }
@@ -217,12 +217,12 @@ public class GZUtils {
     }
 
     /**
-     * "ClassName{field=value, ...}" over the instance fields of obj's class and superclasses.
+     * "ClassName{field=value, ...}" over the instance fields of bean's class and superclasses.
      */
-    public static String class2String(Object obj) {
-        StringBuilder builder = new StringBuilder(obj.getClass().getSimpleName()).append('{');
+    public static String class2String(Object bean) {
+        StringBuilder builder = new StringBuilder(bean.getClass().getSimpleName()).append('{');
         boolean first = true;
-        for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = bean.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
                     continue;
@@ -232,7 +232,7 @@ public class GZUtils {
                     if (!first) {
                         builder.append(", ");
                     }
-                    builder.append(field.getName()).append('=').append(field.get(obj));
+                    builder.append(field.getName()).append('=').append(field.get(bean));
                     first = false;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
