@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** What the part tests share: Home and its tabs, signing in, waiting for the app's answers, the stand-in's records. */
+/** What the tests share: Home and its tabs, signing in, waiting for the app's answers, the stand-in's records. */
 public final class TestSupport {
     private TestSupport() {
     }

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The messages part: the message centre (comment replies, mark all read, private conversations),
+ * Messages: the message centre (comment replies, mark all read, private conversations),
  * chat with another user, the blacklist, the unread red dots and the IM account. The backend
  * stand-in holds comment replies for 10001 (three, two unread), 10002 and 10003 (one unread each); the chat
  * SDK stand-in signs the app account in, in memory, and keeps each account's conversations, messages and

@@ -86,7 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user part: sign-in, registration, password reset and binding, the Me tab, the home pages,
+ * User: sign-in, registration, password reset and binding, the Me tab, the home pages,
  * the profile, fans and followed users, settings, feedback, and the 1401 rule. The backend
  * stand-in serves accounts 13800000001/123456 (10001) and 13800000002/654321 (10002); tests that
  * change an account use one they register themselves.
