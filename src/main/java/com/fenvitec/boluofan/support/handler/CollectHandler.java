@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.listener.OnCollectListener;
@@ -34,7 +35,7 @@ public class CollectHandler {
                         @Override
                         public void onSuccess(BaseCodeModel responseModel) {
                             // 2503: already in favorites, treated as success
-                            if(1000 == responseModel.code){
+                            if(HttpResponse.CODE_OK == responseModel.code){
                                 ToastUtil.showToast(context.getString(R.string.toast_success_collection), 370);
                                 if(listener != null)listener.onAddCollectSuccess();
                             }else if(2503 == responseModel.code){

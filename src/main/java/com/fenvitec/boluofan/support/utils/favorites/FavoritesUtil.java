@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.FavoritesModel;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.newbean.comic.Book;
@@ -789,7 +790,7 @@ public class FavoritesUtil {
                         // so the next fetch runs after these rows have changed status. Without
                         // that step, the same rows could be sent again. Any other code stops the
                         // chain and leaves local rows unchanged.
-                        if (baseCodeModel != null && baseCodeModel.code == 1000) {
+                        if (baseCodeModel != null && baseCodeModel.code == HttpResponse.CODE_OK) {
                             disposeUploadResponse(list);
                             uploadFavorites();
                         }
