@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.newmodel.ad.AdsListModel;
 import com.fenvitec.boluofan.newmodel.ad.GlobalAdsModel;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
@@ -178,7 +179,7 @@ public class ADRoundService extends Service {
 					@Override
 					public void onSuccess(AdsListModel successModel) {
 						if (successModel != null) {
-							if (successModel.code == 1000 && successModel.data != null) {
+							if (successModel.code == HttpResponse.CODE_OK && successModel.data != null) {
 								GlobalAdsModel.sADsListBean = successModel.data;
 							}
 						}

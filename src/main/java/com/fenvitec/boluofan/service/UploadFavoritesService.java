@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.FavoritesModel;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
@@ -128,7 +129,7 @@ public class UploadFavoritesService extends Service{
         @Override
         public void onSuccess(BaseCodeModel baseCodeModel) {
             // Only code 1000 marks the batch as uploaded and triggers the next one.
-            if(baseCodeModel != null && baseCodeModel.code == 1000){
+            if(baseCodeModel != null && baseCodeModel.code == HttpResponse.CODE_OK){
                 mFavoritesUtil.disposeUploadResponse(list);
                 upload();
             }else{
