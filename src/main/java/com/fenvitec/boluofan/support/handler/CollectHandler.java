@@ -36,10 +36,10 @@ public class CollectHandler {
                         public void onSuccess(BaseCodeModel responseModel) {
                             // 2503: already in favorites, treated as success
                             if(HttpResponse.CODE_OK == responseModel.code){
-                                ToastUtil.showToast(context.getString(R.string.toast_success_collection), 370);
+                                ToastUtil.showToast(context.getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                                 if(listener != null)listener.onAddCollectSuccess();
                             }else if(2503 == responseModel.code){
-                                ToastUtil.showToast(context.getString(R.string.toast_success_collection), 370);
+                                ToastUtil.showToast(context.getString(R.string.toast_success_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                                 if(listener != null)listener.onAddCollectSuccess();
                             }
                         }
@@ -77,7 +77,7 @@ public class CollectHandler {
                         // checking it.
                         @Override
                         public void onSuccess(BaseCodeModel responceBean) {
-                            ToastUtil.showToast(context.getString(R.string.toast_cancel_collection), 370);
+                            ToastUtil.showToast(context.getString(R.string.toast_cancel_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                             if(listener != null)listener.onCancelCollectSuccess();
 
                         }
@@ -99,7 +99,7 @@ public class CollectHandler {
 
                     @Override
                     public void onSuccess(BaseCodeModel responceBean) {
-                        ToastUtil.showToast(context.getString(R.string.toast_cancel_collection), 370);
+                        ToastUtil.showToast(context.getString(R.string.toast_cancel_collection), ConstantValue.ToastConfig.TOAST_Y_OFFSET_COMIC_READING);
                         if(listener != null) listener.onCancelCollectSuccess();
 
                     }
