@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
+import com.fenvitec.boluofan.downloadmodel.utils.DownLoadConstants;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
 import com.fenvitec.boluofan.event.DownloadEvent;
 import com.fenvitec.boluofan.event.NovelDownloadEvent;
@@ -79,18 +80,18 @@ public class NovelDownloadService extends Service {
                 final DownLoadModelInfo modelInfo=novelDetailModels.get(i);
                 // getStatus() is compared directly, so a non-null book must have a non-null
                 // status. Books already marked SUCCESS are skipped.
-                if (modelInfo!=null&&!modelInfo.getStatus().equals("SUCCESS")) {
+                if (modelInfo!=null&&!modelInfo.getStatus().equals(DownLoadConstants.Status.SUCCESS)) {
                     ArrayList<Chapter> chapterList=HistoryUtil.getChapters(modelInfo);
                     if (chapterList!=null&&chapterList.size()>0){
                         //总书籍的下载状态
-                        if (modelInfo.getStatus().equals("WAIT")|| modelInfo.getStatus().equals("PAUSE")) {
+                        if (modelInfo.getStatus().equals(DownLoadConstants.Status.WAIT)|| modelInfo.getStatus().equals(DownLoadConstants.Status.PAUSE)) {
                             //之前是暂停或者等待状态  改为下载中
-                            modelInfo.setStatus("DOWNING");
+                            modelInfo.setStatus(DownLoadConstants.Status.DOWNING);
                             // The new DOWNING status is saved before the second pass starts any
                             // download.
                             DownLoadHelper.getInstance().saveDownLoadModelInfo(modelInfo);
-                            novelDetailModels.get(i).setStatus("DOWNING");
-                        } else if (modelInfo.getStatus().equals("DOWNING")) {
+                            novelDetailModels.get(i).setStatus(DownLoadConstants.Status.DOWNING);
+                        } else if (modelInfo.getStatus().equals(DownLoadConstants.Status.DOWNING)) {
                             //续接下载
                         }
                     }
@@ -98,7 +99,7 @@ public class NovelDownloadService extends Service {
             }
 
             for(DownLoadModelInfo modelInfo :novelDetailModels){
-                if (modelInfo!=null&&modelInfo.getStatus().equals("DOWNING")){
+                if (modelInfo!=null&&modelInfo.getStatus().equals(DownLoadConstants.Status.DOWNING)){
                     ArrayList<Chapter> chapterList=HistoryUtil.getChapters(modelInfo);
                     if (chapterList!=null&&chapterList.size()>0){
                         // The book's saved finish count is passed along with its full chapter
@@ -118,7 +119,7 @@ public class NovelDownloadService extends Service {
         List<DownLoadModelInfo> novels = DownLoadHelper.getInstance().getNovels();
         if (novels != null) {
             for (DownLoadModelInfo info : novels) {
-                if (info != null && "DOWNING".equals(info.getStatus())) {
+                if (info != null && DownLoadConstants.Status.DOWNING.equals(info.getStatus())) {
                     return true;
                 }
             }
@@ -178,7 +179,7 @@ public class NovelDownloadService extends Service {
                 if (currentCount==totalCount){
                     //发送全部完成状态消息的时候 发送这个事件
                     mNovelDownloadEvent.setDownloadState(NovelDownloadService.DOWNLOAD_FINISH);
-                    EventBus.getDefault().post(new DownloadEvent.ChangeDownLoadModelStatusEvent("SUCCESS",chapter.novelId));
+                    EventBus.getDefault().post(new DownloadEvent.ChangeDownLoadModelStatusEvent(DownLoadConstants.Status.SUCCESS,chapter.novelId));
                     if (!isAnyNovelDownloading()) {
                         stopSelf();
                     }
