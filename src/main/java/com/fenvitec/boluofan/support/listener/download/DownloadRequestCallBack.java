@@ -3,6 +3,7 @@ package com.fenvitec.boluofan.support.listener.download;
 import android.text.TextUtils;
 
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
+import com.fenvitec.boluofan.downloadmodel.utils.DownLoadConstants;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
 import com.fenvitec.boluofan.newbean.other.Chapter;
 import com.fenvitec.joycommon.utils.MLog;
@@ -55,7 +56,7 @@ public class DownloadRequestCallBack extends RequestCallBack<File> {
                     // 10, finishCount going from 9 to 10 matches, but an extra success taking it
                     // to 11 never matches again.
                     if (novelDetail.getFinishCount() == novelDetail.getCount()) {
-                        novelDetail.setStatus("SUCCESS");
+                        novelDetail.setStatus(DownLoadConstants.Status.SUCCESS);
                         novelDetail.setEndTime(System.currentTimeMillis());
                     }
                     // 存起来下载成功数量

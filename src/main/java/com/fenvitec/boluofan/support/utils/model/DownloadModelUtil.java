@@ -1,6 +1,7 @@
 package com.fenvitec.boluofan.support.utils.model;
 
 import com.fenvitec.boluofan.downloadmodel.DownLoadModelInfo;
+import com.fenvitec.boluofan.downloadmodel.utils.DownLoadConstants;
 import com.fenvitec.boluofan.downloadmodel.utils.DownLoadHelper;
 import com.fenvitec.boluofan.newbean.novel.Novel;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
@@ -20,12 +21,12 @@ public class DownloadModelUtil {
             DownLoadModelInfo downloadInfo = new DownLoadModelInfo();
             downloadInfo.setOpsId(novel.novelId);
             downloadInfo.setOpsName(novel.novelName);
-            downloadInfo.setOpsType("NOVEL");
+            downloadInfo.setOpsType(DownLoadConstants.Type.NOVEL);
             downloadInfo.setModelData(JSONHelper.getInstance().toJson(novel));
             downloadInfo.setCoverKey(novel.coverKey);
             downloadInfo.setStartTime(System.currentTimeMillis());
             downloadInfo.setChapters(JSONHelper.getInstance().toJson(novel.chapters));
-            downloadInfo.setStatus("WAIT");
+            downloadInfo.setStatus(DownLoadConstants.Status.WAIT);
             // novel.chapters must be non-null. An empty list gives count 0 and countBytes 0.
             downloadInfo.setCount(novel.chapters.size());
             downloadInfo.setFinishCount(0);
