@@ -27,6 +27,7 @@ import com.fenvitec.boluofan.newbean.radio.DramaChapter;
 import com.fenvitec.boluofan.newbean.radio.RadioPlayChapterBean;
 import com.fenvitec.boluofan.newbean.radio.RadioPlayInfoBean;
 import com.fenvitec.boluofan.support.cache.AppCacheControl;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.utils.GZUtils;
 import com.fenvitec.boluofan.support.utils.radio.RadioDownloadUtil;
 import com.fenvitec.boluofan.support.utils.radio.RadioHistoryUtil;
@@ -200,10 +201,10 @@ public class RadioPlayService extends Service {
         // Any mode other than PLAY_LOOP, including null, advances like PLAY_ORDER. Loop mode
         // replays the current source and records history once per pass.
         String playModel = getPlayMode();
-        if("PLAY_LOOP".equals(playModel)){
+        if(ConstantValue.PLAY_MODE_LOOP.equals(playModel)){
             reStart(getCurrentDataSource());
             saveAndUploadHistory();
-        }else if("PLAY_ORDER".equals(playModel)){
+        }else if(ConstantValue.PLAY_MODE_ORDER.equals(playModel)){
             playNextChapter();
         }else{
             playNextChapter();

@@ -91,7 +91,7 @@ public class AppCacheControl {
         // With nothing stored, "PLAY_ORDER" is the default, so callers always get a mode when the
         // context is non-null.
         if (TextUtils.isEmpty(playModel)) {
-            playModel = "PLAY_ORDER";
+            playModel = ConstantValue.PLAY_MODE_ORDER;
         }
 
         return playModel;
