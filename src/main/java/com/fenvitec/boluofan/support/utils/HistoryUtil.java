@@ -9,6 +9,7 @@ import com.fenvitec.boluofan.model.NovelHistory;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.my.History;
 import com.fenvitec.boluofan.newbean.other.Chapter;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
 
@@ -59,7 +60,7 @@ public class HistoryUtil {
 				history.userId = modelHistory.getUserId();
 				history.updateTime = DateTimeUtils.getUpdateTime();
 				ArrayList<History> historyList = new ArrayList<History>();
-				history.uploadStatus = "ADD";
+				history.uploadStatus = ConstantKey.HISTORY_ADD;
 				historyList.add(history);
 				String historys = JSONHelper.getInstance().toJson(historyList);
 				if (!TextUtils.isEmpty(historys)){

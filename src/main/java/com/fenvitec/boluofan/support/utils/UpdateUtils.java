@@ -6,6 +6,7 @@ import com.fenvitec.boluofan.model.HistoryModel;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.my.History;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.helper.JSONHelper;
 import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
@@ -65,7 +66,7 @@ public class UpdateUtils {
                         histroy.readIndex = String.valueOf(listHis.get(i).getReadIndex());
                         histroy.userId = ConstantValue.UserInfos.getUserId();
                         histroy.updateTime = DateTimeUtils.getUpdateTime(listHis.get(i).getUpdateTime());
-                        histroy.uploadStatus = "ADD";
+                        histroy.uploadStatus = ConstantKey.HISTORY_ADD;
                         historyList.add(histroy);
                     }
                 }
