@@ -22,6 +22,7 @@ import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.ops.OpsBanner;
 import com.fenvitec.boluofan.newbean.ops.OpsPosters;
 import com.fenvitec.boluofan.newmodel.BaseCodeModel;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.activity.circle.PostFeedListActivity;
 import com.fenvitec.boluofan.ui.activity.comic.ComicCategoryActivity;
@@ -617,14 +618,14 @@ public class FeedUtils {
                 // The local record for the key is marked synced only after the server accepts the
                 // upload.
                 DbHelper.getInstance().updateHistoryStatus(key, true);
-                EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_history_record"));
+                EventBus.getDefault().post(new UserEvent.MineDataChangeEvent(ConstantKey.MINE_HISTORY_RECORD));
             }
 
             @Override
             public void onError(JoyBaseException errorException, BaseCodeModel errorModel) {
                 // The history screen is told to refresh on failure as well, but the local status
                 // stays unchanged.
-                EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_history_record"));
+                EventBus.getDefault().post(new UserEvent.MineDataChangeEvent(ConstantKey.MINE_HISTORY_RECORD));
             }
 
             @Override

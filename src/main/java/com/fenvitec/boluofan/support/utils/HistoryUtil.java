@@ -68,7 +68,7 @@ public class HistoryUtil {
 				}
 			}
 		}else{
-			EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_history_record"));
+			EventBus.getDefault().post(new UserEvent.MineDataChangeEvent(ConstantKey.MINE_HISTORY_RECORD));
 		}
 	}
 

@@ -38,7 +38,7 @@ public class UpdateUtils {
                 for (int i = 0; i < histories.size(); i++) {
                     DbHelper.getInstance().updateHistoryStatusAndUserId(histories.get(i).opsId, true, userId);
                 }
-                EventBus.getDefault().post(new UserEvent.MineDataChangeEvent("mine_history_record"));
+                EventBus.getDefault().post(new UserEvent.MineDataChangeEvent(ConstantKey.MINE_HISTORY_RECORD));
             }
 
             @Override
