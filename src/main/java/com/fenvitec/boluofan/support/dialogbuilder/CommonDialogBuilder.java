@@ -13,6 +13,7 @@ import butterknife.InjectView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.support.helper.DownLoadPathHelper;
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.joycommon.layout.MaterialRippleLayout;
 import com.fenvitec.joycommon.listener.OnDelayedClickListener;
@@ -144,7 +145,7 @@ public class CommonDialogBuilder {
     public int getSelectedItem() {
         int mSelected = 0;
         for (int i = 0; datas != null && i < datas.size(); i++) {
-            String value = SharePrefUtil.getString(context, "picture_quality", context.getResources().getString(R.string.normal_quality_mode));
+            String value = SharePrefUtil.getString(context, ConstantValue.Setting.PICTURE_QUALITY, context.getResources().getString(R.string.normal_quality_mode));
             if (value.contains(datas.get(i).title)) {
                 mSelected = i;
             }

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.support.manager.SystemBrightManager;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.utils.ToastUtil;
 import com.fenvitec.joycommon.utils.MLog;
@@ -30,8 +31,8 @@ public class AppBrightnessHandler {
         DEFAULT_BRIGHTNESS_SEEKBAR_PROGRESS = (int) (SystemBrightManager.getSystemBrightness(mContext) / 255f * 100);
         // The default is to follow system brightness. Without a saved progress, the seekbar starts
         // at the current system level.
-        isUseSystemBrightness = SharePrefUtil.getBoolean(mContext, "use_system_brightness", true);
-        mCurrentBrightnessSeekbarProgress = SharePrefUtil.getInt(mContext, "LAST_brightness_seekbar_progress", DEFAULT_BRIGHTNESS_SEEKBAR_PROGRESS);
+        isUseSystemBrightness = SharePrefUtil.getBoolean(mContext, ConstantKey.Reading.USE_SYSTEM_BRIGHTNESS, true);
+        mCurrentBrightnessSeekbarProgress = SharePrefUtil.getInt(mContext, ConstantKey.Reading.LAST_BRIGHTNESS_SEEKBAR_PROGRESS, DEFAULT_BRIGHTNESS_SEEKBAR_PROGRESS);
     }
 
     public void setCheckBox(CheckBox systemBrightnessCb) {
@@ -108,12 +109,12 @@ public class AppBrightnessHandler {
             // switches off system brightness in memory and in preferences.
             if (isUseSystemBrightness) {
                 isUseSystemBrightness = false;
-                SharePrefUtil.saveBoolean(mContext, "use_system_brightness", false);
+                SharePrefUtil.saveBoolean(mContext, ConstantKey.Reading.USE_SYSTEM_BRIGHTNESS, false);
             }
             // Stored and applied progress never goes below 10, even though setScreenLight would
             // accept values down to 1.
             if (progress < 10) progress = 10;
-            SharePrefUtil.saveInt(mContext, "LAST_brightness_seekbar_progress", progress);
+            SharePrefUtil.saveInt(mContext, ConstantKey.Reading.LAST_BRIGHTNESS_SEEKBAR_PROGRESS, progress);
             mCurrentBrightnessSeekbarProgress = progress;
             MLog.d(TAG, "bright seekbar progress : " + progress);
             // isUseSystemBrightness is always false here, so this call goes straight to
@@ -147,10 +148,10 @@ public class AppBrightnessHandler {
             } else {
                 ToastUtil.showToast(R.string.toast_system_brightness_disabled, 640);
             }
-            SharePrefUtil.saveBoolean(mContext, "use_system_brightness", isUseSystemBrightness);
+            SharePrefUtil.saveBoolean(mContext, ConstantKey.Reading.USE_SYSTEM_BRIGHTNESS, isUseSystemBrightness);
             // Reloads the saved progress so that unchecking restores the last manual level instead
             // of the current seekbar value.
-            mCurrentBrightnessSeekbarProgress = SharePrefUtil.getInt(mContext, "LAST_brightness_seekbar_progress", DEFAULT_BRIGHTNESS_SEEKBAR_PROGRESS);
+            mCurrentBrightnessSeekbarProgress = SharePrefUtil.getInt(mContext, ConstantKey.Reading.LAST_BRIGHTNESS_SEEKBAR_PROGRESS, DEFAULT_BRIGHTNESS_SEEKBAR_PROGRESS);
             // isCheckChanged is true, so in auto mode the current system value is applied at once.
             initSystemBrightness(isUseSystemBrightness, mCurrentBrightnessSeekbarProgress, true);
             refreshBrightnessCb(isUseSystemBrightness);

@@ -8,6 +8,7 @@ import com.fenvitec.boluofan.newbean.ad.strategy.ChapterFinishStrategyConfig;
 import com.fenvitec.boluofan.newbean.other.Chapter;
 import com.fenvitec.boluofan.support.ad.AdUtils;
 import com.fenvitec.boluofan.support.ad.ChapterAccumulator;
+import com.fenvitec.boluofan.support.constant.SharedPrefKey;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.ui.activity.book.ADContainer;
 
@@ -55,7 +56,7 @@ public class ChapterADHandler {
         boolean showADFlag = false;
         if (chapterSizeFlag && mStrategyConfig != null && mContext != null) {
             long currentTimeMillis = System.currentTimeMillis();
-            long previousShowTime = SharePrefUtil.getLong(mContext, "chater_ad_show_time_millis", -1);
+            long previousShowTime = SharePrefUtil.getLong(mContext, SharedPrefKey.CHATER_AD_SHOW_TIME_MILLIS, -1);
             long showDuration = AdUtils.sec2TimeMillis(mStrategyConfig.interval);
             if (previousShowTime == -1) {
                 showADFlag = true;

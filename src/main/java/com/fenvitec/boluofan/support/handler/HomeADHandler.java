@@ -6,6 +6,7 @@ import com.fenvitec.boluofan.newbean.ad.ad.AlertAD;
 import com.fenvitec.boluofan.newbean.ad.bean.AlertADsBean;
 import com.fenvitec.boluofan.newbean.ad.strategy.StrategyConfig;
 import com.fenvitec.boluofan.support.ad.AdUtils;
+import com.fenvitec.boluofan.support.constant.SharedPrefKey;
 import com.fenvitec.boluofan.support.sharepref.ADSharePrefUtil;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.ui.activity.book.ADContainer;
@@ -44,7 +45,7 @@ public class HomeADHandler {
             } else {
                 if (mStrategyConfig != null) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    long previousShowTime = SharePrefUtil.getLong(mContext, "home_ad_show_time_millis", -1);
+                    long previousShowTime = SharePrefUtil.getLong(mContext, SharedPrefKey.HOME_AD_SHOW_TIME_MILLIS, -1);
                     long showDuration = AdUtils.sec2TimeMillis(mStrategyConfig.interval);
                     // There is no special case for a missing time (-1). now + 1 exceeds any
                     // realistic interval, so the first show passes.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 
 public class DownloadUtils {
@@ -25,7 +26,7 @@ public class DownloadUtils {
 				// preference is set, which defaults to false. Other network types are always
 				// allowed.
 				if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-					flag = SharePrefUtil.getBoolean(context, "useMobileDataDownload", false);
+					flag = SharePrefUtil.getBoolean(context, ConstantValue.Setting.USE_MOBILE_DATA_DOWNLOAD, false);
 				}
 			}
 		} else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.event.VersionUpdateNextTimeEvent;
 import com.fenvitec.boluofan.newmodel.VersionModel;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.dialogbuilder.VersionUpdateDialogBuilder;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
@@ -57,7 +58,7 @@ public class VersionUpdateNotityUtil {
             } else {
                 // Defaults to "100" when nothing has been saved; both branches below show the
                 // optional dialog.
-                String lastUpdateVersion = SharePrefUtil.getString(mContext, "need_update_version", "100");
+                String lastUpdateVersion = SharePrefUtil.getString(mContext, ConstantKey.Version.LAST_UPDATE_VERSION, "100");
                 if (version.version.equals(lastUpdateVersion)) {
                     notifyUpdateVersion(mContext, version);
                 } else {
@@ -89,8 +90,8 @@ public class VersionUpdateNotityUtil {
                     // "Later" posts the event, then stores the skipped version and the prompt time
                     // in milliseconds under the keys read by versionUpdate.
                     EventBus.getDefault().post(new VersionUpdateNextTimeEvent.UpdateNextTimeEvent());
-                    SharePrefUtil.saveString(mContext, "need_update_version", version.version);//暂时保存下次更新的版本,已经进行版本提示
-                    SharePrefUtil.saveLong(mContext, "last_version_update_alert_time",System.currentTimeMillis());//提示对话框的时间
+                    SharePrefUtil.saveString(mContext, ConstantKey.Version.LAST_UPDATE_VERSION, version.version);//暂时保存下次更新的版本,已经进行版本提示
+                    SharePrefUtil.saveLong(mContext, ConstantKey.Version.LAST_VERSION_UPDATE_ALERT_TIME,System.currentTimeMillis());//提示对话框的时间
                     MobclickAgent.onEvent(mContext, "updateFrame_later");
                 }
             });

@@ -705,7 +705,7 @@ public class RadioHistoryUtil {
                     // 重新返回Json
                     recordJsonArray = jsonHelper.toJsonArray(deletedReadingHistory);
                 }
-                SharePrefUtil.saveString(mContext, "HISTORY_RECORD_DELETING_RADIO", recordJsonArray);
+                SharePrefUtil.saveString(mContext, ConstantKey.HISTORY_RECORD_DELETING_RADIO, recordJsonArray);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -716,7 +716,7 @@ public class RadioHistoryUtil {
      * 删除保存的广播历史删除记录
      */
     public void removeRadioDeletedRecord() {
-        SharePrefUtil.remove(mContext, "HISTORY_RECORD_DELETING_RADIO");
+        SharePrefUtil.remove(mContext, ConstantKey.HISTORY_RECORD_DELETING_RADIO);
     }
 
     /**
@@ -724,7 +724,7 @@ public class RadioHistoryUtil {
      * @return
      */
     public String getRadioDeletedRecord() {
-        String deletedReadingHistory = SharePrefUtil.getString(mContext, "HISTORY_RECORD_DELETING_RADIO", "");
+        String deletedReadingHistory = SharePrefUtil.getString(mContext, ConstantKey.HISTORY_RECORD_DELETING_RADIO, "");
         return deletedReadingHistory;
     }
 }
