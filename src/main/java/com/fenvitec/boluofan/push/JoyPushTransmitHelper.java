@@ -12,6 +12,7 @@ import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.ad.ADsListBean;
 import com.fenvitec.boluofan.newbean.ad.bean.BaseAdBean;
 import com.fenvitec.boluofan.newmodel.ad.GlobalAdsModel;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.support.sharepref.SharePrefUtil;
 import com.fenvitec.boluofan.support.utils.GZUtils;
@@ -135,7 +136,7 @@ public class JoyPushTransmitHelper {
                         // Any type other than NOTIFICATION is stored unread and raises the
                         // "push_msg_state" flag instead of showing a notification.
                         pushModel.setIsRead(false);
-                        SharePrefUtil.saveBoolean(BLFApplication.getContext(), "push_msg_state", true);
+                        SharePrefUtil.saveBoolean(BLFApplication.getContext(), ConstantKey.PUSH_MSG_STATE, true);
                     }
                     // Reached by both notification and message types, after isRead has been set
                     // for each.
