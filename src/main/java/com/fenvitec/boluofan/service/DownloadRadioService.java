@@ -51,8 +51,8 @@ public class DownloadRadioService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // A null intent, or an extra of another type, throws and stops the service.
-            List<DramaChapter> chapterList = (List<DramaChapter>) intent.getSerializableExtra("download_chapter_array");
-            DramaBean dramaBean = (DramaBean) intent.getSerializableExtra("download_drama");
+            List<DramaChapter> chapterList = (List<DramaChapter>) intent.getSerializableExtra(RadioDownloadUtil.INTENT_KEY_DOWNLOAD_CHAPTER_ARRAY);
+            DramaBean dramaBean = (DramaBean) intent.getSerializableExtra(RadioDownloadUtil.INTENT_KEY_DOWNLOAD_DRAMA);
             setMapDrama(dramaBean);
 
             // 开始下载
