@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.FavoritesModel;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.newbean.novel.Novel;
@@ -219,7 +220,7 @@ public class NovelHandler {
                         mFavoritesHelper.deleteFavoritesByOpsId("NO_USER_ID", opsId);
                         if (cancelCollectionCallback != null) {
                             //成功取消
-                            cancelCollectionCallback.onSuccess(new BaseCodeModel(1000));
+                            cancelCollectionCallback.onSuccess(new BaseCodeModel(HttpResponse.CODE_OK));
                         }
                     } else {
                         //判断下收藏是否到达上限
@@ -234,7 +235,7 @@ public class NovelHandler {
                         mFavoritesUtil.setNovelFavorites(novel, FavoritesUtil.UploadStatus.STORAGE);
                         if (addCollectionCallback != null) {
                             //成功收藏
-                            addCollectionCallback.onSuccess(new BaseCodeModel(1000));
+                            addCollectionCallback.onSuccess(new BaseCodeModel(HttpResponse.CODE_OK));
                         }
                     }
                 } else {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.api.HttpResponse;
 import com.fenvitec.boluofan.database.favorites.FavoritesModel;
 import com.fenvitec.boluofan.database.favorites.favorites.support.GZFavoritesHelper;
 import com.fenvitec.boluofan.event.radio.RadioCollectStateEvent;
@@ -213,7 +214,7 @@ public class RadioHandler {
                             String opsId = mFavoritesHelper.getVisitorOpsId(dramaBean.dramaId);
                             mFavoritesHelper.deleteFavoritesByOpsId("NO_USER_ID", opsId);
                             if (cancelCollectionCallback != null) {
-                                cancelCollectionCallback.onSuccess(new BaseCodeModel(1000));
+                                cancelCollectionCallback.onSuccess(new BaseCodeModel(HttpResponse.CODE_OK));
                             }
                         }else{
                             long favoritesCount = mFavoritesHelper.getFavoritesCount("NO_USER_ID", FavoritesUtil.FavoritesOpsType.DRAMA.toString());
@@ -225,7 +226,7 @@ public class RadioHandler {
                             }
                             mFavoritesUtil.setRadioFavorites(dramaBean,FavoritesUtil.UploadStatus.STORAGE);
                             if (addCollectionCallback != null) {
-                                addCollectionCallback.onSuccess(new BaseCodeModel(1000));
+                                addCollectionCallback.onSuccess(new BaseCodeModel(HttpResponse.CODE_OK));
                             }
                         }
                         //发送收藏事件
