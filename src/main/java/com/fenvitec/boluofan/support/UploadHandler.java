@@ -46,7 +46,7 @@ public class UploadHandler implements UpCompletionHandler {
 					}else if("BG".equals(TYPE)){
 						EventBus.getDefault().post(new UserEvent.BgImgEvent(1));
 					} else if ("NOVEL_COVER".equals(TYPE)) {
-						EventBus.getDefault().post(new UpLoadImageEvent(key, 1, 100));
+						EventBus.getDefault().post(new UpLoadImageEvent(key, UpLoadImageEvent.TYPE_NOVEL_COVER, UpLoadImageEvent.STATE_SUCCESS));
 					}
 				}else{
 					if("HEAD".equals(TYPE)){
@@ -56,7 +56,7 @@ public class UploadHandler implements UpCompletionHandler {
 					}else if("BG".equals(TYPE)){
 						EventBus.getDefault().post(new UserEvent.BgImgEvent(2));
 					} else if ("NOVEL_COVER".equals(TYPE)) {
-						EventBus.getDefault().post(new UpLoadImageEvent(key, 1, 200));
+						EventBus.getDefault().post(new UpLoadImageEvent(key, UpLoadImageEvent.TYPE_NOVEL_COVER, UpLoadImageEvent.STATE_FAIL));
 					}
 				}
 			} else if (401 == code) {
@@ -66,7 +66,7 @@ public class UploadHandler implements UpCompletionHandler {
 				}else if("BG".equals(TYPE)){
 					EventBus.getDefault().post(new UserEvent.BgImgEvent(2));
 				} else if ("NOVEL_COVER".equals(TYPE)) {
-					EventBus.getDefault().post(new UpLoadImageEvent(key, 1, 200));
+					EventBus.getDefault().post(new UpLoadImageEvent(key, UpLoadImageEvent.TYPE_NOVEL_COVER, UpLoadImageEvent.STATE_FAIL));
 				}
 				// A 401 is reported as a failure first. The token is then refreshed for later
 				// uploads, but this upload is not retried.
@@ -78,7 +78,7 @@ public class UploadHandler implements UpCompletionHandler {
 				}else if("BG".equals(TYPE)){
 					EventBus.getDefault().post(new UserEvent.BgImgEvent(2));
 				} else if ("NOVEL_COVER".equals(TYPE)) {
-					EventBus.getDefault().post(new UpLoadImageEvent(key, 1, 200));
+					EventBus.getDefault().post(new UpLoadImageEvent(key, UpLoadImageEvent.TYPE_NOVEL_COVER, UpLoadImageEvent.STATE_FAIL));
 				}
 			}
 		} catch (Exception e) {
