@@ -104,7 +104,7 @@ public class NovelHandler {
         // visitor account "NO_USER_ID" with the novel id as the ops id.
         boolean favorites = false;
         if (!TextUtils.isEmpty(novelId) ){
-      FavoritesModel   favoritesModel = mFavoritesHelper.findFavoritesByIOpsId("NO_USER_ID", novelId);
+      FavoritesModel   favoritesModel = mFavoritesHelper.findFavoritesByIOpsId(ConstantValue.NO_USER_ID, novelId);
             if (favoritesModel != null){
                 favorites = true;
             }
@@ -217,14 +217,14 @@ public class NovelHandler {
                         // Visitor records live under "NO_USER_ID", and the ops id is resolved from
                         // the novel id before deleting.
                         String opsId = mFavoritesHelper.getVisitorOpsId(novel.novelId);
-                        mFavoritesHelper.deleteFavoritesByOpsId("NO_USER_ID", opsId);
+                        mFavoritesHelper.deleteFavoritesByOpsId(ConstantValue.NO_USER_ID, opsId);
                         if (cancelCollectionCallback != null) {
                             //成功取消
                             cancelCollectionCallback.onSuccess(new BaseCodeModel(HttpResponse.CODE_OK));
                         }
                     } else {
                         //判断下收藏是否到达上限
-                        long favoritesCount = mFavoritesHelper.getFavoritesCount("NO_USER_ID", FavoritesUtil.FavoritesOpsType.NOVEL.toString());
+                        long favoritesCount = mFavoritesHelper.getFavoritesCount(ConstantValue.NO_USER_ID, FavoritesUtil.FavoritesOpsType.NOVEL.toString());
                         // Visitors may keep at most 300 novel favorites. At or above that, a toast
                         // is shown and neither callback runs.
                         if (favoritesCount >= 300) {

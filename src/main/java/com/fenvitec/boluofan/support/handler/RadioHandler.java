@@ -212,12 +212,12 @@ public class RadioHandler {
                             // Visitor deletes resolve the ops id from the drama id under
                             // "NO_USER_ID".
                             String opsId = mFavoritesHelper.getVisitorOpsId(dramaBean.dramaId);
-                            mFavoritesHelper.deleteFavoritesByOpsId("NO_USER_ID", opsId);
+                            mFavoritesHelper.deleteFavoritesByOpsId(ConstantValue.NO_USER_ID, opsId);
                             if (cancelCollectionCallback != null) {
                                 cancelCollectionCallback.onSuccess(new BaseCodeModel(HttpResponse.CODE_OK));
                             }
                         }else{
-                            long favoritesCount = mFavoritesHelper.getFavoritesCount("NO_USER_ID", FavoritesUtil.FavoritesOpsType.DRAMA.toString());
+                            long favoritesCount = mFavoritesHelper.getFavoritesCount(ConstantValue.NO_USER_ID, FavoritesUtil.FavoritesOpsType.DRAMA.toString());
                             // Visitors may keep at most 300 drama favorites. This return skips
                             // both the callback and the event.
                             if(favoritesCount >= 300){
@@ -259,7 +259,7 @@ public class RadioHandler {
         // "NO_USER_ID".
         boolean favorites = false;
         if (!TextUtils.isEmpty(dramaId)) {
-          FavoritesModel  mFavoritesModel = mFavoritesHelper.findFavoritesByIOpsId("NO_USER_ID", dramaId);
+          FavoritesModel  mFavoritesModel = mFavoritesHelper.findFavoritesByIOpsId(ConstantValue.NO_USER_ID, dramaId);
             if (mFavoritesModel != null) {
                  favorites = true;
             }

@@ -655,7 +655,7 @@ public class FavoritesUtil {
         if (!TextUtils.isEmpty(id)) {
             // Visitor rows are stored under NO_USER_ID. Any row counts as collected, including one
             // marked DELETE.
-            FavoritesModel favoritesModel = mFavoritesHelper.findFavoritesByIOpsId("NO_USER_ID", id);
+            FavoritesModel favoritesModel = mFavoritesHelper.findFavoritesByIOpsId(ConstantValue.NO_USER_ID, id);
             if (favoritesModel != null) {
                 isCollect = true;
             }
@@ -675,7 +675,7 @@ public class FavoritesUtil {
         if (TextUtils.isEmpty(userId)) {
             // This is the same placeholder used by visitor lookups, so all rows saved while logged
             // out share one user key.
-            userId = "NO_USER_ID";
+            userId = ConstantValue.NO_USER_ID;
         }
         return userId;
     }

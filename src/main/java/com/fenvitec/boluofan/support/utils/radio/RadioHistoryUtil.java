@@ -311,7 +311,7 @@ public class RadioHistoryUtil {
     public String getUserId() {
         String userId = ConstantValue.UserInfos.getUserId();
         if (TextUtils.isEmpty(userId)) {
-            userId = "NO_USER_ID";
+            userId = ConstantValue.NO_USER_ID;
         }
 
         return userId;
