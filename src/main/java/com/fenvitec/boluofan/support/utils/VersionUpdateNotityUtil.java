@@ -40,7 +40,7 @@ public class VersionUpdateNotityUtil {
                         updateProgressDialog(mContext);
                         // Download URL is IMAGEURL + appKey + "?attname=boluofan.apk", e.g. appKey
                         // "k1" gives IMAGEURL + "k1?attname=boluofan.apk".
-                        UpdateVersionUtils.doAppDownload(mContext, ConstantValue.ConfigInfo.IMAGEURL + version.appKey + "?attname=boluofan.apk",
+                        UpdateVersionUtils.doAppDownload(mContext, ConstantValue.ConfigInfo.IMAGEURL + version.appKey + ConstantValue.VERSION_APK,
                             version.version,version.appSize, getAppProgressDialog(mContext));
                         MobclickAgent.onEvent(mContext, "updateFrame_now");
                     }
@@ -80,7 +80,7 @@ public class VersionUpdateNotityUtil {
                     version.appSize, version.appDesc, new VersionUpdateDialogBuilder.OnDialogClickListener() {
                 @Override
                 public void onPositiveButtonClick() {
-                    UpdateVersionUtils.doAppDownload(mContext, ConstantValue.ConfigInfo.IMAGEURL + version.appKey + "?attname=boluofan.apk",
+                    UpdateVersionUtils.doAppDownload(mContext, ConstantValue.ConfigInfo.IMAGEURL + version.appKey + ConstantValue.VERSION_APK,
                             version.version,version.appSize, getAppProgressDialog(mContext));
                     MobclickAgent.onEvent(mContext, "updateFrame_now");
                 }
