@@ -167,7 +167,7 @@ public final class NetWorkProgressHelper {
 						params = networkTask.getParams();
 						if (params != null) {
 							String sign = BodyUtils.signParams(params);
-							params.put("sign", sign);
+							params.put(BodyUtils.Params.PARAM_SIGN, sign);
 						}
 					}
 					return params;
@@ -181,7 +181,7 @@ public final class NetWorkProgressHelper {
 					if (header == null) {
 						header = new HashMap<>();
 					}
-					header.put("Authorization", HeaderUtils.getToken());
+					header.put(HeaderUtils.Params.PARAM_TOKEN, HeaderUtils.getToken());
 					return header;
 				}
 			};
