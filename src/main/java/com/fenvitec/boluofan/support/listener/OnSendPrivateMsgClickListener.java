@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvitec.boluofan.event.ChatEvent;
+import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
 import com.fenvitec.boluofan.ui.activity.login.LoginActivity;
 import com.fenvitec.boluofan.ui.activity.message.MessageActivity;
@@ -40,7 +41,7 @@ public class OnSendPrivateMsgClickListener implements View.OnClickListener {
              * 点击私信跳转到私信页面
              */
             Intent intent = new Intent(mContext, MessageActivity.class);
-            intent.putExtra("JUMP_IN_TYPE", "PRIVATE_MESSAGE");
+            intent.putExtra(ConstantKey.MessageInfo.JUMP_IN_TYPE, ConstantKey.MessageInfo.PRIVATE_MESSAGE);
             mContext.startActivity(intent);
             // Posted after the message page is started, carrying the target user's id.
             EventBus.getDefault().post(new ChatEvent.AddNewConversationEvent(targetId, "1690755f63847c3f41ea1e90"));
