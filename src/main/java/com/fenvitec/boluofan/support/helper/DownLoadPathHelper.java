@@ -353,14 +353,12 @@ public class DownLoadPathHelper {
         String fileSavePath = "";
         novelType = StringUtil.isEmpty(novelType) ? ConstantKey.NovelType.TXT : novelType;
         if (novelType.equals(ConstantKey.NovelType.HTML)) {
-            String newKey = novelKey;
             // The file name is the digest of the chapter key, not the key itself. HTML chapters
             // sit under an extra "html" level.
-            fileSavePath = "novel/html/" + bookId + "/" + MD5.getMessageDigest(newKey);
+            fileSavePath = "novel/html/" + bookId + "/" + MD5.getMessageDigest(novelKey);
 
         } else if (novelType.equals(ConstantKey.NovelType.TXT)) {
-            String newKey = novelKey;
-            fileSavePath = "novel/" + bookId + "/" + MD5.getMessageDigest(newKey);
+            fileSavePath = "novel/" + bookId + "/" + MD5.getMessageDigest(novelKey);
         }
 
         return fileSavePath;
