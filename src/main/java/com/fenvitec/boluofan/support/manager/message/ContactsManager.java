@@ -58,11 +58,11 @@ public class ContactsManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errCode, String description) {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
             }
         });
     }
@@ -101,12 +101,12 @@ public class ContactsManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errCode, String description) {
 
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         });
@@ -128,12 +128,12 @@ public class ContactsManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errCode, String description) {
 
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         });
@@ -189,9 +189,9 @@ public class ContactsManager {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
                 if (callback != null) {
-                    callback.onProgress(i);
+                    callback.onProgress(progress);
                 }
             }
         });
@@ -219,9 +219,9 @@ public class ContactsManager {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
                 if (callback != null) {
-                    callback.onProgress(i);
+                    callback.onProgress(progress);
                 }
             }
         });
@@ -250,9 +250,9 @@ public class ContactsManager {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
                 if (callback != null) {
-                    callback.onProgress(i);
+                    callback.onProgress(progress);
                 }
             }
         });
