@@ -59,7 +59,7 @@ public class UploadStatisticsService extends Service {
                             UploadStatisticsService.this.stopSelf();
                         }
                     }
-                }, 5*1000);
+                }, UPLOAD_INTERVAL*1000);
             }
         });
     }
