@@ -48,7 +48,6 @@ public class CartoonRankAdapter extends BaseComicRankAdapter {
             convertView.setTag(new ViewHolder(convertView));
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-        // listData must hold Book items for this adapter; any other type fails here.
         final Book value = listData.get(position);
         if (value == null) {
             return convertView;
