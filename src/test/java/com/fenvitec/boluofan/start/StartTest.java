@@ -254,6 +254,24 @@ public class StartTest {
     }
 
     @Test
+    public void aVisitorLoginAnsweredWithAnotherCodeIsAskedAgain() throws Exception {
+        final int[] calls = {0};
+        BackendServer.on("POST /user/login", r -> {
+            calls[0]++;
+            return backend.Reply.fail(2503, "busy");
+        });
+        try {
+            HeaderUtils.removeToken();
+            grant();
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertNull(nextStarted(4));
+            assertEquals(5, calls[0]);
+        } finally {
+            backend.Startup.register();
+        }
+    }
+
+    @Test
     public void anOfflineLaunchOpensHomeWithTheCachedConfigAndTheComicHomesCopy() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = homeReconnects(cm);

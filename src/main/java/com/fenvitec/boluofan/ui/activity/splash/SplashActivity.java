@@ -445,6 +445,8 @@ public class SplashActivity extends BaseActivity {
                         }
                         HeaderUtils.setToken(userModel.token);
                         getConfig();
+                    } else {
+                        retryLoadUserToken();
                     }
                 }
 
