@@ -272,6 +272,18 @@ public class StartTest {
     }
 
     @Test
+    public void aConfigAnsweredWithAnotherCodeAndNoDataOpensTheAppWithoutConfig() throws Exception {
+        BackendServer.on("POST /device/config", r -> backend.Reply.fail(2503, "busy"));
+        try {
+            grant();
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertEquals(NewUserGuideActivity.class.getName(), className(nextStarted(10)));
+        } finally {
+            backend.Startup.register();
+        }
+    }
+
+    @Test
     public void anOfflineLaunchOpensHomeWithTheCachedConfigAndTheComicHomesCopy() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = homeReconnects(cm);

@@ -497,6 +497,11 @@ public class SplashActivity extends BaseActivity {
         ApiImpl.getInstance().getConfig(osType, isOnlineTest, new NewSimpleJoyResponce<ConfigModel>() {
             @Override
             public void onSuccess(final ConfigModel response) {
+                // A reply without config takes the failure path.
+                if (response.data == null) {
+                    onError(null, response);
+                    return;
+                }
                 // Cached so loadLocalLaunchImage can show this launch image on the next start,
                 // before any network reply.
                 CacheManager.getInstance().saveAppConfig(response);
