@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -520,6 +521,20 @@ public class UserTest {
         JsonObject saved = userOnServer(user.userId);
         assertEquals("Night Reader", saved.get("nickName").getAsString());
         assertEquals("FEMALE", saved.get("sex").getAsString());
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeDroppingUnsavedEdits() throws Exception {
+        String phone = registerAccount("backpass");
+        signIn(phone, "backpass");
+        final EditUserInfoActivity edit = start(EditUserInfoActivity.class, intent(EditUserInfoActivity.class));
+        assertTrue("toast: " + toast(), waitFor(() -> ("Reader " + phone.substring(7)).equals(text(edit, R.id.author_name_tv))));
+        edit.findViewById(R.id.llyt_sex).performClick();
+        latestAlert().findViewById(R.id.tv_female).performClick();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(latestAlert().isShowing()); // the discard prompt
+        assertFalse(edit.isFinishing());
     }
 
     // ------------------------------------------------------------------ 7. fans and followed

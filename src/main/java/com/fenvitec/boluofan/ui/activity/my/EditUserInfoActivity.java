@@ -1398,9 +1398,10 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key shows the discard prompt, and is still passed on to super.
+        // The back key shows the discard prompt and is consumed, so super does not also go back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backTip();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
