@@ -60,6 +60,9 @@ import com.fenvitec.boluofan.ui.fragment.home.PersonalCenterFragment;
 import com.fenvitec.joycommon.network.volley.HeaderUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +73,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -535,6 +541,31 @@ public class UserTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(latestAlert().isShowing()); // the discard prompt
         assertFalse(edit.isFinishing());
+    }
+
+    /** Weibo answering the sign-in and the profile request with no info. */
+    @Implements(UMShareAPI.class)
+    public static class ShadowWeiboWithoutInfo {
+        @Implementation
+        protected void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+            listener.onComplete(platform, 0, null);
+        }
+
+        @Implementation
+        protected void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+            listener.onComplete(platform, 2, null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWeiboWithoutInfo.class)
+    public void aWeiboAnswerWithoutInfoLeavesWeiboUnbound() throws Exception {
+        String phone = registerAccount("weibopass");
+        signIn(phone, "weibopass");
+        final EditUserInfoActivity edit = start(EditUserInfoActivity.class, intent(EditUserInfoActivity.class));
+        assertTrue("toast: " + toast(), waitFor(() -> phone.equals(text(edit, R.id.tv_bind_mobile))));
+        edit.findViewById(R.id.layout_bind_weibo).performClick();
+        assertEquals(edit.getString(R.string.bind_guide_word), text(edit, R.id.tv_bind_weibo));
     }
 
     // ------------------------------------------------------------------ 7. fans and followed

@@ -810,6 +810,10 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                        if (map == null) {
+                            sendErrorMsg();
+                            return;
+                        }
                         GZUtils.outPrintln("新浪微博登录成功");
                         if (bind) {
                             bindAccount(map.get("uid"), ConstantValue.Channel.SINAWEIBO.toString(), "", "");
