@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
+import com.fenvitec.boluofan.event.UserEvent;
 import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.newbean.login.User;
 import com.fenvitec.boluofan.newbean.mobile.AccountInfoBean;
@@ -63,6 +64,8 @@ import com.google.gson.JsonParser;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -495,6 +498,18 @@ public class UserTest {
         assertEquals("10002", theirs.getStringExtra("USER_ID"));
         HisCollectionActivity tabs = start(HisCollectionActivity.class, theirs);
         assertEquals(3, ((ViewPager) tabs.findViewById(R.id.vp)).getAdapter().getCount()); // comics, novels, dramas
+    }
+
+    @Test
+    public void anotherScreensAvatarUploadIsNotSavedByThisHomePage() throws Exception {
+        String phone = registerAccount("headpass");
+        User user = signIn(phone, "headpass");
+        final OthersHomeActivity page = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", user.userId));
+        assertTrue("toast: " + toast(), waitFor(() -> ("Reader " + phone.substring(7)).equals(text(page, R.id.nick_name_tv))));
+        EventBus.getDefault().post(new UserEvent.EditInfoEvent(1)); // the profile screen's avatar upload is done
+        Thread.sleep(1000);
+        settle();
+        assertEquals("", userOnServer(user.userId).get("profileUrl").getAsString());
     }
 
     // ------------------------------------------------------------------ 6. edit the profile

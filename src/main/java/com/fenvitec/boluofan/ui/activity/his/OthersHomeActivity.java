@@ -1342,6 +1342,11 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	 * @param change
 	 */
 	public void onEvent(UserEvent.EditInfoEvent change) {
+		// Acts only on a head picture this page uploaded itself; its background keys and other
+		// screens' uploads are not this page's avatar.
+		if (imgKey == null || !imgKey.startsWith(ConstantKey.EXTRA_HEAD)) {
+			return;
+		}
 
 		if (mUser != null) {
 			// Runs for every event type, including the type 3 this handler posts itself; type 3
