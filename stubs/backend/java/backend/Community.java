@@ -27,14 +27,14 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-final class Community {
+public final class Community {
     static final int FEED_PAGE_SIZE = 10;
     static final int COMMENT_PAGE_SIZE = 20;
 
     private Community() {
     }
 
-    static void register() {
+    public static void register() {
         BackendServer.on("POST /circle/list", Community::circleList);
         BackendServer.on("POST /circle/detail", Community::circleDetail);
         BackendServer.on("POST /circle/focus", r -> circleFocus(r, true));

@@ -558,8 +558,8 @@ public class ApiImpl implements Api {
         networkTask.addParams("refId", refId);
         networkTask.addParams("refType", refType);
         networkTask.addParams("singType", signType);
-        networkTask.addParams("key", feedUserId);
-        networkTask.addParams("key", profileUrl);
+        networkTask.addParams("feedUserId", feedUserId);
+        networkTask.addParams("profileUrl", profileUrl);
         networkTask.setDebugTag("addPraise");
         networkTask.setNetworkNewResponce(new NetworkMiddleHandler<BaseCodeModel>(
                 BaseCodeModel.class, responce));

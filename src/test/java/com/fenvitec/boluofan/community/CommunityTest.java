@@ -347,6 +347,26 @@ public class CommunityTest {
     }
 
     @Test
+    public void aFeedPraiseSendsTheAuthorIdAndTheProfileUrl() throws Exception {
+        signIn("13800000001", "123456");
+        final String[] sent = new String[2];
+        backend.BackendServer.on("POST /social/praise", r -> {
+            sent[0] = r.param("feedUserId", "");
+            sent[1] = r.param("profileUrl", "");
+            return 1;
+        });
+        try {
+            ApiImpl.getInstance().addPraise("10001", "403", "FEED", "", "10002", "http://img/u.png",
+                    new NewSimpleJoyResponce<com.fenvitec.boluofan.newmodel.BaseCodeModel>() {});
+            assertTrue(waitFor(() -> sent[0] != null));
+            assertEquals("10002", sent[0]);
+            assertEquals("http://img/u.png", sent[1]);
+        } finally {
+            backend.Community.register();
+        }
+    }
+
+    @Test
     public void feedDetailFollowsTheAuthorReportsOthersAndDeletesOwnFeed() throws Exception {
         signIn("13800000001", "123456");
         FeedDetailActivity other = openFeed("403");
