@@ -18,8 +18,10 @@ import com.fenvitec.joycommon.listener.NewSimpleJoyResponce;
 import com.fenvitec.joycommon.manager.AppManager;
 import com.fenvitec.joycommon.network.volley.BodyUtils;
 import com.fenvitec.joycommon.network.volley.NetWorkHelper;
+import com.fenvitec.joycommon.network.volley.NetWorkProgressHelper;
 import com.sun.net.httpserver.HttpServer;
 
+import core.task.impl.NewNetworkProgressTask;
 import core.task.impl.NewNetworkTask;
 
 import org.junit.AfterClass;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +108,24 @@ public class CoreTest {
         assertTrue(other.error instanceof JoyUnKnownException);
         assertEquals(1234, other.model.code);
         assertTrue(post("/html").error instanceof JoyRouterException);
+    }
+
+    @Test
+    public void progressGetEncodesParamValuesInTheUrl() throws Exception {
+        final String[] query = new String[1];
+        server.createContext("/query", exchange -> {
+            query[0] = exchange.getRequestURI().getRawQuery();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        NewNetworkProgressTask task = new NewNetworkProgressTask("http://127.0.0.1:" + server.getAddress().getPort() + "/query", Request.Method.GET);
+        task.addParams("q", "Tom & Jerry=1");
+        NetWorkProgressHelper.getInstance().addTask(task);
+        for (int i = 0; i < 200 && query[0] == null; i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("no request", query[0] != null);
+        assertEquals("Tom & Jerry=1", URLDecoder.decode(query[0].split("&")[0].substring(2), "UTF-8"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenvitec.joycommon.network.volley;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -235,8 +236,8 @@ public final class NetWorkProgressHelper {
 	 * @param networkTask
 	 */
 	private void setNetworkUrl(NewNetworkProgressTask networkTask) {
-		// Keys and values are appended unchanged. Example: {a=1, b=2} gives "url?a=1&b=2", and an
-		// empty map gives "url?". No "&" follows the last entry.
+		// Keys are appended unchanged, values URL-encoded. Example: {a=1, b=2} gives "url?a=1&b=2",
+		// and an empty map gives "url?". No "&" follows the last entry.
 		StringBuilder urlBuilder = new StringBuilder();
 		urlBuilder.append(networkTask.getHttpUrl());
 		urlBuilder.append("?");
@@ -245,7 +246,7 @@ public final class NetWorkProgressHelper {
 		for (Map.Entry<String, String> entry : networkTask.getParams().entrySet()) {
 			urlBuilder.append(entry.getKey());
 			urlBuilder.append("=");
-			urlBuilder.append(entry.getValue());
+			urlBuilder.append(Uri.encode(entry.getValue()));
 			if (position != (mapSize - 1)) {
 				urlBuilder.append("&");
 			}
