@@ -501,11 +501,13 @@ public class UserTest {
     }
 
     @Test
-    public void anotherScreensAvatarUploadIsNotSavedByThisHomePage() throws Exception {
+    public void anotherScreensAvatarUploadIsNotSavedByTheHomePages() throws Exception {
         String phone = registerAccount("headpass");
         User user = signIn(phone, "headpass");
         final OthersHomeActivity page = start(OthersHomeActivity.class, intent(OthersHomeActivity.class).putExtra("USER_ID", user.userId));
-        assertTrue("toast: " + toast(), waitFor(() -> ("Reader " + phone.substring(7)).equals(text(page, R.id.nick_name_tv))));
+        final MyHomeActivity home = start(MyHomeActivity.class, intent(MyHomeActivity.class).putExtra("USER_ID", user.userId));
+        assertTrue("toast: " + toast(), waitFor(() -> ("Reader " + phone.substring(7)).equals(text(page, R.id.nick_name_tv))
+                && ("Reader " + phone.substring(7)).equals(text(home, R.id.nick_name_tv))));
         EventBus.getDefault().post(new UserEvent.EditInfoEvent(1)); // the profile screen's avatar upload is done
         Thread.sleep(1000);
         settle();

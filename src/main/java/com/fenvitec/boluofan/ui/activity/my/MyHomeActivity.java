@@ -720,6 +720,11 @@ public class MyHomeActivity extends BaseActivity implements View.OnClickListener
      * this handler, matches neither case, and sends no request.
      */
     public void onEvent(final UserEvent.EditInfoEvent event) {
+        // Acts only on a head picture this page uploaded itself; its background keys and the profile
+        // screen's uploads are not this page's avatar.
+        if (imgKey == null || !imgKey.startsWith(ConstantKey.EXTRA_HEAD)) {
+            return;
+        }
         mUser.profileUrl = ConstantValue.ConfigInfo.IMAGEURL + imgKey;
         switch (event.type) {
             case OPERATION_SUCCESS:

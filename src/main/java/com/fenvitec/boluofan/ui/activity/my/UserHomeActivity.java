@@ -770,6 +770,11 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
      * @param event
      */
     public void onEvent(UserEvent.EditInfoEvent event) {
+        // Acts only on a head picture this page uploaded itself; its background keys and the profile
+        // screen's uploads are not this page's avatar.
+        if (imgKey == null || !imgKey.startsWith(ConstantKey.EXTRA_HEAD)) {
+            return;
+        }
         mUser.profileUrl = ConstantValue.ConfigInfo.IMAGEURL + imgKey;
         switch (event.type) {
             case OPERATION_SUCCESS:
