@@ -763,7 +763,7 @@ public class UserTest {
             assertTrue(waitFor(() -> !rows(list).getView(0, null, list).findViewById(R.id.social_praise_tv).isSelected()));
             assertEquals(before, text(rows(list).getView(0, null, list), R.id.social_praise_tv));
         } finally {
-            backend.Startup.register();
+            backend.Community.register();
         }
     }
 
