@@ -112,6 +112,7 @@ public class AreaRecommendLayout extends ViewGroup {
             width = (int) (width * 448.5f / 360);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         }
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -131,7 +132,7 @@ public class AreaRecommendLayout extends ViewGroup {
         int firstTop = DisplayUtil.dip2px(19.5f);
         /* title */
         View titleView = getChildAt(0);
-        titleView.layout(allLeft, firstTop, allLeft + 10, firstTop + 10);
+        titleView.layout(allLeft, firstTop, allLeft + titleView.getMeasuredWidth(), firstTop + titleView.getMeasuredHeight());
 
         int top = DisplayUtil.dip2px(54);
         // position is the next child index. It starts after the title at index 0.
