@@ -142,14 +142,14 @@ public class AreaRecommendLayout extends ViewGroup {
             /*big pic*/
             View bigView = getChildAt(position);
             int tempTop = top + DisplayUtil.dip2px(140.1f);
-            bigView.layout(allLeft, top, height - allLeft, tempTop);
+            bigView.layout(allLeft, top, width - allLeft, tempTop);
             top = tempTop;
             position++;
 
             /*description*/
             View descView = getChildAt(position);
             tempTop = top + DisplayUtil.dip2px(21);
-            descView.layout(allLeft, DisplayUtil.dip2px(3) + top, height - allLeft, tempTop);
+            descView.layout(allLeft, DisplayUtil.dip2px(3) + top, width - allLeft, tempTop);
             top = tempTop;
             position++;
         }
