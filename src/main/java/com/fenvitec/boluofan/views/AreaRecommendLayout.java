@@ -156,19 +156,22 @@ public class AreaRecommendLayout extends ViewGroup {
 
         for (int i = 0; i <4; i++) {
 
-            if (i==0) {
+            // Two items a row: even ones on the left, odd ones a margin right of them.
+            int left = allLeft + i % 2 * (allLeft + smallPicHeight);
 
-                /*module*/
-                View itemView = getChildAt(position);
-                int tempTop = top + DisplayUtil.dip2px(85.8f);
-                itemView.layout(allLeft, DisplayUtil.dip2px(17.8f) + top, allLeft + smallPicHeight, tempTop);
-                top = tempTop;
-                position++;
+            /*module*/
+            View itemView = getChildAt(position);
+            int tempTop = top + DisplayUtil.dip2px(85.8f);
+            itemView.layout(left, DisplayUtil.dip2px(17.8f) + top, left + smallPicHeight, tempTop);
+            position++;
 
-                /*description*/
-                View descView = getChildAt(position);
-                tempTop = top + DisplayUtil.dip2px(21);
-                descView.layout(allLeft, DisplayUtil.dip2px(3) + top, allLeft + smallPicHeight, tempTop);
+            /*description*/
+            View descView = getChildAt(position);
+            descView.layout(left, DisplayUtil.dip2px(3) + tempTop, left + smallPicHeight, tempTop + DisplayUtil.dip2px(21));
+            position++;
+
+            if (i % 2 == 1) {
+                top = tempTop + DisplayUtil.dip2px(21);
             }
         }
     }

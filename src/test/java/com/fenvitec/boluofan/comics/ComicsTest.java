@@ -42,7 +42,9 @@ import com.fenvitec.boluofan.ui.activity.comic.ReadingActivity;
 import com.fenvitec.boluofan.ui.fragment.detail.read.ComicContentsFragment;
 import com.fenvitec.boluofan.ui.fragment.detail.read.ComicDetailFragment;
 import com.fenvitec.boluofan.ui.fragment.home.ResourceComicFragment;
+import com.fenvitec.boluofan.views.AreaRecommendLayout;
 import com.fenvitec.joycommon.layout.JoyProgressFramelayout;
+import com.fenvitec.joycommon.utils.DisplayUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -126,6 +128,25 @@ public class ComicsTest {
         Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(ComicRankActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(402, next.getIntExtra("cartoon_flag", -1));
+    }
+
+    @Test
+    public void areaRecommendLayoutPlacesTheTitleTheBigPictureAndFourItemsInsideItself() throws Exception {
+        AreaRecommendLayout area = new AreaRecommendLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.arl_title, "Recommended for you").addAttribute(R.attr.arl_bigPicShow, "true").build());
+        area.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtil.dip2px(360), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        area.layout(0, 0, area.getMeasuredWidth(), area.getMeasuredHeight());
+        View title = area.getChildAt(0);
+        assertTrue(title.getMeasuredWidth() > 10 && title.getMeasuredHeight() > 0);
+        assertEquals(title.getMeasuredWidth(), title.getWidth());
+        assertEquals(title.getMeasuredHeight(), title.getHeight());
+        // the big picture and its caption, then four image and caption pairs
+        for (int i = 1; i < area.getChildCount(); i++) {
+            View child = area.getChildAt(i);
+            assertTrue("child " + i, child.getWidth() > 0 && child.getHeight() > 0
+                    && child.getRight() <= area.getWidth() && child.getBottom() <= area.getHeight());
+        }
     }
 
     @Test
