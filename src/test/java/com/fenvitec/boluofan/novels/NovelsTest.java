@@ -434,6 +434,28 @@ public class NovelsTest {
     }
 
     @Test
+    public void readButtonContinuesAtTheSavedChapter() throws Exception {
+        signIn("13800000002", "654321");
+        Chapter second = null;
+        for (Chapter c : readNovel(openDetail("202")).chapters) {
+            second = c.chapterId.equals("20202") ? c : second;
+        }
+        NovelUtil.saveNovelReadingRecord(RuntimeEnvironment.getApplication(), new BookReadingRecord(second, 0, "", System.currentTimeMillis()));
+        try {
+            // back on the detail from the reader: the button shows the saved chapter
+            ActivityController<NovelDetailActivity> back = Robolectric.buildActivity(NovelDetailActivity.class,
+                    intent(NovelDetailActivity.class).putExtra("NOVEL_ID", "202")).setup();
+            assertTrue(waitFor(() -> ((ViewPager) back.get().findViewById(R.id.vp)).getAdapter() != null));
+            back.pause().resume();
+            back.get().findViewById(R.id.btn_read).performClick();
+            NovelReadActivity reader = openReader(shadowOf(back.get()).getNextStartedActivity()).get();
+            assertTrue(adapter(reader).getCurrentContent().toString().startsWith("Letter Two"));
+        } finally {
+            NovelUtil.removeNovelReadingRecord(RuntimeEnvironment.getApplication(), "202");
+        }
+    }
+
+    @Test
     public void anOfflineDetailFromTheCacheStillStartsReading() throws Exception {
         openDetail("204"); // online: the detail is cached
         setOnline(false);

@@ -241,9 +241,9 @@ public class NovelDetailActivity extends BaseHotCommentActivity implements View.
 
     private void startRead() {
         if (!GZUtils.isEmptyCollection(mChapterList)) {
-            // Reading always starts from the first chapter in the list, whatever the saved record
-            // is.
-            UIUtils.gotoNovelReadingActivity(getContext(), mChapterList, mNovel, mNovelType, mChapterList.get(0).chapterId);
+            // The reader opens the chapter of the reading record when there is one, else its first.
+            String chapterId = mNovelReadingRecord == null ? null : mNovelReadingRecord.getChapterId();
+            UIUtils.gotoNovelReadingActivity(getContext(), mChapterList, mNovel, null, mNovelType, chapterId, this);
         } else {
             showShortToast(getString(R.string.no_read_chapters));
         }
