@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.api.ApiImpl;
+import com.fenvitec.boluofan.event.FeedEvent;
 import com.fenvitec.boluofan.face.FaceEditText;
 import com.fenvitec.boluofan.face.FaceTextView;
 import com.fenvitec.boluofan.newbean.feed.FeedMainVO;
@@ -80,6 +81,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Community: the circle tab, a circle's page, feed detail (praise, comments, replies, follow,
@@ -344,6 +347,32 @@ public class CommunityTest {
         assertEquals(View.GONE, own.findViewById(R.id.comment_report_iv).getVisibility());
         own.findViewById(R.id.comment_delete_iv).performClick();
         assertTrue(waitFor(() -> "DELETED".equals(commentWith(comments("404"), "Lovely lines").get("publishStatus").getAsString())));
+    }
+
+    /** Records the comment count the feed detail sends to the feed lists. */
+    public static class CommentCountSeen {
+        String count;
+
+        public void onEvent(FeedEvent.CommentFeed event) {
+            count = event.commentCount;
+        }
+    }
+
+    @Test
+    public void aPostedCommentSendsTheNewCountToTheFeedLists() throws Exception {
+        signIn("13800000001", "123456");
+        FeedDetailActivity detail = openFeed("403");
+        drain(); // the comments and their count are shown
+        CommentCountSeen seen = new CommentCountSeen();
+        EventBus.getDefault().register(seen);
+        try {
+            ((FaceEditText) detail.findViewById(R.id.et_comment)).setText("Me too");
+            detail.findViewById(R.id.btn_send).performClick();
+            assertTrue(waitFor(() -> seen.count != null));
+        } finally {
+            EventBus.getDefault().unregister(seen);
+        }
+        assertEquals(post("/feed/comment/list", "feedId", "403", "pageIndex", "1").get("count").getAsString(), seen.count);
     }
 
     @Test

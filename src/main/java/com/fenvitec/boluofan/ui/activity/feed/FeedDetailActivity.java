@@ -972,7 +972,8 @@ public class FeedDetailActivity extends BaseActivity implements View.OnClickList
                                             showShortToast(getString(R.string.toast_comment_success));
                                             initComments();
                                             listView.smoothScrollToPosition(1);
-                                            EventBus.getDefault().post(new FeedEvent.CommentFeed(String.valueOf(adapter.getCommentCount()), jumpType, position));
+                                            // The reload above answers later, so the shown count does not hold this comment yet.
+                                            EventBus.getDefault().post(new FeedEvent.CommentFeed(String.valueOf(adapter.getCommentCount() + 1), jumpType, position));
                                         }
 
                                         @Override
