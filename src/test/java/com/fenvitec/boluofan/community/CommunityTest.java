@@ -32,6 +32,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -581,6 +583,25 @@ public class CommunityTest {
         JsonObject mine = list.get(0).getAsJsonObject();
         assertEquals("Same here", mine.get("content").getAsString());
         assertEquals("c31", mine.getAsJsonObject("replyTo").get("id").getAsString());
+    }
+
+    @Test
+    public void aRecycledCommentRowOfAnAuthorWithoutAPictureDropsThePreviousOne() throws Exception {
+        signIn("13800000001", "123456");
+        assertEquals(1000, post("/comment/add", "authorId", "10001", "opsType", "DRAMA", "opsId", "502", "content", "Lovely").get("code").getAsInt());
+        signIn("13800000004", "444444"); // Reader Four has no picture
+        assertEquals(1000, post("/comment/add", "authorId", "10004", "opsType", "DRAMA", "opsId", "502", "content", "Agreed").get("code").getAsInt());
+        NewCommentActivity screen = start(NewCommentActivity.class, intent(NewCommentActivity.class)
+                .putExtra("COMMENT_ID", "502").putExtra("COMMENT_TYPE", "DRAMA").putExtra("COMMENT_TITLE", "Harbour Lights"));
+        ListView rows = ((PullToRefreshListView) screen.findViewById(R.id.comment_lv)).getRefreshableView();
+        assertTrue(waitFor(() -> rows(rows).getCount() >= 2));
+        ImageLoader.getInstance().clearMemoryCache(); // Reader One's picture is still on its way
+        View row = rows(rows).getView(1, null, rows);
+        View recycled = rows(rows).getView(0, row, rows);
+        assertEquals("Reader Four", text(recycled, R.id.author_name_tv));
+        pass(1.5);
+        // the empty image, not Reader One's picture arriving late
+        assertEquals(R.drawable.shape_default_empty_bg, shadowOf(((ImageView) recycled.findViewById(R.id.author_icon_iv)).getDrawable()).getCreatedFromResId());
     }
 
     // ------------------------------------------------------------------ rules

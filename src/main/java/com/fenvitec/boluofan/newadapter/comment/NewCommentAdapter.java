@@ -25,6 +25,7 @@ import com.fenvitec.joycommon.network.volley.NetWorkHelper;
 import com.fenvitec.joycommon.utils.DisplayImageOptionsBuilder;
 import com.fenvitec.joycommon.utils.DisplayUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
      * 评论列表
@@ -124,12 +125,13 @@ public class NewCommentAdapter extends RefreshLoadMoreAdapter<NewComment> {
                 setText(DateTimeUtils.getOffPostTime(value.createTime), viewHolder.sendTimeTv);
                 setText(value.author.nickName, viewHolder.authorNameTv);
 
-                // Without a profile URL, the avatar view is cleared.
-                if (value.author.profileUrl != null) {
+                // Without a profile URL, the avatar shows the empty image and a load still on its
+                // way for the row's previous author is cancelled.
+                if (!TextUtils.isEmpty(value.author.profileUrl)) {
                     // The avatar thumbnail is requested at 47dp converted to pixels.
                     NetWorkHelper.getInstance().display(QiNiuUtils.getQiniuThumbnaiImageUrl(value.author.profileUrl, DisplayUtil.dip2px(47.0F), -1), viewHolder.authorIconIv, avtaroptions);
                 } else {
-                    viewHolder.authorIconIv.setImageDrawable(null);
+                    ImageLoader.getInstance().displayImage((String) null, viewHolder.authorIconIv, avtaroptions);
                 }
 
                 UserIconLoadUtil.setUserSex30(viewHolder.authorSexIv, value.author.sex);
