@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.fenvitec.boluofan.R;
 import com.fenvitec.boluofan.cachemodel.support.CacheHelper;
+import com.fenvitec.boluofan.model.utils.DbHelper;
 import com.fenvitec.boluofan.support.cache.AppCacheControl;
 import com.fenvitec.boluofan.support.constant.ConstantKey;
 import com.fenvitec.boluofan.support.constant.ConstantValue;
@@ -261,6 +262,7 @@ public class StartTest {
             return backend.Reply.fail(2503, "busy");
         });
         try {
+            DbHelper.getInstance().saveUserChannelInfo("", ""); // signed out, as LogoutUtil leaves it
             HeaderUtils.removeToken();
             grant();
             Robolectric.buildActivity(SplashActivity.class).setup();
